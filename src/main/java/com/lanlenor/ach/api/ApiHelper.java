@@ -22,8 +22,8 @@ public class ApiHelper {
         // Lenient mode lets Gson accept JSON that strict parsing would reject.
         Gson gson = new GsonBuilder().setLenient().create();
         // Must end with "/": Retrofit rejects a base URL without it, and relative paths such as
-        // "connect" resolve beneath it.
-        String BASE_URL = "https://backend.example/mobile/api/";
+        // "connect" resolve beneath it. The system property "ach.api.baseUrl" points it elsewhere.
+        String BASE_URL = System.getProperty("ach.api.baseUrl", "https://backend.example/mobile/api/");
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(300, TimeUnit.SECONDS)
                 .connectTimeout(300, TimeUnit.SECONDS)

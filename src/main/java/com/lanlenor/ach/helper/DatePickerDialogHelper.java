@@ -8,7 +8,7 @@ import com.lanlenor.ach.R;
 import java.util.Calendar;
 
 public class DatePickerDialogHelper {
-    public static int DIALOG_DATE_PICKER = 1;
+    public static final int DIALOG_DATE_PICKER = 1;
 
     public static DatePickerDialog createDatePicker(Context context, DatePickerDialog.OnDateSetListener dateListener, boolean shouldSetMaxDate) {
         Calendar c = Calendar.getInstance();
