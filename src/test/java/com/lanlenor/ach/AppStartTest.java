@@ -1,0 +1,16 @@
+package com.lanlenor.ach;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+public class AppStartTest extends AppTestBase {
+    @Test
+    public void splashOpensLoginAfterItsDelay() {
+        splash(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = next();
+        assertTrue(texts(login).contains("Forgot password"));
+    }
+}
