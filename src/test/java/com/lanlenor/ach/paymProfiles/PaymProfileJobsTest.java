@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -250,7 +251,8 @@ public class PaymProfileJobsTest extends AppTestBase {
         List<JsonObject> accounts = records("external_accounts", "external_account_payment_profile_id", PAUL);
         assertEquals(2, accounts.size());
         assertEquals("011000015", State.str(accounts.get(1), "external_account_dfi_id"));
-        profile.onResume();
+        // Back on the profile once the form has closed, as Android resumes it.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         waitFor(() -> texts(profile).contains("Catering savings"));
     }
 
