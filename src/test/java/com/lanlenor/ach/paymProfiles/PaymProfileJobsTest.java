@@ -97,6 +97,10 @@ public class PaymProfileJobsTest extends AppTestBase {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getChildCount();
     }
 
+    private static int items(Activity a, int recyclerId) {
+        return ((RecyclerView) a.findViewById(recyclerId)).getAdapter().getItemCount();
+    }
+
     private static View row(Activity a, int recyclerId, int position) {
         return ((RecyclerView) a.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -136,21 +140,23 @@ public class PaymProfileJobsTest extends AppTestBase {
     @Test
     public void listQuickAndAdvancedSearchAndOpenAProfile() {
         LeftMenuSidebarActivity menu = profilesList();
-        assertTrue(texts(menu).contains("Paul Payer") && texts(menu).contains("Nina Noodle"));
+        assertEquals(2, items(menu, R.id.recyclerViewPaymProfilesList));
+        assertTrue(texts(menu).contains("Paul Payer"));
 
         AutoCompleteTextView customer = menu.findViewById(R.id.autoCompleteTextView);
         waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 2);
         customer.setText("Nina Noodle");
         menu.findViewById(R.id.btnSearchPaymProf).performClick();
-        waitFor(() -> !texts(menu).contains("Paul Payer"));
-        assertTrue(texts(menu).contains("CUST-1002"));
+        waitFor(() -> items(menu, R.id.recyclerViewPaymProfilesList) == 1);
+        assertTrue(texts(menu).contains("Nina Noodle") && texts(menu).contains("CUST-1002"));
 
         menu.findViewById(R.id.btnAdvSearchPaymProf).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.edtxPaymProfFirstName)).setText("pau");
         search.findViewById(R.id.btnPpSearch).performClick();
         waitFor(() -> !search.isShowing());
-        assertTrue(texts(menu).contains("Paul Payer") && !texts(menu).contains("Nina Noodle"));
+        waitFor(() -> texts(menu).contains("Paul Payer"));
+        assertEquals(1, items(menu, R.id.recyclerViewPaymProfilesList));
 
         row(menu, R.id.recyclerViewPaymProfilesList, 0).findViewById(R.id.linearLayoutPaymPr).performClick();
         OpenPaymProfileActivity profile = next();
@@ -279,13 +285,18 @@ public class PaymProfileJobsTest extends AppTestBase {
         return form;
     }
 
-    /** Picks the frequency and types an occurrence count into the focused field, as a user does. */
-    private static void monthly(SavePaymScheduleActivity form, String occurrences) {
-        ((Spinner) form.findViewById(R.id.spinnerSavePaymSchedFreq)).setSelection(3);
+    /**
+     * Picks the monthly frequency, waits for the count that the stand-in works out between the
+     * dates, then types an occurrence count into the focused field, as a user does.
+     */
+    private static void monthly(SavePaymScheduleActivity form, String countBetweenDates, String occurrences) {
+        Spinner frequency = form.findViewById(R.id.spinnerSavePaymSchedFreq);
+        frequency.setSelection(3);
         EditText count = form.findViewById(R.id.edtxSavePaymSchedRemOcc);
-        // Choosing the frequency asks for the count between the dates; typing waits for that answer.
-        waitFor(() -> count.getText().length() > 0);
+        waitFor(() -> count.isShown() && count.getText().toString().equals(countBetweenDates));
         count.requestFocus();
+        // Robolectric answers Activity.getCurrentFocus() from its own record of the focused view.
+        shadowOf(form).setCurrentFocus(count);
         count.setText(occurrences);
     }
 
@@ -293,7 +304,7 @@ public class PaymProfileJobsTest extends AppTestBase {
     public void createAMonthlyScheduleWithItsEndDateWorkedOut() {
         SavePaymScheduleActivity form = newScheduleForm();
         type(form, R.id.edtxSavePaymSchedDateFrom, "01/31/2027");
-        monthly(form, "3");
+        monthly(form, "0", "3");
         EditText to = form.findViewById(R.id.edtxSavePaymSchedDateTo);
         waitFor(() -> to.getText().toString().equals("03/31/2027"));
         type(form, R.id.edtxSavePaymSchedAmount, "125.50");
@@ -315,7 +326,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         form.findViewById(R.id.btnSavePaymSched).performClick();
         assertEquals("Amount must be greater than 0$.", String.valueOf(error(form, R.id.txInpLayoutSavePaymSchedAmount)));
 
-        monthly(form, "6000");
+        monthly(form, "1", "6000");
         TextView countError = form.findViewById(R.id.tvSavePaymSchedRemOccError);
         assertEquals("We don't calculate values greater than 5000.", countError.getText().toString());
         idle();
