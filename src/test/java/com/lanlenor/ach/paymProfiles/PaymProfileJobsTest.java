@@ -152,6 +152,10 @@ public class PaymProfileJobsTest extends AppTestBase {
 
         menu.findViewById(R.id.btnAdvSearchPaymProf).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
+        // The status spinner reports its first choice once the dialog has been laid out.
+        Spinner status = search.findViewById(R.id.spinnerPaymProfStatus);
+        waitFor(() -> status.getSelectedView() != null);
+        idle();
         ((EditText) search.findViewById(R.id.edtxPaymProfFirstName)).setText("pau");
         search.findViewById(R.id.btnPpSearch).performClick();
         waitFor(() -> !search.isShowing());
