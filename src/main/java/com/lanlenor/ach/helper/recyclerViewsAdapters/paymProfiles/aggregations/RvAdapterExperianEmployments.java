@@ -50,7 +50,7 @@ public class RvAdapterExperianEmployments extends RecyclerView.Adapter<RvAdapter
             holder.tvEmploymentName.setText(openExperianReportEmploymentObj.getName());
             holder.tvEmploymentFirstLine.setText(openExperianReportEmploymentObj.getAddressFirstLine());
             holder.tvEmploymentSecondLine.setText(openExperianReportEmploymentObj.getAddressSecondLine());
-            holder.tvEmploymentExtraLine.setText(openExperianReportEmploymentObj.getAddressFirstLine());
+            holder.tvEmploymentExtraLine.setText(openExperianReportEmploymentObj.getAddressExtraLine());
             holder.tvEmploymentZip.setText(openExperianReportEmploymentObj.getZip());
         }
     }

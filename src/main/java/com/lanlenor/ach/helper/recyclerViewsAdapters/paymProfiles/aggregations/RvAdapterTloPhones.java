@@ -56,7 +56,7 @@ public class RvAdapterTloPhones extends RecyclerView.Adapter<RvAdapterTloPhones.
             // prints as "null".
             holder.tvTloPhoneCityState.setText(openTloReportPhone.getCity() + ", " + openTloReportPhone.getState());
             holder.tvTloPhoneTimeZone.setText(openTloReportPhone.getTimeZone());
-            holder.tvTloPhone.setText(openTloReportPhone.getPhoneType());
+            holder.tvTloPhone.setText(openTloReportPhone.getPhone());
         }
     }
 
