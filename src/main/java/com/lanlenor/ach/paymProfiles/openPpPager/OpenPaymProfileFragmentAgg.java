@@ -30,8 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows GIACT and Experian check results for one payment profile. A service's row is hidden when
- * the response has no entry for it.
+ * Shows GIACT, Experian and TLO check results for one payment profile. A service's row is hidden
+ * when the response has no entry for it.
  */
 public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnClickListener {
 
@@ -96,7 +96,7 @@ public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnC
         switch (viewFromClick.getId()) {
 
             case R.id.llPpAggGiact:
-                // Both rows open the same detail screen. "aggType" picks the service and the
+                // All rows open the same detail screen. "aggType" picks the service and the
                 // profile id is passed along.
                 Intent intentGiact = new Intent(getActivity(), PaymProfileOpenGiactExpTloAggActivity.class);
                 intentGiact.putExtra("aggType", "giact");
@@ -109,6 +109,13 @@ public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnC
                 intentExp.putExtra("aggType", "experian");
                 intentExp.putExtra("paymProfileOpenId", paymProfileOpenId);
                 startActivity(intentExp);
+                break;
+
+            case R.id.llPpAggTlo:
+                Intent intentTlo = new Intent(getActivity(), PaymProfileOpenGiactExpTloAggActivity.class);
+                intentTlo.putExtra("aggType", "tlo");
+                intentTlo.putExtra("paymProfileOpenId", paymProfileOpenId);
+                startActivity(intentTlo);
                 break;
 
             default:
@@ -243,6 +250,33 @@ public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnC
                             } else {
                                 llPpAggExperian.setVisibility(View.GONE);
                             }//if has experian****
+
+
+                            if (jsonData.has("tlo") && jsonData.get("tlo") != null) {
+
+                                JsonObject jsonTlo = jsonData.getAsJsonObject("tlo");
+
+                                if (!jsonTlo.get("success").isJsonNull()) {
+                                    switch (jsonTlo.get("success").getAsString()) {
+                                        case "true":
+                                            imgTloStatus.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_agg_true));
+                                            break;
+                                        case "false":
+                                            imgTloStatus.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_agg_false));
+                                            break;
+                                        case "no result":
+                                            imgTloStatus.setImageResource(android.R.color.transparent);
+                                            break;
+                                    }
+                                } else {
+                                    imgTloStatus.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_agg_null));
+                                }
+
+                                llPpAggTlo.setVisibility(View.VISIBLE);
+
+                            } else {
+                                llPpAggTlo.setVisibility(View.GONE);
+                            }//if has tlo****
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,11 +23,14 @@ import com.lanlenor.ach.helper.base.BaseActivity;
 import com.lanlenor.ach.helper.dialog.ShowTimeOutErrorDialogHelper;
 import com.lanlenor.ach.helper.recyclerViewsAdapters.paymProfiles.aggregations.RecyclerViewAdapterOpenPaymProfileExperianHistoryList;
 import com.lanlenor.ach.helper.recyclerViewsAdapters.paymProfiles.aggregations.RecyclerViewAdapterOpenPaymProfileGiactHistoryList;
+import com.lanlenor.ach.helper.recyclerViewsAdapters.paymProfiles.aggregations.RecyclerViewAdapterOpenPaymProfileTloHistoryList;
 import com.lanlenor.ach.models.paymProfiles.open.aggregations.OpenPpAggExpHistoryItem;
 import com.lanlenor.ach.models.paymProfiles.open.aggregations.OpenPpAggGiactHistoryItem;
 import com.lanlenor.ach.models.paymProfiles.open.aggregations.OpenPpAggTloHistoryItem;
 import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.experian.PaymProfileAggCreateExpSearchActivity;
 import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.giact.PaymProfileAggCreateGiactSearchActivity;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.tlo.PaymProfileAggCreateTloBusinessSearchActivity;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.tlo.PaymProfileAggCreateTloSearchActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,8 +45,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the Giact or Experian log history for one payment profile, chosen by the "aggType" extra.
- * Both types share one RecyclerView and one set of empty-state views.
+ * Shows the Giact, Experian or TLO log history for one payment profile, chosen by the "aggType"
+ * extra. All types share one RecyclerView and one set of empty-state views.
  */
 public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implements View.OnClickListener {
 
@@ -71,14 +74,21 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
     TextView toolbarTitleOpenPpAggHistory = toolbarOpenPpAggHistory.findViewById(R.id.toolbarTitleOpenPpAggHistory);
     btnAggNewSearch = findViewById(R.id.btnAggNewSearch);
     btnAggNewSearch.setOnClickListener(this);
+    btnAggNewTloBusSearch = findViewById(R.id.btnAggNewTloBusSearch);
+    btnAggNewTloBusSearch.setOnClickListener(this);
 
-    // Only "giact" and "experian" set a title. Any other value leaves the title "".
+    // Only "giact", "experian" and "tlo" set a title. Any other value leaves the title "".
     switch (aggType){
       case "giact":
         longTitle = "Giact Log. History Giact Verification";
         break;
       case "experian":
         longTitle = "Experian Log. History Credit Pulling";
+        break;
+      case "tlo":
+        longTitle = "TLO Log. History TLO Search";
+        // Only TLO has a second search, for a business.
+        btnAggNewTloBusSearch.setVisibility(View.VISIBLE);
         break;
 
     }
@@ -116,9 +126,20 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
             intentExperian.putExtra("ppId", paymProfileOpenId);
             startActivity(intentExperian);
             break;
+          case "tlo":
+            Intent intentTlo = new Intent(this, PaymProfileAggCreateTloSearchActivity.class);
+            intentTlo.putExtra("ppId", paymProfileOpenId);
+            startActivity(intentTlo);
+            break;
 
         }
 
+        animationHelper.animateIntent();
+        break;
+      case R.id.btnAggNewTloBusSearch:
+        Intent intentTloBus = new Intent(this, PaymProfileAggCreateTloBusinessSearchActivity.class);
+        intentTloBus.putExtra("ppId", paymProfileOpenId);
+        startActivity(intentTloBus);
         animationHelper.animateIntent();
         break;
     }
@@ -148,6 +169,11 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
         case "experian":
           responseCall = ApiHelper.getApiClient().
                   experianGetLogs(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(this),
+                  jsonObjectData);
+          break;
+        case "tlo":
+          responseCall = ApiHelper.getApiClient().
+                  tloGetLogs(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(this),
                   jsonObjectData);
           break;
 
@@ -195,7 +221,7 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
                 JsonObject jsonObjectData = jsonObjectResponse.getAsJsonObject("data");
                 JsonArray jsonArrayData;
 
-                // The logs sit under data.giact_log or data.experian_log. Each is deserialised
+                // The logs sit under data.giact_log, data.experian_log or data.tlo_log. Each is deserialised
                 // into its own list field.
                 switch (aggType){
                   case "giact":
@@ -234,6 +260,24 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
                       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PaymProfileOpenGiactExpTloAggActivity.this);
                       recyclerViewPpAggGiactExpTloHistory.setAdapter(recyclerViewAdapterOpenPaymProfileExperianHistoryList);
                       recyclerViewPpAggGiactExpTloHistory.setLayoutManager(linearLayoutManager);
+                      recyclerViewPpAggGiactExpTloHistory.setItemAnimator(new DefaultItemAnimator());
+
+                    } else {
+                      swipeContainerPpAggGiactExpTloHistory.setVisibility(View.GONE);
+                      llAggGiactExpTloEmptyList.setVisibility(View.VISIBLE);
+                      tvAggGiactExpTloEmptyListMessage.setText(getString(R.string.empty_list));
+                    }
+                    break;
+                  case "tlo":
+                    jsonArrayData = jsonObjectData.getAsJsonArray("tlo_log");
+                    openPpAggTloHistoryItemArrayList = gson.fromJson(jsonArrayData,
+                            new TypeToken<ArrayList<OpenPpAggTloHistoryItem>>() {
+                            }.getType());
+
+                    if (openPpAggTloHistoryItemArrayList != null && openPpAggTloHistoryItemArrayList.size() > 0){
+                      recyclerViewPpAggGiactExpTloHistory.setAdapter(new RecyclerViewAdapterOpenPaymProfileTloHistoryList(PaymProfileOpenGiactExpTloAggActivity.this,
+                              openPpAggTloHistoryItemArrayList));
+                      recyclerViewPpAggGiactExpTloHistory.setLayoutManager(new LinearLayoutManager(PaymProfileOpenGiactExpTloAggActivity.this));
                       recyclerViewPpAggGiactExpTloHistory.setItemAnimator(new DefaultItemAnimator());
 
                     } else {
