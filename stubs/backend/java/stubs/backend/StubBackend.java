@@ -70,6 +70,7 @@ public class StubBackend {
         // One line per area of the API.
         AuthApi.register(b);
         PaymentProfileApi.register(b);
+        VerificationApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
