@@ -33,6 +33,8 @@ import com.lanlenor.ach.models.originators.open.OpenOriginatorResponseOrig;
 import com.lanlenor.ach.models.originators.open.OpenOriginatorResponseOrigInfo;
 import com.lanlenor.ach.originators.admin.OpenOriginatorAdminApiActivity;
 import com.lanlenor.ach.originators.admin.OpenOriginatorAdminBanksActivity;
+import com.lanlenor.ach.originators.admin.OpenOriginatorAdminEmailsActivity;
+import com.lanlenor.ach.originators.admin.OpenOriginatorAdminFilesActivity;
 import com.lanlenor.ach.originators.origInfoPager.OpenOriginatorInfoActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -132,6 +134,14 @@ public class OriginatorOpenedActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
+
+        // Emails and Files are in the menu of both admin roles and read the loaded "origId".
+        if (item.getItemId() == R.id.Emails || item.getItemId() == R.id.Files) {
+            Intent adminIntent = new Intent(this, item.getItemId() == R.id.Emails ? OpenOriginatorAdminEmailsActivity.class : OpenOriginatorAdminFilesActivity.class);
+            adminIntent.putExtra("origId", origId);
+            startActivity(adminIntent);
+            animationHelper.animateIntent();
+        }
 
         if (sharedPreferencesHelper.getUserRole().equals("administrator")) {
             if (item.getItemId() == R.id.Banks) {

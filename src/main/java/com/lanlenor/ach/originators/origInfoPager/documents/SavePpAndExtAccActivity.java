@@ -96,6 +96,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
         // documentId is read once and sent unchanged with both the load request and the submit
         // request.
         documentId = getIntent().getStringExtra("documentId");
+        documentName = getIntent().getStringExtra("documentName");
 
         // Account types load only here. Without a connection the spinner stays empty and
         // userChoiceAccType stays "", so submitting is blocked until the activity is created
