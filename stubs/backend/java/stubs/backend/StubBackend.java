@@ -71,6 +71,7 @@ public class StubBackend {
         AuthApi.register(b);
         PaymentProfileApi.register(b);
         VerificationApi.register(b);
+        OriginatorApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
