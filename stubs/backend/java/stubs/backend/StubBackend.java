@@ -72,6 +72,7 @@ public class StubBackend {
         PaymentProfileApi.register(b);
         VerificationApi.register(b);
         OriginatorApi.register(b);
+        ReportApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
