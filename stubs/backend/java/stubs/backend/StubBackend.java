@@ -73,6 +73,7 @@ public class StubBackend {
         VerificationApi.register(b);
         OriginatorApi.register(b);
         ReportApi.register(b);
+        MoreReportsApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
