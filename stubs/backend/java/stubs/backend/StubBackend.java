@@ -69,6 +69,8 @@ public class StubBackend {
         StubBackend b = new StubBackend(State.load());
         // One line per area of the API.
         AuthApi.register(b);
+        SettingsApi.register(b);
+        UserApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
