@@ -74,6 +74,8 @@ public class StubBackend {
         OriginatorApi.register(b);
         ReportApi.register(b);
         MoreReportsApi.register(b);
+        SettingsApi.register(b);
+        UserApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
