@@ -195,7 +195,7 @@ public class SettingsApi {
         m.addProperty("contact_message_created_at", State.now());
         s.add("contact_messages", m);
         JsonObject d = new JsonObject();
-        d.addProperty("message", "Thank you, " + r.str("name").trim() + ". Your message was sent; we will reply to " + r.str("email").trim() + ".");
+        d.addProperty("message", "Thank you, we received your message and will reply soon.");
         return ok(d);
     }
 

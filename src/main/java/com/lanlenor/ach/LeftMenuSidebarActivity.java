@@ -548,7 +548,9 @@ public class LeftMenuSidebarActivity extends AppCompatActivity implements Naviga
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 100) {
+        // ShowAskPermissionDialogHelper asks for storage with the same code from this screen's
+        // fragments, so only the notification permission's result turns push notifications on.
+        if (requestCode == 100 && permissions.length > 0 && android.Manifest.permission.POST_NOTIFICATIONS.equals(permissions[0])) {
             // grantResults can be empty when the request is interrupted. That case is treated as a
             // denial.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
