@@ -262,8 +262,8 @@ public class OriginatorApi {
     static JsonObject statements(State s, StubBackend.Req r) {
         JsonObject info = info(s, r, r.str("originator_info_id"));
         Date from = parse(r.str("date_from"), "yyyy-MM-dd"), to = parse(r.str("date_to"), "yyyy-MM-dd");
-        if (from == null || to == null || !to.after(from)) return fail("Set a correct dates period please.");
-        if ((to.getTime() - from.getTime()) / 86_400_000L > 60) return fail("The period can be 60 days at most.");
+        if (from == null || to == null || to.before(from)) return fail("Set a correct dates period please.");
+        if ((to.getTime() - from.getTime()) / 86_400_000L + 1 > 60) return fail("The period can be 60 days at most.");
         List<String> lines = new ArrayList<>();
         double debits = 0, credits = 0;
         for (JsonObject b : s.where("ach_batches", "ach_batch_originator_info_id", str(info, "originator_info_id"))) {
@@ -379,7 +379,13 @@ public class OriginatorApi {
         String id = str(info(s, r, r.str("originator_info_id")), "originator_info_id");
         boolean filter = r.body.has("date_from") || r.body.has("date_to");
         Date from = parse(r.str("date_from"), "yyyy-MM-dd"), to = parse(r.str("date_to"), "yyyy-MM-dd");
-        if (filter && (from == null || to == null || !to.after(from))) return fail("Set a correct dates period please.");
+        if (filter && (from == null || to == null || to.before(from))) return fail("Set a correct dates period please.");
+        if (!filter) {
+            // Without dates the log of the last week is asked for.
+            to = parse(State.today(), "MM/dd/yyyy");
+            from = new Date(to.getTime() - 7 * 86_400_000L);
+            filter = true;
+        }
         JsonArray rows = new JsonArray();
         double running = 0;
         for (JsonObject l : s.where("originator_balance_log", "originator_balance_log_originator_info_id", id)) {

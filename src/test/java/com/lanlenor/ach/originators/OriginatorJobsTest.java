@@ -114,6 +114,49 @@ public class OriginatorJobsTest extends AppTestBase {
         return out.toString();
     }
 
+    /** The texts of the dialog on top. */
+    private static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    /** Opens the file that the screen offers (storage access granted), as the viewer would, and reads its text. */
+    private static String openFile(Activity a, int buttonId, String folder, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_MEDIA_LOCATION);
+        a.findViewById(buttonId).performClick();
+        android.content.Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        java.io.File f = new java.io.File(new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), folder), name);
+        return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** A push that opens a document, as Splash starts it. */
+    private OpenOrigDocumentActivityHolder pushDocument(String documentId) {
+        JsonObject user = backend.state().userByLogin("orig");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("model", "Robolectric");
+        payload.addProperty("platform", "android");
+        android.content.Intent push = new android.content.Intent();
+        push.putExtra("access_token", backend.state().openSession(user, payload, "127.0.0.1"));
+        push.putExtra("document_id", documentId);
+        splash(push);
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.setUserRole("originator");
+        return new OpenOrigDocumentActivityHolder(next());
+    }
+
+    static class OpenOrigDocumentActivityHolder {
+        final com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity a;
+
+        OpenOrigDocumentActivityHolder(com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity a) {
+            this.a = a;
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     // ---- E1-E3 ----
 
     @Test
@@ -172,5 +215,197 @@ public class OriginatorJobsTest extends AppTestBase {
         waitText(hub, "ACH Statements");
         tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
         waitText(hub, "Paul Payer");
+    }
+
+    @Test
+    public void e5BankAccountOfTheHub() {
+        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        RecyclerView rv = hub.findViewById(R.id.recyclerViewOpenOrigInfoBanks);
+        waitFor(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).findViewById(R.id.origExtAccLl).performClick();
+        Activity bank = next();
+        waitText(bank, "1234567890");
+        assertTrue(texts(bank).contains("First Community Bank"));
+    }
+
+    @Test
+    public void e6AchFilesAndBatches() {
+        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        Activity files = menuButton(hub, "ACH Files");
+        waitText(files, "$1,250.00");
+        tapRow(files, R.id.recyclerViewOrigAchFiles, 0);
+        assertEquals("j0000000-0000-4000-8000-000000000001", shadowOf(files).getNextStartedActivity().getStringExtra("achFileId"));
+        Activity batches = menuButton(hub, "ACH Batches");
+        waitText(batches, "INVOICES");
+        tapRow(batches, R.id.recyclerViewOrigAchBatches, 0);
+        assertEquals("j1000000-0000-4000-8000-000000000001", shadowOf(batches).getNextStartedActivity().getStringExtra("achBatchId"));
+    }
+
+    @Test
+    public void e7StatementPdfOfThePeriod() throws Exception {
+        Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
+        type(st, R.id.edtxStatementDateFrom, "03/01/2025");
+        type(st, R.id.edtxStatementDateTo, "03/31/2025");
+        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        waitText(st, "Report from 03/01/2025 to 03/31/2025");
+        String pdf = openFile(st, R.id.llBtnStatementOpenFile, "Statement Reports", "Sunrise Bakery LLC Statement Report from 2025-03-01 to 2025-03-31.pdf");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Total debits: $2,230.50  Total credits: $300.00"));
+    }
+
+    @Test
+    public void e7StatementPeriodMistakes() {
+        Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
+        type(st, R.id.edtxStatementDateFrom, "01/01/2025");
+        type(st, R.id.edtxStatementDateTo, "03/31/2025");
+        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        assertEquals("60 days max.", ShadowToast.getTextOfLatestToast());
+        type(st, R.id.edtxStatementDateTo, "12/01/2024");
+        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        assertEquals("Set correct dates period please.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, st.findViewById(R.id.llBtnStatementOpenFile).getVisibility());
+    }
+
+    @Test
+    public void e8BillingFeesAndMonthlyPdf() throws Exception {
+        Activity billing = menuButton(openInfoHub("orig"), "Billing Report");
+        waitText(billing, "$150.00");
+        tab(billing, R.id.bottomNavigationOrigBilling, 1);
+        android.widget.Spinner year = billing.findViewById(R.id.spYear), month = billing.findViewById(R.id.spMonth);
+        year.setSelection(((android.widget.ArrayAdapter<String>) year.getAdapter()).getPosition("2025"));
+        month.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        billing.findViewById(R.id.llBtnBillingGetFile).performClick();
+        waitText(billing, "Report for 03/2025");
+        String pdf = openFile(billing, R.id.llBtnBillingOpenFile, "Billing Reports", "Sunrise Bakery LLC Billing Report for 03-2025.pdf");
+        assertTrue(pdf.contains("Batches: 3  Volume: $2,530.50"));
+    }
+
+    /** The statistics screen from the hub's menu. */
+    private Activity statistics() {
+        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        shadowOf(hub).clickMenuItem(R.id.Stat);
+        Activity stat = next();
+        waitText(stat, "$925.00");
+        return stat;
+    }
+
+    @Test
+    public void e9StatisticsScheduleFundsAndOfacMatches() {
+        Activity stat = statistics();
+        stat.findViewById(R.id.showOfacButton).performClick();
+        waitText(next(), "SUNRISE TRADING CO");
+        tab(stat, R.id.bottomNavigationOrigInfoStat, 1);
+        waitText(stat, "$980.50");
+    }
+
+    @Test
+    public void e10BalanceLogWithDateFilter() {
+        Activity stat = statistics();
+        stat.findViewById(R.id.origStatDataAvailBal).performClick();
+        Activity log = next();
+        waitText(log, "The list is empty");
+        shadowOf(log).clickMenuItem(R.id.calendar);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtxAvBalDateFrom)).setText("04/30/2025");
+        ((EditText) dialog.findViewById(R.id.edtxAvBalDateTo)).setText("03/01/2025");
+        dialog.findViewById(R.id.llBtnAvBalSearch).performClick();
+        assertEquals("Set correct dates period please.", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edtxAvBalDateFrom)).setText("03/01/2025");
+        ((EditText) dialog.findViewById(R.id.edtxAvBalDateTo)).setText("04/30/2025");
+        dialog.findViewById(R.id.llBtnAvBalSearch).performClick();
+        waitText(log, "Monthly maintenance fee");
+    }
+
+    @Test
+    public void e11DocumentsListDocumentAndDownload() throws Exception {
+        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
+        waitText(hub, "paul.payer@mail.example");
+        Activity doc = pushDocument("f0000000-0000-4000-8000-000000000002").a;
+        waitText(doc, "Greta Green");
+        doc.findViewById(R.id.btnOrigDocumentFilesShow).performClick();
+        Activity files = next();
+        tapRow(files, R.id.recyclerViewOrigDocumentFiles, 1);
+        String pdf = openFileAfterTap(files, "Originator Documents", "Signed Agreement signed_agreement_f0000000.pdf");
+        assertTrue(pdf.contains("customer_name: Green Farm"));
+    }
+
+    private static String openFileAfterTap(Activity a, String folder, String name) throws Exception {
+        android.content.Intent[] view = new android.content.Intent[1];
+        waitFor(() -> (view[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(android.content.Intent.ACTION_VIEW, view[0].getAction());
+        java.io.File f = new java.io.File(new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), folder), name);
+        return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The create-document form from the hub's documents tab. */
+    private Activity createDocumentForm() {
+        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
+        waitFor(() -> hub.findViewById(R.id.llBtnAddOrigInfoDoc).getVisibility() == View.VISIBLE);
+        hub.findViewById(R.id.btnAddOrigInfoDoc).performClick();
+        Activity form = next();
+        waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.spinnerSaveOrigDocType)).getAdapter() != null);
+        return form;
+    }
+
+    @Test
+    public void e12CreateDocument() {
+        Activity form = createDocumentForm();
+        type(form, R.id.edtxSaveOrigDocEmail, "new.customer@shop.example");
+        type(form, R.id.edtxSaveOrigDocFName, "Nora");
+        type(form, R.id.edtxSaveOrigDocLName, "New");
+        form.findViewById(R.id.btnSaveOrigDoc).performClick();
+        waitFor(() -> dialogText().contains("Document created successfully."));
+        JsonObject doc = backend.state().find("documents", "document_signer_email", "new.customer@shop.example");
+        assertEquals(INFO, State.str(doc, "document_originator_info_id"));
+    }
+
+    @Test
+    public void e12DocumentWithEmptyOrInvalidEmail() {
+        Activity form = createDocumentForm();
+        type(form, R.id.edtxSaveOrigDocFName, "Nora");
+        type(form, R.id.edtxSaveOrigDocLName, "New");
+        form.findViewById(R.id.btnSaveOrigDoc).performClick();
+        com.google.android.material.textfield.TextInputLayout email = form.findViewById(R.id.txInpLayoutSaveOrigDocEmail);
+        assertEquals(form.getString(R.string.error_empty_field), String.valueOf(email.getError()));
+        type(form, R.id.edtxSaveOrigDocEmail, "nora-at-shop");
+        form.findViewById(R.id.btnSaveOrigDoc).performClick();
+        assertEquals("Email not valid.", String.valueOf(email.getError()));
+        assertEquals(3, backend.state().list("documents").size());
+    }
+
+    /** The convert form of the filled agreement, from the document screen. */
+    private Activity convertForm() {
+        Activity doc = pushDocument("f0000000-0000-4000-8000-000000000002").a;
+        waitFor(() -> doc.findViewById(R.id.btnOrigDocumentActionConvertToPp).getVisibility() == View.VISIBLE);
+        doc.findViewById(R.id.btnOrigDocumentActionConvertToPp).performClick();
+        Activity form = next();
+        waitFor(() -> "021000021".equals(((EditText) form.findViewById(R.id.edtxAddPpExtAccRoutNum)).getText().toString()));
+        return form;
+    }
+
+    @Test
+    public void e13ConvertDocumentToProfileAndBankAccount() throws Exception {
+        Activity form = convertForm();
+        String check = openFile(form, R.id.btnAddPpExtAccOpenVC, "Originator Documents", "Greta Green Green Farm Voided Check.jpg");
+        assertTrue(check.length() > 0);
+        type(form, R.id.edtxAddPpExtAccExtId, "GF-100");
+        type(form, R.id.edtxAddPpExtAccLogin, "greenfarm");
+        type(form, R.id.edtxAddPpExtAccPassword, "Green1234");
+        type(form, R.id.edtxAddPpExtAccConPassword, "Green1234");
+        form.findViewById(R.id.btnAddPpExtAcc).performClick();
+        waitFor(() -> dialogText().contains("Payment profile created successfully."));
+        JsonObject profile = backend.state().find("payment_profiles", "payment_profile_login_name", "greenfarm");
+        assertEquals(INFO, State.str(profile, "payment_profile_originator_info_id"));
+        assertEquals(State.str(profile, "payment_profile_id"), State.str(backend.state().find("documents", "document_id", "f0000000-0000-4000-8000-000000000002"), "document_payment_profile_id"));
+    }
+
+    @Test
+    public void e13RequiredFields() {
+        Activity form = convertForm();
+        form.findViewById(R.id.btnAddPpExtAcc).performClick();
+        assertEquals(form.getString(R.string.all_fields_with_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.state().list("payment_profiles").size());
     }
 }
