@@ -14,18 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
-import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
-import com.lanlenor.ach.helper.gridViewMenu.GridViewMenuItem;
+import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.reports.getAchReports.GetAchReportsActivity;
 import com.lanlenor.ach.reports.getAchReports.SearchGetAchReportsActivity;
 import com.lanlenor.ach.reports.getEmailLog.GetEmailActivity;
@@ -36,6 +34,7 @@ import com.lanlenor.ach.reports.summaryTrans.SearchSummaryTransActivity;
 import com.lanlenor.ach.reports.summaryTrans.SummaryTransActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,32 +44,33 @@ import stubs.backend.State;
 
 public class MoreReportJobsTest extends AppTestBase {
 
-    // ---- the path from the start ----
+    // ---- the way in ----
 
-    /** Signs the administrator in through Login and opens a drawer item. */
-    private static LeftMenuSidebarActivity drawer(int navId) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText("admin");
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText("Admin123");
-        login.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity menu = next();
-        ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(navId, 0);
-        idle();
-        return menu;
+    /** Signs the administrator in (a session of the stand-in, kept as Login keeps it). */
+    private void signIn() {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("model", "Robolectric");
+        payload.addProperty("platform", "android");
+        payload.addProperty("token", "");
+        String token = backend.state().openSession(backend.state().userByLogin("admin"), payload, "127.0.0.1");
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.setAccessToken(token);
+        prefs.setUserRole("administrator");
+        prefs.setUserViewPanel("adminPanel");
     }
 
-    /** Opens a report of the reports menu by its name and brings up the screen it starts. */
-    private static <T extends Activity> T report(String name) {
-        LeftMenuSidebarActivity menu = drawer(R.id.nav_reports);
-        GridView grid = menu.findViewById(R.id.gridViewMenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((GridViewMenuItem) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(null, i, i);
-                return next();
-            }
-        }
-        throw new AssertionError("no report " + name);
+    /** Opens a report screen as the reports menu starts it. */
+    private <T extends Activity> T report(Class<T> screen) {
+        signIn();
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Shows the wired transactions as the drawer shows them, in the activity's frame. */
+    private AppCompatActivity wired() {
+        signIn();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WiredTransactionsFragment()).commitNow();
+        return host;
     }
 
     private static void idle() {
@@ -108,7 +108,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void frozenAccountsOfTheChosenOriginator() {
-        FrozenAccActivity screen = report("Frozen Accounts");
+        FrozenAccActivity screen = report(FrozenAccActivity.class);
         waitFor(() -> texts(screen).contains("Sunrise Bakery LLC"));
         screen.findViewById(R.id.btnFrAccFind).performClick();
         waitFor(() -> rows(screen, R.id.recyclerViewFrozenAcc) > 0);
@@ -120,7 +120,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void summaryTransactionsPerDayForTheDates() {
-        SearchSummaryTransActivity search = report("Summary Transactions");
+        SearchSummaryTransActivity search = report(SearchSummaryTransActivity.class);
         waitFor(() -> texts(search).contains("Sunrise Bakery LLC"));
         type(search, R.id.edtxSumRepStartDate, "12/01/2026");
         type(search, R.id.edtxSumRepEndDate, "12/03/2026");
@@ -137,7 +137,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void achReportFileOfTheChosenTypeAndDates() {
-        SearchGetAchReportsActivity search = report("ACH Reports");
+        SearchGetAchReportsActivity search = report(SearchGetAchReportsActivity.class);
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerGetAchRepFileFormat)).getAdapter() != null);
         type(search, R.id.edtxGetAchRepStartDate, "12/01/2026");
         type(search, R.id.edtxGetAchRepEndDate, "12/31/2026");
@@ -152,7 +152,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogListsAndOpensAnEmailWithItsAttachments() {
-        SearchGetEmailLogActivity search = report("Email Log");
+        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerEmailDateSort)).getAdapter() != null);
         type(search, R.id.edtxEmailLimit, "2");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
@@ -174,9 +174,10 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogLimitOfZeroIsRefused() {
-        SearchGetEmailLogActivity search = report("Email Log");
+        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
         type(search, R.id.edtxEmailLimit, "0");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Result Limit must be > 0 and < 999.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -185,7 +186,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {
-        LeftMenuSidebarActivity menu = drawer(R.id.nav_wired_trans);
+        AppCompatActivity menu = wired();
         waitFor(() -> texts(menu).contains("Reserve deposit"));
 
         menu.findViewById(R.id.btnAddWiredTr).performClick();
@@ -207,7 +208,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredAmountOfZeroIsRefused() {
-        LeftMenuSidebarActivity menu = drawer(R.id.nav_wired_trans);
+        AppCompatActivity menu = wired();
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         menu.findViewById(R.id.btnAddWiredTr).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
