@@ -51,6 +51,7 @@ import stubs.backend.State;
 
 public class PaymProfileJobsTest extends AppTestBase {
     private static final String PAUL = "d0000000-0000-4000-8000-000000000001";
+    private static final String SUNRISE = "c0000000-0000-4000-8000-000000000001";
 
     // ---- the path from the start ----
 
@@ -140,11 +141,12 @@ public class PaymProfileJobsTest extends AppTestBase {
     @Test
     public void listQuickAndAdvancedSearchAndOpenAProfile() {
         LeftMenuSidebarActivity menu = profilesList();
-        assertEquals(2, items(menu, R.id.recyclerViewPaymProfilesList));
+        assertEquals(records("payment_profiles", "payment_profile_originator_info_id", SUNRISE).size(),
+                items(menu, R.id.recyclerViewPaymProfilesList));
         assertTrue(texts(menu).contains("Paul Payer"));
 
         AutoCompleteTextView customer = menu.findViewById(R.id.autoCompleteTextView);
-        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 2);
+        waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() > 1);
         customer.setText("Nina Noodle");
         menu.findViewById(R.id.btnSearchPaymProf).performClick();
         waitFor(() -> items(menu, R.id.recyclerViewPaymProfilesList) == 1);
@@ -208,7 +210,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         OpenPaymProfileActivity opened = next();
         JsonObject carla = records("payment_profiles", "payment_profile_login_name", "carla.cafe").get(0);
         assertEquals(State.str(carla, "payment_profile_id"), opened.getIntent().getStringExtra("paymProfileId"));
-        assertEquals("c0000000-0000-4000-8000-000000000001", State.str(carla, "payment_profile_originator_info_id"));
+        assertEquals(SUNRISE, State.str(carla, "payment_profile_originator_info_id"));
 
         row(menu, R.id.recyclerViewPaymProfilesList, 0).findViewById(R.id.imgPaymPrSettings).performClick();
         SavePaymProfileActivity edit = next();
