@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -183,6 +184,10 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertFalse(shown(profile, R.id.containerOpenPp) instanceof OpenPaymProfileFragmentAgg);
         tab(profile, R.id.bottomNavigationOpenPp, 2);
         assertTrue(shown(profile, R.id.containerOpenPp) instanceof OpenPaymProfileFragmentAgg);
+        // No verification has been run on this profile yet: the Features tab says so for GIACT.
+        ImageView giact = profile.findViewById(R.id.imgGiactStatus);
+        waitFor(() -> giact.getDrawable() != null);
+        assertEquals(R.drawable.ic_agg_null, shadowOf(giact.getDrawable()).getCreatedFromResId());
     }
 
     // ---- F3 ----
