@@ -209,6 +209,8 @@ public class ApplyJobsTest extends AppTestBase {
 
         Apply3OwnerInfMainActivity step3 = open(Apply3OwnerInfMainActivity.class, new Intent());
         click(step3, R.id.btnApplyOwnerInfNext);
+        assertEquals(step3.getString(R.string.error_empty_field),
+                String.valueOf(((TextInputLayout) step3.findViewById(R.id.txInpLayoutApplyOwnerInfOwnerName1)).getError()));
         assertFalse(saved().has("oi1"));
     }
 
@@ -347,7 +349,7 @@ public class ApplyJobsTest extends AppTestBase {
     // ---- D8: the ACH authorization agreement ----
 
     @Test
-    public void agreementIsFilledWithAVoidedCheckAndItsRoutingNumberChecked() throws Exception {
+    public void agreementIsFilledWithAVoidedCheckAndItsNumbersChecked() throws Exception {
         LeftMenuSidebarActivity main = login();
         click(main, R.id.btnAchAuthAgrFill);
         FillAuthorizationAgreementActivity fill = next();
@@ -355,7 +357,7 @@ public class ApplyJobsTest extends AppTestBase {
         type(fill, R.id.edtxAuthAgrBankName, "First Community Bank");
         type(fill, R.id.edtxAuthAgrBankAccName, "New Shop LLC");
         type(fill, R.id.edtxAuthAgrRoutNumber, "01100001");
-        type(fill, R.id.edtxAuthAgrAccNumber, "123456789");
+        type(fill, R.id.edtxAuthAgrAccNumber, "123");
         type(fill, R.id.edtxAuthAgrCustName, "New Shop");
         type(fill, R.id.edtxAuthAgrPrintName, "Nina Newman");
         type(fill, R.id.edtxAuthAgrTitle, "Owner");
@@ -364,10 +366,13 @@ public class ApplyJobsTest extends AppTestBase {
         click(fill, R.id.btnAuthAgrSend);
         assertEquals("Routing Number must be 9-digit length",
                 String.valueOf(((TextInputLayout) fill.findViewById(R.id.txInpLayoutAuthAgrRoutNumber)).getError()));
+        assertEquals("Account Number must be 4-digit length and greater",
+                String.valueOf(((TextInputLayout) fill.findViewById(R.id.txInpLayoutAuthAgrAccNumber)).getError()));
         JsonObject doc = backend.state().find("documents", "document_id", AGREEMENT_ID);
         assertEquals("", State.str(doc, "document_agreement_status"));
 
         type(fill, R.id.edtxAuthAgrRoutNumber, "011000015");
+        type(fill, R.id.edtxAuthAgrAccNumber, "123456789");
         assertEquals("12-3456789", ((TextView) fill.findViewById(R.id.edtxAuthAgrTaxId)).getText().toString());
         click(fill, R.id.btnAuthAgrSend);
         Intent browser = next(Intent.ACTION_VIEW);
