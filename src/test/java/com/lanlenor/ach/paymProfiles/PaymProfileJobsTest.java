@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -56,14 +57,19 @@ public class PaymProfileJobsTest extends AppTestBase {
 
     // ---- the path from the start ----
 
-    /** Signs the originator in through Login and opens Payment Profiles from the drawer. */
-    private static LeftMenuSidebarActivity profilesList() {
+    /** Signs the originator in through Login: the main screen with its drawer. */
+    private static LeftMenuSidebarActivity signedIn() {
         splash(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = next();
         type(login, R.id.editTextLogin, "orig");
         type(login, R.id.editTextPassword, "Orig1234");
         login.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity menu = next();
+        return next();
+    }
+
+    /** Opens Payment Profiles from the drawer. */
+    private static LeftMenuSidebarActivity profilesList() {
+        LeftMenuSidebarActivity menu = signedIn();
         NavigationView nav = menu.findViewById(R.id.leftMenuSidebarNavView);
         nav.getMenu().performIdentifierAction(R.id.nav_payment_profiles, 0);
         waitFor(() -> rows(menu, R.id.recyclerViewPaymProfilesList) > 0);
@@ -169,6 +175,31 @@ public class PaymProfileJobsTest extends AppTestBase {
         OpenPaymProfileActivity profile = next();
         waitFor(() -> texts(profile).contains("Catering checking"));
         assertTrue(texts(profile).contains("Paul Payer"));
+    }
+
+    @Test
+    public void originatorMenuOpensItsProfilesWithTheAddButton() {
+        LeftMenuSidebarActivity menu = signedIn();
+        ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(R.id.nav_orig_acc, 0);
+        waitFor(() -> rows(menu, R.id.recyclerViewOriginatorsList) > 0);
+        tapRow(menu, R.id.recyclerViewOriginatorsList, 0);
+        Activity originator = next();
+        waitFor(() -> rows(originator, R.id.recyclerViewOpenOriginatorsList) > 0);
+        tapRow(originator, R.id.recyclerViewOpenOriginatorsList, 0);
+        Activity hub = next();
+        waitFor(() -> hub.findViewById(R.id.bottomNavigationOpenOrigInfo).getVisibility() == View.VISIBLE);
+        tab(hub, R.id.bottomNavigationOpenOrigInfo, 3);
+        GridView grid = hub.findViewById(R.id.gridViewMenu);
+        // The first button of the menu is "Manage Payment Profiles".
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        PaymProfilesActivity profiles = next();
+        waitFor(() -> rows(profiles, R.id.recyclerViewPaymProfilesList) > 0);
+        assertEquals(records("payment_profiles", "payment_profile_originator_info_id", SUNRISE).size(),
+                items(profiles, R.id.recyclerViewPaymProfilesList));
+        shadowOf(profiles).clickMenuItem(R.id.menuItemAddPp);
+        SavePaymProfileActivity form = next();
+        assertEquals(SUNRISE, form.getIntent().getStringExtra("originatorInfoId"));
     }
 
     // ---- F2 and F7 ----
