@@ -76,6 +76,7 @@ public class StubBackend {
         MoreReportsApi.register(b);
         SettingsApi.register(b);
         UserApi.register(b);
+        ApplyApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
