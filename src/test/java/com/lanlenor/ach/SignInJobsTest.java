@@ -300,8 +300,6 @@ public class SignInJobsTest extends AppTestBase {
 
     @Test
     public void registrationChecksEmailPasswordRuleMatchAndServerFieldErrors() {
-        splash(new Intent(Intent.ACTION_MAIN));
-        next();
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         assertEquals("Email not valid.", toastAfter(() -> fillRegistration(reg, "x1", "not-an-email", "Newpass123", "Newpass123")));
         assertEquals("The entered passwords do not match.", toastAfter(() -> fillRegistration(reg, "x1", "a@b.example", "Newpass123", "Newpass124")));
