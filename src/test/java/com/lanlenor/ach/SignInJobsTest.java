@@ -201,7 +201,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(1, sessionsOf("orig2"));
     }
 
-    /** A phone without su: RootBeer's probes for the su binary find none (this host has one). */
+    /** A phone without su: RootBeer's probes for binaries find none (the host running the tests may have su). */
     @Implements(RootBeer.class)
     public static class ShadowPhoneWithoutSu {
         @Implementation
@@ -212,6 +212,20 @@ public class SignInJobsTest extends AppTestBase {
         @Implementation
         protected boolean checkSuExists() {
             return false;
+        }
+    }
+
+    /** A rooted phone: RootBeer's probes find su. */
+    @Implements(RootBeer.class)
+    public static class ShadowRootedPhone {
+        @Implementation
+        protected boolean checkForBinary(String name) {
+            return name.equals("su");
+        }
+
+        @Implementation
+        protected boolean checkSuExists() {
+            return true;
         }
     }
 
@@ -234,6 +248,7 @@ public class SignInJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowRootedPhone.class)
     public void aRootedDeviceGetsNoFingerprintLogin() {
         SharedPreferencesHelper p = prefs();
         p.setUseFingerprint("YES");
