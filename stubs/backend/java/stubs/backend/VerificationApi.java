@@ -204,8 +204,14 @@ public class VerificationApi {
                 break;
             }
         }
+        JsonObject form = fields(last != null ? last : fromProfile, names);
+        // The form shows a date of birth as MM/dd/yyyy; it was sent as yyyy-MM-dd.
+        if (form.has("dob") && str(form, "dob").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            String[] d = str(form, "dob").split("-");
+            form.addProperty("dob", d[1] + "/" + d[2] + "/" + d[0]);
+        }
         JsonObject data = new JsonObject();
-        data.add(type, fields(last != null ? last : fromProfile, names));
+        data.add(type, form);
         data.add("states", states());
         return ok(data);
     }
@@ -281,7 +287,9 @@ public class VerificationApi {
         res.addProperty("funds_confirmation_result", account && amount <= 10000 ? "Funds confirmed" : "Funds not confirmed");
         JsonObject report = new JsonObject();
         report.add("giact_report_summary", summary("Post Inquiry"));
-        report.add("giact_request", request);
+        JsonObject shown = new JsonObject();
+        for (String n : GIACT_FIELDS) shown.addProperty(n, r.str(n).trim());
+        report.add("giact_request", shown);
         report.add("giact_error", JsonNull.INSTANCE);
         report.add("giact_post_inquiry_result", res);
         l.add("report", report);
@@ -527,10 +535,7 @@ public class VerificationApi {
         } catch (ParseException e) {
             fieldError(errors, "dob", "Please enter the date of birth.");
         }
-        require(errors, r.body, "address", "Address");
-        require(errors, r.body, "city", "City");
-        state(errors, r.body, "state");
-        digits(errors, r.body, "zip", 5, "Zip Code");
+        optional(errors, r.body);
         if (errors.size() > 0) return fail(errors);
 
         JsonObject result = new JsonObject();
@@ -571,6 +576,12 @@ public class VerificationApi {
         return tloSave(s, r, "Personal", fields(r.body, TLO_PERSONAL_FIELDS), error, result);
     }
 
+    /** A TLO search may leave out the address; a state or zip that is given must be valid. */
+    static void optional(JsonObject errors, JsonObject body) {
+        if (!str(body, "state").trim().isEmpty()) state(errors, body, "state");
+        if (!str(body, "zip").trim().isEmpty()) digits(errors, body, "zip", 5, "Zip Code");
+    }
+
     static String letters(String v) {
         return v.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
     }
@@ -588,11 +599,8 @@ public class VerificationApi {
         }
         JsonObject errors = new JsonObject();
         require(errors, r.body, "biz_name", "Business Name");
-        if (!r.str("biz_duns_number").trim().isEmpty()) digits(errors, r.body, "biz_duns_number", 9, "DUNS Number");
-        require(errors, r.body, "address", "Address");
-        require(errors, r.body, "city", "City");
-        state(errors, r.body, "state");
-        digits(errors, r.body, "zip", 5, "Zip Code");
+        digits(errors, r.body, "biz_duns_number", 9, "DUNS Number");
+        optional(errors, r.body);
         if (errors.size() > 0) return fail(errors);
 
         String bizName = r.str("biz_name").trim(), filing = r.str("biz_filing_number").trim();

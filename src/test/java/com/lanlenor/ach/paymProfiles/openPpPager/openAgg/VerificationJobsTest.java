@@ -1,0 +1,239 @@
+package com.lanlenor.ach.paymProfiles.openPpPager.openAgg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.lanlenor.ach.AppTestBase;
+import com.lanlenor.ach.R;
+import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileFragmentAgg;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs F7-F10: verification status, GIACT, Experian and TLO searches with their reports. */
+public class VerificationJobsTest extends AppTestBase {
+    private static final String PP = "d0000000-0000-4000-8000-000000000001";
+
+    /** Retrofit posts its replies to the main looper only where it finds Android's VM name. */
+    @Before
+    public void retrofitRepliesOnMainLooper() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Signs in as the administrator through the Splash and Login screens. */
+    private void login() {
+        splash(new Intent(Intent.ACTION_MAIN));
+        Activity login = next();
+        type(login, R.id.editTextLogin, "admin");
+        type(login, R.id.editTextPassword, "Admin123");
+        login.findViewById(R.id.loginButton).performClick();
+        next();
+    }
+
+    /** The profile's Features tab, with the arguments the profile screen gives it. */
+    private static FragmentActivity features() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OpenPaymProfileFragmentAgg agg = new OpenPaymProfileFragmentAgg();
+        Bundle args = new Bundle();
+        args.putString("paymProfileOpenId", PP);
+        agg.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, agg).commitNow();
+        return host;
+    }
+
+    /** Opens a service's history from the Features tab. */
+    private static Activity history(int row) {
+        features().findViewById(row).performClick();
+        return next();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the form's state list, then picks a state by name. */
+    private static void pick(Activity a, int id, String name) {
+        Spinner spinner = a.findViewById(id);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (name.equals(spinner.getAdapter().getItem(i))) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the search result dialog and returns its text. */
+    private static Dialog result() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAggSearchResDescription) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog d) {
+        return ((TextView) d.findViewById(R.id.tvAggSearchResDescription)).getText().toString();
+    }
+
+    /** Reopens the history and opens the newest report from its first row. */
+    private static Activity reportFromHistory(Activity history, int button) {
+        Activity again = Robolectric.buildActivity(history.getClass(), history.getIntent()).setup().get();
+        RecyclerView list = again.findViewById(R.id.recyclerViewPpAggGiactExpTloHistory);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(button).performClick();
+        return next();
+    }
+
+    private static void waitForText(Activity a, String text) {
+        waitFor(() -> texts(a).contains(text));
+    }
+
+    private static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Activity giactForm() {
+        Activity history = history(R.id.llPpAggGiact);
+        history.findViewById(R.id.btnAggNewSearch).performClick();
+        Activity form = next();
+        pick(form, R.id.spinnerGiactStates, "Texas");
+        type(form, R.id.edtxGiactCreateSearchAccNum, "12345678");
+        type(form, R.id.edtxGiactCreateSearchAmount, "25.00");
+        type(form, R.id.edtxGiactCreateSearchAddress, "1 Main St");
+        type(form, R.id.edtxGiactCreateSearchCity, "Austin");
+        type(form, R.id.edtxGiactCreateSearchZip, "78701");
+        return form;
+    }
+
+    @Test
+    public void giactInquiryPassesAndItsReportOpensFromHistoryAndTheFeaturesTab() {
+        login();
+        FragmentActivity tab = features();
+        waitFor(() -> icon(tab, R.id.imgGiactStatus) == R.drawable.ic_agg_null);
+
+        Activity form = giactForm();
+        type(form, R.id.edtxGiactCreateSearchRoutNum, "021000021");
+        form.findViewById(R.id.btnGiactNewSearchStart).performClick();
+        assertEquals("Verification passed.", text(result()));
+
+        Activity report = reportFromHistory(history(R.id.llPpAggGiact), R.id.btnPpAggGiactHistItemOpenReport);
+        waitForText(report, "021000021");
+        assertTrue(texts(report).contains("Paul"));
+
+        FragmentActivity after = features();
+        waitFor(() -> icon(after, R.id.imgGiactStatus) == R.drawable.ic_agg_true);
+    }
+
+    @Test
+    public void giactRoutingNumberNotNineDigitsIsRefused() {
+        login();
+        Activity form = giactForm();
+        type(form, R.id.edtxGiactCreateSearchRoutNum, "02100002");
+        form.findViewById(R.id.btnGiactNewSearchStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputLayout routing = form.findViewById(R.id.txInpLayoutGiactCreateSearchRoutNum);
+        assertEquals("Routing Number must be 9-digit length", String.valueOf(routing.getError()));
+        assertEquals(0, backend.state().list("giact_logs").size());
+    }
+
+    private static Activity experianForm(String ssn) {
+        Activity history = history(R.id.llPpAggExperian);
+        history.findViewById(R.id.btnAggNewSearch).performClick();
+        Activity form = next();
+        pick(form, R.id.spinnerExpStates, "Texas");
+        pick(form, R.id.spinnerExpStates2, "Texas");
+        type(form, R.id.edtxExpCreateSearchTaxId, "123456789");
+        type(form, R.id.edtxExpCreateSearchStreet, "1 Main St");
+        type(form, R.id.edtxExpCreateSearchCity, "Austin");
+        type(form, R.id.edtxExpCreateSearchZip, "78701");
+        type(form, R.id.edtxExpCreateSearchSsn, ssn);
+        type(form, R.id.edtxExpCreateSearchStreet2, "2 Oak Ave");
+        type(form, R.id.edtxExpCreateSearchCity2, "Austin");
+        type(form, R.id.edtxExpCreateSearchZip2, "78702");
+        form.findViewById(R.id.btnExpNewSearchStart).performClick();
+        return form;
+    }
+
+    @Test
+    public void experianReportScoresTheOwnerAndOpensFromHistory() {
+        login();
+        experianForm("123456789");
+        assertEquals("Search finished.", text(result()));
+
+        Activity report = reportFromHistory(history(R.id.llPpAggExperian), R.id.btnPpAggExpHistItemOpenReport);
+        // Score rule of the stand-in: 300 + (17 * 45 + 7 * 45) mod 551 = 829.
+        waitForText(report, "XXX-XX-6789");
+        assertTrue(texts(report).contains("829"));
+
+        FragmentActivity tab = features();
+        waitFor(() -> "829".equals(((TextView) tab.findViewById(R.id.tvExpStatusScore)).getText().toString()));
+    }
+
+    @Test
+    public void experianSsnInTheWrongFormIsRefused() {
+        login();
+        Activity form = experianForm("12345");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputLayout ssn = form.findViewById(R.id.txInpLayoutExpCreateSearchSsn);
+        assertEquals("SSN must be xxx-xx-xxxx format", String.valueOf(ssn.getError()));
+        assertEquals(0, backend.state().list("experian_logs").size());
+    }
+
+    @Test
+    public void tloPersonalAndBusinessSearchesOpenFromTheTloRow() {
+        login();
+        Activity history = history(R.id.llPpAggTlo);
+        history.findViewById(R.id.btnAggNewSearch).performClick();
+        Activity personal = next();
+        pick(personal, R.id.spinnerTloStates, "Texas");
+        type(personal, R.id.edtxTloCreateSearchSsn, "123-45-6789");
+        type(personal, R.id.edtxTloCreateSearchDob, "03/07/1980");
+        type(personal, R.id.edtxTloCreateSearchAddress, "2 Oak Ave");
+        type(personal, R.id.edtxTloCreateSearchCity, "Austin");
+        type(personal, R.id.edtxTloCreateSearchZip, "78702");
+        personal.findViewById(R.id.btnTloNewSearchStart).performClick();
+        assertEquals("Search finished.", text(result()));
+        assertEquals("1980-03-07", backend.state().list("tlo_logs").get(0).getAsJsonObject()
+                .getAsJsonObject("request").get("dob").getAsString());
+
+        Activity report = reportFromHistory(history, R.id.btnPpAggTloHistItemOpenReport);
+        waitForText(report, "Payer");
+
+        View business = history.findViewById(R.id.btnAggNewTloBusSearch);
+        assertEquals(View.VISIBLE, business.getVisibility());
+        business.performClick();
+        Activity form = next();
+        pick(form, R.id.spinnerBusTloStates, "Texas");
+        type(form, R.id.edtxTloCreateBusSearchFilling, "FN-4471");
+        type(form, R.id.edtxTloCreateBusSearchDuns, "123456789");
+        type(form, R.id.edtxTloCreateBusSearchAddress, "1 Main St");
+        type(form, R.id.edtxTloCreateBusSearchCity, "Austin");
+        type(form, R.id.edtxTloCreateBusSearchZip, "78701");
+        form.findViewById(R.id.btnTloNewBusSearchStart).performClick();
+        assertEquals("Search finished.", text(result()));
+
+        Activity busReport = reportFromHistory(history, R.id.btnPpAggTloHistItemOpenReport);
+        waitForText(busReport, "Business Contacts");
+    }
+}
