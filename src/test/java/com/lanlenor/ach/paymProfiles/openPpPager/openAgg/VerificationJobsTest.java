@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Jobs F7-F10: verification status, GIACT, Experian and TLO searches with their reports. */
 public class VerificationJobsTest extends AppTestBase {
@@ -176,7 +183,7 @@ public class VerificationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void experianReportScoresTheOwnerAndOpensFromHistory() {
+    public void experianReportScoresTheOwnerAndOpensFromHistory() throws IOException {
         login();
         experianForm("123456789");
         assertEquals("Search finished.", text(result()));
@@ -185,6 +192,15 @@ public class VerificationJobsTest extends AppTestBase {
         // Score rule of the stand-in: 300 + (17 * 45 + 7 * 45) mod 551 = 829.
         waitForText(report, "XXX-XX-6789");
         assertTrue(texts(report).contains("829"));
+
+        shadowOf(report.getApplication()).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
+        report.findViewById(R.id.llBtnGetPdf).performClick();
+        Intent[] view = new Intent[1];
+        waitFor(() -> (view[0] = shadowOf(report.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/pdf", view[0].getType());
+        File pdf = new File(report.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Experian Reports/Experian Report.pdf");
+        String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(content.startsWith("%PDF") && content.contains("Score: 829"));
 
         FragmentActivity tab = features();
         waitFor(() -> "829".equals(((TextView) tab.findViewById(R.id.tvExpStatusScore)).getText().toString()));
