@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,15 +16,17 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.R;
-import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileFragmentAgg;
+import com.lanlenor.ach.LeftMenuSidebarActivity;
+import com.lanlenor.ach.LoginActivity;
+import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,44 +38,35 @@ import java.nio.file.Files;
 
 /** Jobs F7-F10: verification status, GIACT, Experian and TLO searches with their reports. */
 public class VerificationJobsTest extends AppTestBase {
-    private static final String PP = "d0000000-0000-4000-8000-000000000001";
-
-    /** Retrofit posts its replies to the main looper only where it finds Android's VM name. */
-    @Before
-    public void retrofitRepliesOnMainLooper() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
-    /** Signs in as the administrator through the Splash and Login screens. */
-    private void login() {
+    /** Signs the originator in, opens Paul Payer's profile from the drawer and its Features tab. */
+    private static OpenPaymProfileActivity features() {
         splash(new Intent(Intent.ACTION_MAIN));
-        Activity login = next();
-        type(login, R.id.editTextLogin, "admin");
-        type(login, R.id.editTextPassword, "Admin123");
+        LoginActivity login = next();
+        type(login, R.id.editTextLogin, "orig");
+        type(login, R.id.editTextPassword, "Orig1234");
         login.findViewById(R.id.loginButton).performClick();
-        next();
+        LeftMenuSidebarActivity menu = next();
+        ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu()
+                .performIdentifierAction(R.id.nav_payment_profiles, 0);
+        waitFor(() -> menu.findViewById(R.id.recyclerViewPaymProfilesList) != null
+                && ((RecyclerView) menu.findViewById(R.id.recyclerViewPaymProfilesList)).getChildCount() > 0);
+        RecyclerView list = menu.findViewById(R.id.recyclerViewPaymProfilesList);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutPaymPr).performClick();
+        OpenPaymProfileActivity profile = next();
+        waitFor(() -> texts(profile).contains("Paul Payer"));
+        tab(profile, 2);
+        return profile;
     }
 
-    /** The profile's Features tab, with the arguments the profile screen gives it. */
-    private static FragmentActivity features() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OpenPaymProfileFragmentAgg agg = new OpenPaymProfileFragmentAgg();
-        Bundle args = new Bundle();
-        args.putString("paymProfileOpenId", PP);
-        agg.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, agg).commitNow();
-        return host;
+    /** Selects a tab of the profile's bottom menu (2 is Features). */
+    private static void tab(OpenPaymProfileActivity profile, int item) {
+        ((BottomNavigationView) profile.findViewById(R.id.bottomNavigationOpenPp)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens a service's history from the Features tab. */
-    private static Activity history(int row) {
-        features().findViewById(row).performClick();
+    /** Opens a service's history from a row of the Features tab. */
+    private static Activity history(OpenPaymProfileActivity profile, int row) {
+        profile.findViewById(row).performClick();
         return next();
     }
 
@@ -120,8 +112,8 @@ public class VerificationJobsTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static Activity giactForm() {
-        Activity history = history(R.id.llPpAggGiact);
+    private static Activity giactForm(OpenPaymProfileActivity profile) {
+        Activity history = history(profile, R.id.llPpAggGiact);
         history.findViewById(R.id.btnAggNewSearch).performClick();
         Activity form = next();
         pick(form, R.id.spinnerGiactStates, "Texas");
@@ -135,27 +127,26 @@ public class VerificationJobsTest extends AppTestBase {
 
     @Test
     public void giactInquiryPassesAndItsReportOpensFromHistoryAndTheFeaturesTab() {
-        login();
-        FragmentActivity tab = features();
-        waitFor(() -> icon(tab, R.id.imgGiactStatus) == R.drawable.ic_agg_null);
+        OpenPaymProfileActivity profile = features();
+        waitFor(() -> icon(profile, R.id.imgGiactStatus) == R.drawable.ic_agg_null);
 
-        Activity form = giactForm();
+        Activity form = giactForm(profile);
         type(form, R.id.edtxGiactCreateSearchRoutNum, "021000021");
         form.findViewById(R.id.btnGiactNewSearchStart).performClick();
         assertEquals("Verification passed.", text(result()));
 
-        Activity report = reportFromHistory(history(R.id.llPpAggGiact), R.id.btnPpAggGiactHistItemOpenReport);
+        Activity report = reportFromHistory(history(profile, R.id.llPpAggGiact), R.id.btnPpAggGiactHistItemOpenReport);
         waitForText(report, "021000021");
         assertTrue(texts(report).contains("Paul"));
 
-        FragmentActivity after = features();
-        waitFor(() -> icon(after, R.id.imgGiactStatus) == R.drawable.ic_agg_true);
+        tab(profile, 1);
+        tab(profile, 2);
+        waitFor(() -> icon(profile, R.id.imgGiactStatus) == R.drawable.ic_agg_true);
     }
 
     @Test
     public void giactRoutingNumberNotNineDigitsIsRefused() {
-        login();
-        Activity form = giactForm();
+        Activity form = giactForm(features());
         type(form, R.id.edtxGiactCreateSearchRoutNum, "02100002");
         form.findViewById(R.id.btnGiactNewSearchStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,8 +155,8 @@ public class VerificationJobsTest extends AppTestBase {
         assertEquals(0, backend.state().list("giact_logs").size());
     }
 
-    private static Activity experianForm(String ssn) {
-        Activity history = history(R.id.llPpAggExperian);
+    private static Activity experianForm(OpenPaymProfileActivity profile, String ssn) {
+        Activity history = history(profile, R.id.llPpAggExperian);
         history.findViewById(R.id.btnAggNewSearch).performClick();
         Activity form = next();
         pick(form, R.id.spinnerExpStates, "Texas");
@@ -184,11 +175,11 @@ public class VerificationJobsTest extends AppTestBase {
 
     @Test
     public void experianReportScoresTheOwnerAndOpensFromHistory() throws IOException {
-        login();
-        experianForm("123456789");
+        OpenPaymProfileActivity profile = features();
+        experianForm(profile, "123-45-6789");
         assertEquals("Search finished.", text(result()));
 
-        Activity report = reportFromHistory(history(R.id.llPpAggExperian), R.id.btnPpAggExpHistItemOpenReport);
+        Activity report = reportFromHistory(history(profile, R.id.llPpAggExperian), R.id.btnPpAggExpHistItemOpenReport);
         // Score rule of the stand-in: 300 + (17 * 45 + 7 * 45) mod 551 = 829.
         waitForText(report, "XXX-XX-6789");
         assertTrue(texts(report).contains("829"));
@@ -202,14 +193,14 @@ public class VerificationJobsTest extends AppTestBase {
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF") && content.contains("Score: 829"));
 
-        FragmentActivity tab = features();
-        waitFor(() -> "829".equals(((TextView) tab.findViewById(R.id.tvExpStatusScore)).getText().toString()));
+        tab(profile, 1);
+        tab(profile, 2);
+        waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
     }
 
     @Test
     public void experianSsnInTheWrongFormIsRefused() {
-        login();
-        Activity form = experianForm("12345");
+        Activity form = experianForm(features(), "12345");
         shadowOf(Looper.getMainLooper()).idle();
         TextInputLayout ssn = form.findViewById(R.id.txInpLayoutExpCreateSearchSsn);
         assertEquals("SSN must be xxx-xx-xxxx format", String.valueOf(ssn.getError()));
@@ -218,8 +209,7 @@ public class VerificationJobsTest extends AppTestBase {
 
     @Test
     public void tloPersonalAndBusinessSearchesOpenFromTheTloRow() {
-        login();
-        Activity history = history(R.id.llPpAggTlo);
+        Activity history = history(features(), R.id.llPpAggTlo);
         history.findViewById(R.id.btnAggNewSearch).performClick();
         Activity personal = next();
         pick(personal, R.id.spinnerTloStates, "Texas");
