@@ -69,7 +69,14 @@ public class StubBackend {
         StubBackend b = new StubBackend(State.load());
         // One line per area of the API.
         AuthApi.register(b);
+        PaymentProfileApi.register(b);
+        VerificationApi.register(b);
+        OriginatorApi.register(b);
         ReportApi.register(b);
+        MoreReportsApi.register(b);
+        SettingsApi.register(b);
+        UserApi.register(b);
+        ApplyApi.register(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
