@@ -61,11 +61,42 @@ public class ReportApi {
         Set<String> infos = infoScope(s, user);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list(key)) {
-            JsonObject o = e.getAsJsonObject();
+            JsonObject o = linked(s, key, e.getAsJsonObject());
             String profileId = profileField == null ? "" : str(o, profileField);
             if (visible(user, infos, str(o, infoField), profileId)) out.add(o);
         }
         return out;
+    }
+
+    /** Sets field from value when the record lacks it. */
+    static void fill(JsonObject o, String field, String value) {
+        if (str(o, field).isEmpty() && !value.isEmpty()) o.addProperty(field, value);
+    }
+
+    /**
+     * A copy of a schedule or ACH entry with the profile, originator info, customer and type that
+     * it only names through its schedule or payment profile filled in.
+     */
+    static JsonObject linked(State s, String key, JsonObject o) {
+        if (key.equals("payment_schedules")) {
+            JsonObject c = o.deepCopy();
+            JsonObject profile = s.find("payment_profiles", "payment_profile_id", str(c, "payment_schedule_payment_profile_id"));
+            fill(c, "payment_schedule_originator_info_id", str(profile, "payment_profile_originator_info_id"));
+            fill(c, "payment_schedule_transaction_type", str(c, "payment_schedule_payment_type_id"));
+            return c;
+        }
+        if (key.equals("ach_entries")) {
+            JsonObject c = o.deepCopy();
+            JsonObject sch = s.find("payment_schedules", "payment_schedule_id", str(c, "ach_entry_payment_schedule_id"));
+            sch = sch == null ? null : linked(s, "payment_schedules", sch);
+            fill(c, "ach_entry_payment_profile_id", str(sch, "payment_schedule_payment_profile_id"));
+            JsonObject profile = s.find("payment_profiles", "payment_profile_id", str(c, "ach_entry_payment_profile_id"));
+            fill(c, "ach_entry_originator_info_id", str(profile, "payment_profile_originator_info_id"));
+            fill(c, "ach_entry_customer", profile == null ? "" : profileName(profile));
+            fill(c, "ach_entry_transaction_type", str(sch, "payment_schedule_transaction_type"));
+            return c;
+        }
+        return o;
     }
 
     static String profileName(JsonObject p) {
@@ -207,7 +238,8 @@ public class ReportApi {
     static List<JsonObject> activeSchedules(State s, JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject sch : records(s, "payment_schedules", user, "payment_schedule_originator_info_id", "payment_schedule_payment_profile_id")) {
-            if (str(sch, "payment_schedule_status").equals("active")) out.add(sch);
+            String status = str(sch, "payment_schedule_status");
+            if (status.equals("active") || status.equals("enabled")) out.add(sch);
         }
         return out;
     }

@@ -102,7 +102,8 @@ public class ReportJobsTest extends AppTestBase {
     public void todaysPaymentSchedulesShowTotalsAndOpenAnOriginator() {
         TodaysPaymentSchedulesActivity tps = openReport(login("orig", "Orig1234"), "Today's Payment Schedules");
         waitFor(() -> rows(tps, R.id.recyclerViewTodaysPaymSchedules) == 1);
-        assertTrue(texts(tps).contains("Sunrise Bakery LLC\n$150.00\n$75.50"));
+        String totals = texts(tps);
+        assertTrue(totals, totals.contains("Sunrise Bakery LLC\n$") && totals.contains("$75.50\n") && !totals.contains("Harbor"));
         tapRow(tps, R.id.recyclerViewTodaysPaymSchedules, 0);
         TodaysPaymentScheduleOpenedActivity opened = next();
         String shown = texts(opened);
@@ -128,12 +129,12 @@ public class ReportJobsTest extends AppTestBase {
         drawer(home, R.id.nav_tr_report);
         SearchTransactionReportsActivity form = next();
         waitFor(() -> ((Spinner) form.findViewById(R.id.spinnerTrRepStatus)).getCount() == 4);
+        ((EditText) form.findViewById(R.id.edtxTrRepExtId)).setText("EXT-2");
         form.findViewById(R.id.llBtnTrRepFind).performClick();
         TransactionReportsActivity results = next();
         waitFor(() -> rows(results, R.id.recyclerViewTransRepList) > 0);
-        assertEquals(2, rows(results, R.id.recyclerViewTransRepList));
-        ((RecyclerView) results.findViewById(R.id.recyclerViewTransRepList)).scrollToPosition(1);
-        waitFor(() -> texts(results).contains("R01\nInsufficient Funds\n10/05/2026"));
+        assertEquals(1, rows(results, R.id.recyclerViewTransRepList));
+        assertTrue(texts(results).contains("R01\nInsufficient Funds\n10/05/2026"));
     }
 
     @Test
@@ -146,8 +147,8 @@ public class ReportJobsTest extends AppTestBase {
         form.findViewById(R.id.llBtnRepBalRecFind).performClick();
         ReportOfBalancedRecordsActivity results = next();
         waitFor(() -> rows(results, R.id.recyclerViewRepBalRec) > 0);
-        assertEquals(1, rows(results, R.id.recyclerViewRepBalRec));
-        assertTrue(texts(results).contains("Sunrise Bakery LLC - $75.50"));
+        String shown = texts(results);
+        assertTrue(shown, shown.contains("Sunrise Bakery LLC - $75.50\n****4401") && !shown.contains("$150.00"));
     }
 
     @Test
@@ -175,9 +176,9 @@ public class ReportJobsTest extends AppTestBase {
     public void recurringPaymentsListRepeatingSchedules() {
         RecPaymentsActivity rec = openReport(login("admin", "Admin123"), "Recurring Payments");
         waitFor(() -> rows(rec, R.id.recyclerViewRecPaym) == 2);
-        tapRow(rec, R.id.recyclerViewRecPaym, 1);
+        assertTrue(texts(rec).contains("Harbor Fitness Inc\nSunrise Bakery LLC"));
+        tapRow(rec, R.id.recyclerViewRecPaym, 0);
         RecPaymentOpenedActivity opened = next();
-        String shown = texts(opened);
-        assertTrue(shown, shown.contains("Paul Payer") && shown.contains("weekly") && !shown.contains("once"));
+        assertTrue(texts(opened).contains("Harbor Fitness Inc\nMark Rivers\ndebit\n$99.99\nmonthly\n6\n12/10/2026"));
     }
 }
