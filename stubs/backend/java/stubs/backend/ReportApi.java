@@ -1,8 +1,8 @@
 // Stand-in of the app's mobile API backend, for runs and tests here: search and the first reports
-// (getSearch, getTodaysPaymentSchedules, getAllTransactionReport, getCustomers,
-// getReportOfBalancedRecords, getOfac, getRecurringPayments). Every answer reads the originators,
-// originator infos, payment profiles, payment schedules, ACH entries and the OFAC list of the state,
-// limited to what the signed-in user may see.
+// (getSearch, getTodaysPaymentSchedules, getAllTransactionReport, getReportOfBalancedRecords,
+// getOfac, getRecurringPayments; the transaction report's getCustomers is PaymentProfileApi's).
+// Every answer reads the originators, originator infos, payment profiles, payment schedules, ACH
+// entries and the OFAC list of the state, limited to what the signed-in user may see.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,6 @@ public class ReportApi {
         b.route("getSearch", r -> search(s, r));
         b.route("getTodaysPaymentSchedules", r -> todaysSchedules(s, r));
         b.route("getRecurringPayments", r -> recurringPayments(s, r));
-        b.route("getCustomers", r -> customers(s, r));
         b.route("getAllTransactionReport", r -> transactionReport(s, r));
         b.route("getReportOfBalancedRecords", r -> balancedRecords(s, r));
         b.route("getOfac", r -> ofac(s, r));
@@ -294,16 +293,6 @@ public class ReportApi {
     }
 
     // ---- G4 transaction report ----
-
-    static JsonObject customers(State s, StubBackend.Req r) {
-        TreeMap<String, String> names = new TreeMap<>();
-        for (JsonObject p : records(s, "payment_profiles", r.user, "payment_profile_originator_info_id", "payment_profile_id")) {
-            names.put(profileName(p), "");
-        }
-        JsonArray data = new JsonArray();
-        for (String n : names.keySet()) data.add(n);
-        return ok(data);
-    }
 
     /** {originator info id: name} of the infos the user may see. */
     static JsonObject originatorOptions(State s, JsonObject user) {
