@@ -91,10 +91,7 @@ public class ReportJobsTest extends AppTestBase {
     @Test
     public void reportsMenuShowsTheEntriesOfThePanel() {
         assertEquals(9, reports(login("admin", "Admin123")).getAdapter().getCount());
-    }
-
-    @Test
-    public void originatorMenuLeavesOutBalancedRecordsAndAdminReports() {
+        // An originator's menu leaves out balanced records, ACH reports and the e-mail log.
         assertEquals(6, reports(login("orig", "Orig1234")).getAdapter().getCount());
     }
 

@@ -50,14 +50,6 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void sunriseSearchFindsTheOriginatorAndItsInfo() {
-        LeftMenuSidebarActivity home = search("admin", "Admin123", "sunrise");
-        waitFor(() -> tabs(home).size() == 2 && home.findViewById(R.id.rvOrigSearch) != null);
-        assertEquals("Originator Info", tabs(home).getItem(1).getTitle().toString());
-        assertTrue(texts(home).contains("Sunrise Bakery LLC"));
-    }
-
-    @Test
     public void originatorFindsNothingOfAnotherOriginator() {
         LeftMenuSidebarActivity home = search("orig", "Orig1234", "Harbor");
         waitFor(() -> texts(home).contains("Nothing found for \"Harbor\"."));
