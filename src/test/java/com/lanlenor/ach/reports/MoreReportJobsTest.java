@@ -46,28 +46,28 @@ public class MoreReportJobsTest extends AppTestBase {
 
     // ---- the way in ----
 
-    /** Signs the administrator in (a session of the stand-in, kept as Login keeps it). */
-    private void signIn() {
+    /** Signs a user in (a session of the stand-in, kept as Login keeps it). */
+    private void signIn(String login, String role, String panel) {
         JsonObject payload = new JsonObject();
         payload.addProperty("model", "Robolectric");
         payload.addProperty("platform", "android");
         payload.addProperty("token", "");
-        String token = backend.state().openSession(backend.state().userByLogin("admin"), payload, "127.0.0.1");
+        String token = backend.state().openSession(backend.state().userByLogin(login), payload, "127.0.0.1");
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.setAccessToken(token);
-        prefs.setUserRole("administrator");
-        prefs.setUserViewPanel("adminPanel");
+        prefs.setUserRole(role);
+        prefs.setUserViewPanel(panel);
     }
 
     /** Opens a report screen as the reports menu starts it. */
     private <T extends Activity> T report(Class<T> screen) {
-        signIn();
+        signIn("admin", "administrator", "adminPanel");
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** Shows the wired transactions as the drawer shows them, in the activity's frame. */
-    private AppCompatActivity wired() {
-        signIn();
+    private AppCompatActivity wired(String login, String role, String panel) {
+        signIn(login, role, panel);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WiredTransactionsFragment()).commitNow();
         return host;
@@ -186,7 +186,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {
-        AppCompatActivity menu = wired();
+        AppCompatActivity menu = wired("admin", "administrator", "adminPanel");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
 
         menu.findViewById(R.id.btnAddWiredTr).performClick();
@@ -208,7 +208,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredAmountOfZeroIsRefused() {
-        AppCompatActivity menu = wired();
+        AppCompatActivity menu = wired("admin", "administrator", "adminPanel");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         menu.findViewById(R.id.btnAddWiredTr).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -217,5 +217,13 @@ public class MoreReportJobsTest extends AppTestBase {
         idle();
         assertEquals("Amount must be greater than 0$.", String.valueOf(((TextInputLayout) add.findViewById(R.id.txInpLayoutWirTrAmount)).getError()));
         assertEquals(1, backend.state().list("wired_transactions").size());
+    }
+
+    @Test
+    public void readOnlyUserSeesWiredTransactionsWithoutAddOrDelete() {
+        AppCompatActivity menu = wired("auditor", "read_only", "readOnlyPanel");
+        waitFor(() -> texts(menu).contains("Reserve deposit"));
+        assertEquals(View.GONE, menu.findViewById(R.id.llBtnAddWiredTr).getVisibility());
+        assertEquals(View.GONE, rowWith(menu, R.id.recyclerViewWiredTransList, "Reserve deposit").findViewById(R.id.imgWiredTransRemove).getVisibility());
     }
 }
