@@ -14,14 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
+import com.lanlenor.ach.LeftMenuSidebarActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.reports.getAchReports.GetAchReportsActivity;
@@ -59,18 +61,32 @@ public class MoreReportJobsTest extends AppTestBase {
         prefs.setUserViewPanel(panel);
     }
 
-    /** Opens a report screen as the reports menu starts it. */
-    private <T extends Activity> T report(Class<T> screen) {
-        signIn("admin", "administrator", "adminPanel");
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** The main screen as Login opens it, with a drawer item chosen. */
+    private LeftMenuSidebarActivity drawer(String login, String role, String panel, int navId) {
+        signIn(login, role, panel);
+        LeftMenuSidebarActivity menu = Robolectric.buildActivity(LeftMenuSidebarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeftMenuSidebarActivity.class)).setup().get();
+        ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(navId, 0);
+        idle();
+        return menu;
     }
 
-    /** Shows the wired transactions as the drawer shows them, in the activity's frame. */
-    private AppCompatActivity wired(String login, String role, String panel) {
-        signIn(login, role, panel);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WiredTransactionsFragment()).commitNow();
-        return host;
+    /** Opens a report of the reports menu by its name and brings up the screen it starts. */
+    private <T extends Activity> T report(String name) {
+        LeftMenuSidebarActivity menu = drawer("admin", "administrator", "adminPanel", R.id.nav_reports);
+        GridView grid = menu.findViewById(R.id.gridViewMenu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tvItemName)).getText())) {
+                grid.performItemClick(null, i, i);
+                return next();
+            }
+        }
+        throw new AssertionError("no report " + name);
+    }
+
+    private LeftMenuSidebarActivity wired(String login, String role, String panel) {
+        return drawer(login, role, panel, R.id.nav_wired_trans);
     }
 
     private static void idle() {
@@ -108,7 +124,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void frozenAccountsOfTheChosenOriginator() {
-        FrozenAccActivity screen = report(FrozenAccActivity.class);
+        FrozenAccActivity screen = report("Frozen Accounts");
         waitFor(() -> texts(screen).contains("Sunrise Bakery LLC"));
         screen.findViewById(R.id.btnFrAccFind).performClick();
         waitFor(() -> rows(screen, R.id.recyclerViewFrozenAcc) > 0);
@@ -120,7 +136,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void summaryTransactionsPerDayForTheDates() {
-        SearchSummaryTransActivity search = report(SearchSummaryTransActivity.class);
+        SearchSummaryTransActivity search = report("Summary Transactions");
         waitFor(() -> texts(search).contains("Sunrise Bakery LLC"));
         type(search, R.id.edtxSumRepStartDate, "12/01/2026");
         type(search, R.id.edtxSumRepEndDate, "12/03/2026");
@@ -137,7 +153,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void achReportFileOfTheChosenTypeAndDates() {
-        SearchGetAchReportsActivity search = report(SearchGetAchReportsActivity.class);
+        SearchGetAchReportsActivity search = report("ACH Reports");
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerGetAchRepFileFormat)).getAdapter() != null);
         type(search, R.id.edtxGetAchRepStartDate, "12/01/2026");
         type(search, R.id.edtxGetAchRepEndDate, "12/31/2026");
@@ -152,7 +168,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogListsAndOpensAnEmailWithItsAttachments() {
-        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
+        SearchGetEmailLogActivity search = report("Email Log");
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerEmailDateSort)).getAdapter() != null);
         type(search, R.id.edtxEmailLimit, "2");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
@@ -174,7 +190,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogLimitOfZeroIsRefused() {
-        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
+        SearchGetEmailLogActivity search = report("Email Log");
         type(search, R.id.edtxEmailLimit, "0");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -186,7 +202,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {
-        AppCompatActivity menu = wired("admin", "administrator", "adminPanel");
+        LeftMenuSidebarActivity menu = wired("admin", "administrator", "adminPanel");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
 
         menu.findViewById(R.id.btnAddWiredTr).performClick();
@@ -208,7 +224,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredAmountOfZeroIsRefused() {
-        AppCompatActivity menu = wired("admin", "administrator", "adminPanel");
+        LeftMenuSidebarActivity menu = wired("admin", "administrator", "adminPanel");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         menu.findViewById(R.id.btnAddWiredTr).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -221,7 +237,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void readOnlyUserSeesWiredTransactionsWithoutAddOrDelete() {
-        AppCompatActivity menu = wired("auditor", "read_only", "readOnlyPanel");
+        LeftMenuSidebarActivity menu = wired("auditor", "read_only", "readOnlyPanel");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         assertEquals(View.GONE, menu.findViewById(R.id.llBtnAddWiredTr).getVisibility());
         assertEquals(View.GONE, rowWith(menu, R.id.recyclerViewWiredTransList, "Reserve deposit").findViewById(R.id.imgWiredTransRemove).getVisibility());
