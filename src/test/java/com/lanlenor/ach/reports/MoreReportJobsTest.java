@@ -21,11 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
+import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
-import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.reports.getAchReports.GetAchReportsActivity;
 import com.lanlenor.ach.reports.getAchReports.SearchGetAchReportsActivity;
 import com.lanlenor.ach.reports.getEmailLog.GetEmailActivity;
@@ -36,7 +35,6 @@ import com.lanlenor.ach.reports.summaryTrans.SearchSummaryTransActivity;
 import com.lanlenor.ach.reports.summaryTrans.SummaryTransActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,32 +46,22 @@ public class MoreReportJobsTest extends AppTestBase {
 
     // ---- the way in ----
 
-    /** Signs a user in (a session of the stand-in, kept as Login keeps it). */
-    private void signIn(String login, String role, String panel) {
-        JsonObject payload = new JsonObject();
-        payload.addProperty("model", "Robolectric");
-        payload.addProperty("platform", "android");
-        payload.addProperty("token", "");
-        String token = backend.state().openSession(backend.state().userByLogin(login), payload, "127.0.0.1");
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-        prefs.setAccessToken(token);
-        prefs.setUserRole(role);
-        prefs.setUserViewPanel(panel);
-    }
-
-    /** The main screen as Login opens it, with a drawer item chosen. */
-    private LeftMenuSidebarActivity drawer(String login, String role, String panel, int navId) {
-        signIn(login, role, panel);
-        LeftMenuSidebarActivity menu = Robolectric.buildActivity(LeftMenuSidebarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LeftMenuSidebarActivity.class)).setup().get();
+    /** Signs a user in through Login from the app's start and chooses a drawer item. */
+    private static LeftMenuSidebarActivity drawer(String login, String password, int navId) {
+        splash(new Intent(Intent.ACTION_MAIN));
+        LoginActivity screen = next();
+        type(screen, R.id.editTextLogin, login);
+        type(screen, R.id.editTextPassword, password);
+        screen.findViewById(R.id.loginButton).performClick();
+        LeftMenuSidebarActivity menu = next();
         ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(navId, 0);
         idle();
         return menu;
     }
 
     /** Opens a report of the reports menu by its name and brings up the screen it starts. */
-    private <T extends Activity> T report(String name) {
-        LeftMenuSidebarActivity menu = drawer("admin", "administrator", "adminPanel", R.id.nav_reports);
+    private static <T extends Activity> T report(String name) {
+        LeftMenuSidebarActivity menu = drawer("admin", "Admin123", R.id.nav_reports);
         GridView grid = menu.findViewById(R.id.gridViewMenu);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, grid);
@@ -85,8 +73,8 @@ public class MoreReportJobsTest extends AppTestBase {
         throw new AssertionError("no report " + name);
     }
 
-    private LeftMenuSidebarActivity wired(String login, String role, String panel) {
-        return drawer(login, role, panel, R.id.nav_wired_trans);
+    private static LeftMenuSidebarActivity wired(String login, String password) {
+        return drawer(login, password, R.id.nav_wired_trans);
     }
 
     private static void idle() {
@@ -202,7 +190,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {
-        LeftMenuSidebarActivity menu = wired("admin", "administrator", "adminPanel");
+        LeftMenuSidebarActivity menu = wired("admin", "Admin123");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
 
         menu.findViewById(R.id.btnAddWiredTr).performClick();
@@ -224,7 +212,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredAmountOfZeroIsRefused() {
-        LeftMenuSidebarActivity menu = wired("admin", "administrator", "adminPanel");
+        LeftMenuSidebarActivity menu = wired("admin", "Admin123");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         menu.findViewById(R.id.btnAddWiredTr).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -237,7 +225,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void readOnlyUserSeesWiredTransactionsWithoutAddOrDelete() {
-        LeftMenuSidebarActivity menu = wired("auditor", "read_only", "readOnlyPanel");
+        LeftMenuSidebarActivity menu = wired("auditor", "Audit1234");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         assertEquals(View.GONE, menu.findViewById(R.id.llBtnAddWiredTr).getVisibility());
         assertEquals(View.GONE, rowWith(menu, R.id.recyclerViewWiredTransList, "Reserve deposit").findViewById(R.id.imgWiredTransRemove).getVisibility());
