@@ -14,16 +14,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
+import com.lanlenor.ach.LeftMenuSidebarActivity;
+import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
-import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.reports.getAchReports.GetAchReportsActivity;
 import com.lanlenor.ach.reports.getAchReports.SearchGetAchReportsActivity;
 import com.lanlenor.ach.reports.getEmailLog.GetEmailActivity;
@@ -34,7 +35,6 @@ import com.lanlenor.ach.reports.summaryTrans.SearchSummaryTransActivity;
 import com.lanlenor.ach.reports.summaryTrans.SummaryTransActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,31 +46,35 @@ public class MoreReportJobsTest extends AppTestBase {
 
     // ---- the way in ----
 
-    /** Signs the administrator in (a session of the stand-in, kept as Login keeps it). */
-    private void signIn() {
-        JsonObject payload = new JsonObject();
-        payload.addProperty("model", "Robolectric");
-        payload.addProperty("platform", "android");
-        payload.addProperty("token", "");
-        String token = backend.state().openSession(backend.state().userByLogin("admin"), payload, "127.0.0.1");
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-        prefs.setAccessToken(token);
-        prefs.setUserRole("administrator");
-        prefs.setUserViewPanel("adminPanel");
+    /** Signs a user in through Login from the app's start and chooses a drawer item. */
+    private static LeftMenuSidebarActivity drawer(String login, String password, int navId) {
+        splash(new Intent(Intent.ACTION_MAIN));
+        LoginActivity screen = next();
+        type(screen, R.id.editTextLogin, login);
+        type(screen, R.id.editTextPassword, password);
+        screen.findViewById(R.id.loginButton).performClick();
+        LeftMenuSidebarActivity menu = next();
+        ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(navId, 0);
+        idle();
+        return menu;
     }
 
-    /** Opens a report screen as the reports menu starts it. */
-    private <T extends Activity> T report(Class<T> screen) {
-        signIn();
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** Opens a report of the reports menu by its name and brings up the screen it starts. */
+    private static <T extends Activity> T report(String name) {
+        LeftMenuSidebarActivity menu = drawer("admin", "Admin123", R.id.nav_reports);
+        GridView grid = menu.findViewById(R.id.gridViewMenu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tvItemName)).getText())) {
+                grid.performItemClick(null, i, i);
+                return next();
+            }
+        }
+        throw new AssertionError("no report " + name);
     }
 
-    /** Shows the wired transactions as the drawer shows them, in the activity's frame. */
-    private AppCompatActivity wired() {
-        signIn();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WiredTransactionsFragment()).commitNow();
-        return host;
+    private static LeftMenuSidebarActivity wired(String login, String password) {
+        return drawer(login, password, R.id.nav_wired_trans);
     }
 
     private static void idle() {
@@ -108,7 +112,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void frozenAccountsOfTheChosenOriginator() {
-        FrozenAccActivity screen = report(FrozenAccActivity.class);
+        FrozenAccActivity screen = report("Frozen Accounts");
         waitFor(() -> texts(screen).contains("Sunrise Bakery LLC"));
         screen.findViewById(R.id.btnFrAccFind).performClick();
         waitFor(() -> rows(screen, R.id.recyclerViewFrozenAcc) > 0);
@@ -120,7 +124,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void summaryTransactionsPerDayForTheDates() {
-        SearchSummaryTransActivity search = report(SearchSummaryTransActivity.class);
+        SearchSummaryTransActivity search = report("Summary Transactions");
         waitFor(() -> texts(search).contains("Sunrise Bakery LLC"));
         type(search, R.id.edtxSumRepStartDate, "12/01/2026");
         type(search, R.id.edtxSumRepEndDate, "12/03/2026");
@@ -137,7 +141,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void achReportFileOfTheChosenTypeAndDates() {
-        SearchGetAchReportsActivity search = report(SearchGetAchReportsActivity.class);
+        SearchGetAchReportsActivity search = report("ACH Reports");
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerGetAchRepFileFormat)).getAdapter() != null);
         type(search, R.id.edtxGetAchRepStartDate, "12/01/2026");
         type(search, R.id.edtxGetAchRepEndDate, "12/31/2026");
@@ -152,7 +156,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogListsAndOpensAnEmailWithItsAttachments() {
-        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
+        SearchGetEmailLogActivity search = report("Email Log");
         waitFor(() -> ((android.widget.Spinner) search.findViewById(R.id.spinnerEmailDateSort)).getAdapter() != null);
         type(search, R.id.edtxEmailLimit, "2");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
@@ -174,7 +178,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void emailLogLimitOfZeroIsRefused() {
-        SearchGetEmailLogActivity search = report(SearchGetEmailLogActivity.class);
+        SearchGetEmailLogActivity search = report("Email Log");
         type(search, R.id.edtxEmailLimit, "0");
         search.findViewById(R.id.llBtnGetEmailLog).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -186,7 +190,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {
-        AppCompatActivity menu = wired();
+        LeftMenuSidebarActivity menu = wired("admin", "Admin123");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
 
         menu.findViewById(R.id.btnAddWiredTr).performClick();
@@ -208,7 +212,7 @@ public class MoreReportJobsTest extends AppTestBase {
 
     @Test
     public void wiredAmountOfZeroIsRefused() {
-        AppCompatActivity menu = wired();
+        LeftMenuSidebarActivity menu = wired("admin", "Admin123");
         waitFor(() -> texts(menu).contains("Reserve deposit"));
         menu.findViewById(R.id.btnAddWiredTr).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -217,5 +221,13 @@ public class MoreReportJobsTest extends AppTestBase {
         idle();
         assertEquals("Amount must be greater than 0$.", String.valueOf(((TextInputLayout) add.findViewById(R.id.txInpLayoutWirTrAmount)).getError()));
         assertEquals(1, backend.state().list("wired_transactions").size());
+    }
+
+    @Test
+    public void readOnlyUserSeesWiredTransactionsWithoutAddOrDelete() {
+        LeftMenuSidebarActivity menu = wired("auditor", "Audit1234");
+        waitFor(() -> texts(menu).contains("Reserve deposit"));
+        assertEquals(View.GONE, menu.findViewById(R.id.llBtnAddWiredTr).getVisibility());
+        assertEquals(View.GONE, rowWith(menu, R.id.recyclerViewWiredTransList, "Reserve deposit").findViewById(R.id.imgWiredTransRemove).getVisibility());
     }
 }
