@@ -1,6 +1,6 @@
 // Stand-in of the app's mobile API backend, for runs and tests here: payment profiles, their bank
 // accounts and payment schedules, and the ACH entry -> batch -> file drill-down of a schedule
-// (getPaymentProfiles, getPaymentProfile, savePaymentProfile, saveExternalAccount,
+// (getCustomers, getPaymentProfiles, getPaymentProfile, savePaymentProfile, saveExternalAccount,
 // savePaymentSchedule, getPaymentScheduleEndDate, getPaymentScheduleRemainingOccurrences,
 // getPaymentSchedule, getAchEntry, getAchBatch, getAchFile).
 package stubs.backend;
@@ -35,6 +35,7 @@ public class PaymentProfileApi {
 
     static void register(StubBackend b) {
         State s = b.state();
+        b.route("getCustomers", r -> ok(customers(s, r)));
         b.route("getPaymentProfiles", r -> getPaymentProfiles(s, r));
         b.route("getPaymentProfile", r -> getPaymentProfile(s, r));
         b.route("savePaymentProfile", r -> savePaymentProfile(s, r));
@@ -78,6 +79,15 @@ public class PaymentProfileApi {
     }
 
     // ---- lists ----
+
+    /** The customer names (first and last name of each visible profile) the quick search offers. */
+    static JsonArray customers(State s, StubBackend.Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : visibleProfiles(s, r)) {
+            if (!a.contains(new com.google.gson.JsonPrimitive(customer(p)))) a.add(customer(p));
+        }
+        return a;
+    }
 
     static boolean contains(String value, String part) {
         return part.isEmpty() || value.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
