@@ -52,9 +52,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import stubs.backend.State;
 
@@ -66,10 +64,6 @@ public class ApplyJobsTest extends AppTestBase {
     @Before
     public void grantFilePermissions() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps its roots in a static cache, which would still name an earlier test's folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION,
                 Manifest.permission.READ_MEDIA_IMAGES);
     }

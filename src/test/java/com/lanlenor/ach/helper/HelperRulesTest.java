@@ -11,17 +11,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.lanlenor.ach.AppTestBase;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-@RunWith(RobolectricTestRunner.class)
-public class HelperRulesTest {
+public class HelperRulesTest extends AppTestBase {
 
     @Test
     public void emailAndPasswordRulesAndFileRoundTrip() throws Exception {
