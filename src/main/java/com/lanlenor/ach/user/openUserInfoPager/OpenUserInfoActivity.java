@@ -194,7 +194,11 @@ public class OpenUserInfoActivity extends BaseActivity {
                     openFragment(R.id.containerOpenUserInfo, openUserInfoFragment);
                     return true;
                 case 1:
-                    openFragment(R.id.containerOpenUserInfo, new OpenUserInfoFragmentPhones());
+                    Bundle bundlePhones = new Bundle();
+                    bundlePhones.putString("userId", userObject.getAsJsonObject("user").get("user_id").getAsString());
+                    OpenUserInfoFragmentPhones openUserInfoFragmentPhones = new OpenUserInfoFragmentPhones();
+                    openUserInfoFragmentPhones.setArguments(bundlePhones);
+                    openFragment(R.id.containerOpenUserInfo, openUserInfoFragmentPhones);
                     return true;
                 case 2:
                     // The arrays are turned into parcelable lists only when their tab is selected.
