@@ -38,11 +38,16 @@ public class UserApi {
         user.addProperty("user_status", str(u, "user_status"));
         user.addProperty("user_email", str(u, "user_email_address"));
         for (String f : SECURITY) user.addProperty(f, str(u, f));
-        JsonArray api = new JsonArray();
-        for (JsonObject a : s.where("user_api", "user_api_user_id", str(u, "user_id"))) api.add(State.without(a, "user_api_user_id"));
-        // The originators the user works for: their own, or the one their originator info belongs to.
-        JsonArray origs = new JsonArray();
+        // The API credentials of the originator info the user works for, and the originators:
+        // their own, or the one their originator info belongs to.
         JsonObject info = s.find("originator_infos", "originator_info_id", str(u, "user_originator_info_id"));
+        JsonArray api = new JsonArray();
+        for (JsonObject a : s.where("user_api", "user_api_originator_info_id", str(info, "originator_info_id"))) {
+            JsonObject row = State.without(a, "user_api_originator_info_id");
+            row.addProperty("user_api_originator_info_name", str(info, "originator_info_name"));
+            api.add(row);
+        }
+        JsonArray origs = new JsonArray();
         for (JsonElement e : s.list("originators")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "originator_user_id").equals(str(u, "user_id")) || str(o, "originator_id").equals(str(info, "originator_info_originator_id"))) {

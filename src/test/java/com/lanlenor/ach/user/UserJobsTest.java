@@ -86,7 +86,7 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(texts(info).contains("Olivia Owens"));
 
         tab(info, "API Credentials");
-        waitFor(() -> texts(info).contains("key_live_5d7e20b4"));
+        waitFor(() -> texts(info).contains("key_sunrise_8a7d04"));
         tab(info, "Originators");
         waitFor(() -> texts(info).contains("Sunrise Bakery LLC"));
     }
