@@ -44,6 +44,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,14 +136,30 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.push_notifications_permission_needed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Storage is asked for with the same request code (ShowAskPermissionDialogHelper) from this screen. */
+    /** D5 asks for storage with the same request code (ShowAskPermissionDialogHelper) from this screen. */
     @Test
-    public void storagePermissionResultInTheMainScreenLeavesPushAlone() {
+    public void storagePermissionAskedByTheApplicationPdfLeavesPushAlone() {
+        JsonObject application = new JsonObject();
+        application.addProperty("application_id", "e0000000-0000-4000-8000-000000000001");
+        application.addProperty("application_user_id", State.str(user("applicant"), "user_id"));
+        application.addProperty("application_status", "in_progress");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("ci1", "New Shop LLC");
+        application.add("application_data", fields);
+        backend.state().add("applications", application);
         LeftMenuSidebarActivity main = login("applicant", "Apply1234");
-        main.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_MEDIA_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
-        main.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_MEDIA_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForText(main, "Application:");
+        main.findViewById(R.id.btnApplicationDownload).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_MEDIA_LOCATION, asked.requestedPermissions[0]);
+
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getString(R.string.push_notifications_permission_needed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(State.bool(sessions("applicant").get(0), "session_push_notification_is_enabled"));
     }
 
