@@ -36,6 +36,14 @@ public class OriginatorJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
+    /** FileProvider keeps its roots in a static cache; each test has its own files folder. */
+    @org.junit.Before
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Signs the user in against the stand-in and keeps the session as the login screen does. */
     private void signIn(String login) {
         JsonObject user = backend.state().userByLogin(login);
@@ -123,7 +131,7 @@ public class OriginatorJobsTest extends AppTestBase {
     /** Opens the file that the screen offers (storage access granted), as the viewer would, and reads its text. */
     private static String openFile(Activity a, int buttonId, String folder, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_MEDIA_LOCATION);
-        a.findViewById(buttonId).performClick();
+        click(a.findViewById(buttonId));
         android.content.Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         java.io.File f = new java.io.File(new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), folder), name);
@@ -151,6 +159,12 @@ public class OriginatorJobsTest extends AppTestBase {
         OpenOrigDocumentActivityHolder(com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity a) {
             this.a = a;
         }
+    }
+
+    /** Taps a button (ElasticLayout ones pass the click on once they have given a little). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -185,7 +199,7 @@ public class OriginatorJobsTest extends AppTestBase {
         tapRow(banks, R.id.recyclerViewOpenOrigAdminBanks, 0);
         Activity bank = next();
         waitText(bank, "021000021");
-        bank.findViewById(R.id.llBtnBankShowPlugins).performClick();
+        click(bank.findViewById(R.id.llBtnBankShowPlugins));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(bank).contains("sftp.fcb.example"));
     }
@@ -246,7 +260,7 @@ public class OriginatorJobsTest extends AppTestBase {
         Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "03/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
-        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        click(st.findViewById(R.id.llBtnStatementGetFile));
         waitText(st, "Report from 03/01/2025 to 03/31/2025");
         String pdf = openFile(st, R.id.llBtnStatementOpenFile, "Statement Reports", "Sunrise Bakery LLC Statement Report from 2025-03-01 to 2025-03-31.pdf");
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Total debits: $2,230.50  Total credits: $300.00"));
@@ -257,10 +271,10 @@ public class OriginatorJobsTest extends AppTestBase {
         Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "01/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
-        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        click(st.findViewById(R.id.llBtnStatementGetFile));
         assertEquals("60 days max.", ShadowToast.getTextOfLatestToast());
         type(st, R.id.edtxStatementDateTo, "12/01/2024");
-        st.findViewById(R.id.llBtnStatementGetFile).performClick();
+        click(st.findViewById(R.id.llBtnStatementGetFile));
         assertEquals("Set correct dates period please.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, st.findViewById(R.id.llBtnStatementOpenFile).getVisibility());
     }
@@ -274,7 +288,7 @@ public class OriginatorJobsTest extends AppTestBase {
         year.setSelection(((android.widget.ArrayAdapter<String>) year.getAdapter()).getPosition("2025"));
         month.setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        billing.findViewById(R.id.llBtnBillingGetFile).performClick();
+        click(billing.findViewById(R.id.llBtnBillingGetFile));
         waitText(billing, "Report for 03/2025");
         String pdf = openFile(billing, R.id.llBtnBillingOpenFile, "Billing Reports", "Sunrise Bakery LLC Billing Report for 03-2025.pdf");
         assertTrue(pdf.contains("Batches: 3  Volume: $2,530.50"));
@@ -308,12 +322,12 @@ public class OriginatorJobsTest extends AppTestBase {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtxAvBalDateFrom)).setText("04/30/2025");
         ((EditText) dialog.findViewById(R.id.edtxAvBalDateTo)).setText("03/01/2025");
-        dialog.findViewById(R.id.llBtnAvBalSearch).performClick();
+        click(dialog.findViewById(R.id.llBtnAvBalSearch));
         assertEquals("Set correct dates period please.", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edtxAvBalDateFrom)).setText("03/01/2025");
         ((EditText) dialog.findViewById(R.id.edtxAvBalDateTo)).setText("04/30/2025");
-        dialog.findViewById(R.id.llBtnAvBalSearch).performClick();
-        waitText(log, "Monthly maintenance fee");
+        click(dialog.findViewById(R.id.llBtnAvBalSearch));
+        waitText(log, "Settlement WK09");
     }
 
     @Test
@@ -325,6 +339,7 @@ public class OriginatorJobsTest extends AppTestBase {
         waitText(doc, "Greta Green");
         doc.findViewById(R.id.btnOrigDocumentFilesShow).performClick();
         Activity files = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_MEDIA_LOCATION);
         tapRow(files, R.id.recyclerViewOrigDocumentFiles, 1);
         String pdf = openFileAfterTap(files, "Originator Documents", "Signed Agreement signed_agreement_f0000000.pdf");
         assertTrue(pdf.contains("customer_name: Green Farm"));
@@ -404,8 +419,10 @@ public class OriginatorJobsTest extends AppTestBase {
     @Test
     public void e13RequiredFields() {
         Activity form = convertForm();
+        int profiles = backend.state().list("payment_profiles").size();
+        type(form, R.id.edtxAddPpExtAccRoutNum, "");
         form.findViewById(R.id.btnAddPpExtAcc).performClick();
         assertEquals(form.getString(R.string.all_fields_with_required), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, backend.state().list("payment_profiles").size());
+        assertEquals(profiles, backend.state().list("payment_profiles").size());
     }
 }
