@@ -11,21 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
+import com.lanlenor.ach.LeftMenuSidebarActivity;
+import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
-import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.originators.origInfoPager.OpenOriginatorInfoActivity;
+import com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.State;
@@ -44,34 +46,38 @@ public class OriginatorJobsTest extends AppTestBase {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Signs the user in against the stand-in and keeps the session as the login screen does. */
-    private void signIn(String login) {
-        JsonObject user = backend.state().userByLogin(login);
-        JsonObject payload = new JsonObject();
-        payload.addProperty("model", "Robolectric");
-        payload.addProperty("platform", "android");
-        String token = backend.state().openSession(user, payload, "127.0.0.1");
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-        prefs.setAccessToken(token);
-        prefs.setUserRole(State.str(user, "user_role"));
-        prefs.setUserViewPanel(State.str(user, "user_view"));
-        prefs.setUserName(login);
+    /** Signs in through Splash and Login; returns the main screen. */
+    private static LeftMenuSidebarActivity login(String user, String password) {
+        splash(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = next();
+        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        return next();
     }
 
-    /** Hosts a drawer fragment as the main screen does. */
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return a;
+    /** Picks a drawer item. */
+    private static LeftMenuSidebarActivity drawer(LeftMenuSidebarActivity main, int item) {
+        NavigationView nav = main.findViewById(R.id.leftMenuSidebarNavView);
+        assertTrue(nav.getMenu().findItem(item).isVisible());
+        nav.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
-    /** Waits until the list shows at least one row, lays it out and taps the row as a finger would. */
-    private static void tapRow(Activity a, int listId, int position) {
+    /** The list's row at a position, once loaded, laid out on a full-size screen. */
+    private static View row(Activity a, int listId, int position) {
         RecyclerView rv = a.findViewById(listId);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View row = rv.getChildAt(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.getChildAt(position);
+    }
+
+    /** Taps a row of a list as a finger would. */
+    private static void tapRow(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        View row = row(a, listId, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -83,9 +89,8 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     /** The originator list (drawer item) through to one originator info hub. */
-    private OpenOriginatorInfoActivity openInfoHub(String login) {
-        signIn(login);
-        AppCompatActivity main = host(new OriginatorsFragment());
+    private OpenOriginatorInfoActivity openInfoHub() {
+        LeftMenuSidebarActivity main = drawer(login("orig", "Orig1234"), R.id.nav_orig_acc);
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
         tapRow(opened, R.id.recyclerViewOpenOriginatorsList, 0);
@@ -139,7 +144,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     /** A push that opens a document, as Splash starts it. */
-    private OpenOrigDocumentActivityHolder pushDocument(String documentId) {
+    private OpenOrigDocumentActivity pushDocument(String documentId) {
         JsonObject user = backend.state().userByLogin("orig");
         JsonObject payload = new JsonObject();
         payload.addProperty("model", "Robolectric");
@@ -148,17 +153,22 @@ public class OriginatorJobsTest extends AppTestBase {
         push.putExtra("access_token", backend.state().openSession(user, payload, "127.0.0.1"));
         push.putExtra("document_id", documentId);
         splash(push);
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-        prefs.setUserRole("originator");
-        return new OpenOrigDocumentActivityHolder(next());
+        return next();
     }
 
-    static class OpenOrigDocumentActivityHolder {
-        final com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity a;
+    /** The drawer's online documents of the signed-in originator. */
+    private static LeftMenuSidebarActivity documents() {
+        return drawer(login("orig", "Orig1234"), R.id.nav_orig_docs);
+    }
 
-        OpenOrigDocumentActivityHolder(com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity a) {
-            this.a = a;
+    /** The row of the drawer's documents list whose signer has that name. */
+    private static View documentRow(Activity main, String name) {
+        row(main, R.id.recyclerViewOpenOrigInfoDocs, 0);
+        RecyclerView rv = main.findViewById(R.id.recyclerViewOpenOrigInfoDocs);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
         }
+        throw new AssertionError("no document of " + name);
     }
 
     /** Taps a button (ElasticLayout ones pass the click on once they have given a little). */
@@ -175,8 +185,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e1ListOriginatorsAndOpenOne() {
-        signIn("admin");
-        AppCompatActivity main = host(new OriginatorsFragment());
+        LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         waitText(main, "Sunrise Bakery LLC");
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
@@ -187,8 +196,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e2AdminApiCredentialsAndBankWithPluginConfig() {
-        signIn("admin");
-        AppCompatActivity main = host(new OriginatorsFragment());
+        LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
         waitText(opened, "Sunrise Bakery LLC:");
@@ -206,8 +214,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e3AdminOriginatorEmailsAndFiles() {
-        signIn("admin");
-        AppCompatActivity main = host(new OriginatorsFragment());
+        LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
         waitText(opened, "Sunrise Bakery LLC:");
@@ -221,19 +228,19 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e4InfoHubTabs() {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        OpenOriginatorInfoActivity hub = openInfoHub();
         waitText(hub, "Operating Account");
         tab(hub, R.id.bottomNavigationOpenOrigInfo, 1);
         waitText(hub, "Weekly Invoice");
         tab(hub, R.id.bottomNavigationOpenOrigInfo, 3);
         waitText(hub, "ACH Statements");
         tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
-        waitText(hub, "Paul Payer");
+        assertTrue(texts(documentRow(hub, "Greta Green")).contains("Agreement"));
     }
 
     @Test
     public void e5BankAccountOfTheHub() {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        OpenOriginatorInfoActivity hub = openInfoHub();
         RecyclerView rv = hub.findViewById(R.id.recyclerViewOpenOrigInfoBanks);
         waitFor(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).findViewById(R.id.origExtAccLl).performClick();
@@ -244,7 +251,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e6AchFilesAndBatches() {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        OpenOriginatorInfoActivity hub = openInfoHub();
         Activity files = menuButton(hub, "ACH Files");
         waitText(files, "$1,250.00");
         tapRow(files, R.id.recyclerViewOrigAchFiles, 0);
@@ -257,7 +264,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e7StatementPdfOfThePeriod() throws Exception {
-        Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
+        Activity st = menuButton(openInfoHub(), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "03/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
         click(st.findViewById(R.id.llBtnStatementGetFile));
@@ -268,7 +275,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e7StatementPeriodMistakes() {
-        Activity st = menuButton(openInfoHub("orig"), "ACH Statements");
+        Activity st = menuButton(openInfoHub(), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "01/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
         click(st.findViewById(R.id.llBtnStatementGetFile));
@@ -281,7 +288,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e8BillingFeesAndMonthlyPdf() throws Exception {
-        Activity billing = menuButton(openInfoHub("orig"), "Billing Report");
+        Activity billing = menuButton(openInfoHub(), "Billing Report");
         waitText(billing, "$150.00");
         tab(billing, R.id.bottomNavigationOrigBilling, 1);
         android.widget.Spinner year = billing.findViewById(R.id.spYear), month = billing.findViewById(R.id.spMonth);
@@ -296,7 +303,7 @@ public class OriginatorJobsTest extends AppTestBase {
 
     /** The statistics screen from the hub's menu. */
     private Activity statistics() {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
+        OpenOriginatorInfoActivity hub = openInfoHub();
         shadowOf(hub).clickMenuItem(R.id.Stat);
         Activity stat = next();
         waitText(stat, "$925.00");
@@ -332,17 +339,17 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void e11DocumentsListDocumentAndDownload() throws Exception {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
-        tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
-        waitText(hub, "paul.payer@mail.example");
-        Activity doc = pushDocument("f0000000-0000-4000-8000-000000000002").a;
-        waitText(doc, "Greta Green");
-        doc.findViewById(R.id.btnOrigDocumentFilesShow).performClick();
+        LeftMenuSidebarActivity main = documents();
+        documentRow(main, "Greta Green").findViewById(R.id.btnOrigDocFilesShow).performClick();
         Activity files = next();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_MEDIA_LOCATION);
         tapRow(files, R.id.recyclerViewOrigDocumentFiles, 1);
         String pdf = openFileAfterTap(files, "Originator Documents", "Signed Agreement signed_agreement_f0000000.pdf");
         assertTrue(pdf.contains("customer_name: Green Farm"));
+        // A push of the same document opens it alone.
+        Activity doc = pushDocument("f0000000-0000-4000-8000-000000000002");
+        waitText(doc, "greta@greenfarm.example");
+        assertTrue(texts(doc).contains("Convert to Payment Profile"));
     }
 
     private static String openFileAfterTap(Activity a, String folder, String name) throws Exception {
@@ -353,12 +360,11 @@ public class OriginatorJobsTest extends AppTestBase {
         return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    /** The create-document form from the hub's documents tab. */
+    /** The create-document form from the drawer's documents. */
     private Activity createDocumentForm() {
-        OpenOriginatorInfoActivity hub = openInfoHub("orig");
-        tab(hub, R.id.bottomNavigationOpenOrigInfo, 4);
-        waitFor(() -> hub.findViewById(R.id.llBtnAddOrigInfoDoc).getVisibility() == View.VISIBLE);
-        hub.findViewById(R.id.btnAddOrigInfoDoc).performClick();
+        LeftMenuSidebarActivity main = documents();
+        waitFor(() -> main.findViewById(R.id.llBtnAddOrigInfoDoc).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.btnAddOrigInfoDoc).performClick();
         Activity form = next();
         waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.spinnerSaveOrigDocType)).getAdapter() != null);
         return form;
@@ -379,6 +385,7 @@ public class OriginatorJobsTest extends AppTestBase {
     @Test
     public void e12DocumentWithEmptyOrInvalidEmail() {
         Activity form = createDocumentForm();
+        int documents = backend.state().list("documents").size();
         type(form, R.id.edtxSaveOrigDocFName, "Nora");
         type(form, R.id.edtxSaveOrigDocLName, "New");
         form.findViewById(R.id.btnSaveOrigDoc).performClick();
@@ -387,14 +394,13 @@ public class OriginatorJobsTest extends AppTestBase {
         type(form, R.id.edtxSaveOrigDocEmail, "nora-at-shop");
         form.findViewById(R.id.btnSaveOrigDoc).performClick();
         assertEquals("Email not valid.", String.valueOf(email.getError()));
-        assertEquals(3, backend.state().list("documents").size());
+        assertEquals(documents, backend.state().list("documents").size());
     }
 
-    /** The convert form of the filled agreement, from the document screen. */
+    /** The convert form of the filled agreement, from its row in the drawer's documents. */
     private Activity convertForm() {
-        Activity doc = pushDocument("f0000000-0000-4000-8000-000000000002").a;
-        waitFor(() -> doc.findViewById(R.id.btnOrigDocumentActionConvertToPp).getVisibility() == View.VISIBLE);
-        doc.findViewById(R.id.btnOrigDocumentActionConvertToPp).performClick();
+        LeftMenuSidebarActivity main = documents();
+        documentRow(main, "Greta Green").findViewById(R.id.btnOrigDocActionConvertToPp).performClick();
         Activity form = next();
         waitFor(() -> "021000021".equals(((EditText) form.findViewById(R.id.edtxAddPpExtAccRoutNum)).getText().toString()));
         return form;
