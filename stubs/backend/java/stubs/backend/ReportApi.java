@@ -1,8 +1,8 @@
 // Stand-in of the app's mobile API backend, for runs and tests here: search and the first reports
-// (getSearch, getTodaysPaymentSchedules, getAllTransactionReport, getCustomers,
-// getReportOfBalancedRecords, getOfac, getRecurringPayments). Every answer reads the originators,
-// originator infos, payment profiles, payment schedules, ACH entries and the OFAC list of the state,
-// limited to what the signed-in user may see.
+// (getSearch, getTodaysPaymentSchedules, getAllTransactionReport, getReportOfBalancedRecords,
+// getOfac, getRecurringPayments; the transaction report's getCustomers is PaymentProfileApi's).
+// Every answer reads the originators, originator infos, payment profiles, payment schedules, ACH
+// entries and the OFAC list of the state, limited to what the signed-in user may see.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,6 @@ public class ReportApi {
         b.route("getSearch", r -> search(s, r));
         b.route("getTodaysPaymentSchedules", r -> todaysSchedules(s, r));
         b.route("getRecurringPayments", r -> recurringPayments(s, r));
-        b.route("getCustomers", r -> customers(s, r));
         b.route("getAllTransactionReport", r -> transactionReport(s, r));
         b.route("getReportOfBalancedRecords", r -> balancedRecords(s, r));
         b.route("getOfac", r -> ofac(s, r));
@@ -61,11 +60,42 @@ public class ReportApi {
         Set<String> infos = infoScope(s, user);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list(key)) {
-            JsonObject o = e.getAsJsonObject();
+            JsonObject o = linked(s, key, e.getAsJsonObject());
             String profileId = profileField == null ? "" : str(o, profileField);
             if (visible(user, infos, str(o, infoField), profileId)) out.add(o);
         }
         return out;
+    }
+
+    /** Sets field from value when the record lacks it. */
+    static void fill(JsonObject o, String field, String value) {
+        if (str(o, field).isEmpty() && !value.isEmpty()) o.addProperty(field, value);
+    }
+
+    /**
+     * A copy of a schedule or ACH entry with the profile, originator info, customer and type that
+     * it only names through its schedule or payment profile filled in.
+     */
+    static JsonObject linked(State s, String key, JsonObject o) {
+        if (key.equals("payment_schedules")) {
+            JsonObject c = o.deepCopy();
+            JsonObject profile = s.find("payment_profiles", "payment_profile_id", str(c, "payment_schedule_payment_profile_id"));
+            fill(c, "payment_schedule_originator_info_id", str(profile, "payment_profile_originator_info_id"));
+            fill(c, "payment_schedule_transaction_type", str(c, "payment_schedule_payment_type_id"));
+            return c;
+        }
+        if (key.equals("ach_entries")) {
+            JsonObject c = o.deepCopy();
+            JsonObject sch = s.find("payment_schedules", "payment_schedule_id", str(c, "ach_entry_payment_schedule_id"));
+            sch = sch == null ? null : linked(s, "payment_schedules", sch);
+            fill(c, "ach_entry_payment_profile_id", str(sch, "payment_schedule_payment_profile_id"));
+            JsonObject profile = s.find("payment_profiles", "payment_profile_id", str(c, "ach_entry_payment_profile_id"));
+            fill(c, "ach_entry_originator_info_id", str(profile, "payment_profile_originator_info_id"));
+            fill(c, "ach_entry_customer", profile == null ? "" : profileName(profile));
+            fill(c, "ach_entry_transaction_type", str(sch, "payment_schedule_transaction_type"));
+            return c;
+        }
+        return o;
     }
 
     static String profileName(JsonObject p) {
@@ -207,7 +237,8 @@ public class ReportApi {
     static List<JsonObject> activeSchedules(State s, JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject sch : records(s, "payment_schedules", user, "payment_schedule_originator_info_id", "payment_schedule_payment_profile_id")) {
-            if (str(sch, "payment_schedule_status").equals("active")) out.add(sch);
+            String status = str(sch, "payment_schedule_status");
+            if (status.equals("active") || status.equals("enabled")) out.add(sch);
         }
         return out;
     }
@@ -262,16 +293,6 @@ public class ReportApi {
     }
 
     // ---- G4 transaction report ----
-
-    static JsonObject customers(State s, StubBackend.Req r) {
-        TreeMap<String, String> names = new TreeMap<>();
-        for (JsonObject p : records(s, "payment_profiles", r.user, "payment_profile_originator_info_id", "payment_profile_id")) {
-            names.put(profileName(p), "");
-        }
-        JsonArray data = new JsonArray();
-        for (String n : names.keySet()) data.add(n);
-        return ok(data);
-    }
 
     /** {originator info id: name} of the infos the user may see. */
     static JsonObject originatorOptions(State s, JsonObject user) {
