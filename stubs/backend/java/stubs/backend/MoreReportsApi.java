@@ -315,7 +315,7 @@ public class MoreReportsApi {
                 List<String> pdfLines = new ArrayList<>();
                 pdfLines.add(title);
                 pdfLines.addAll(lines);
-                content = pdf(pdfLines);
+                content = new String(State.pdf(pdfLines), StandardCharsets.ISO_8859_1);
         }
         JsonObject data = new JsonObject();
         data.addProperty("filename", REPORT_TYPES.get(type).getAsString().replace(' ', '_') + "_" + r.str("date_from") + "_" + r.str("date_to") + "." + ext);
@@ -324,29 +324,6 @@ public class MoreReportsApi {
         return ok(data);
     }
 
-    /** A minimal one-page PDF showing the lines. */
-    static String pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
-        for (String l : lines) text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-        text.append("ET");
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(out.length());
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = out.length();
-        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int o : offsets) out.append(String.format(Locale.US, "%010d 00000 n \n", o));
-        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return out.toString();
-    }
 
     // ---- G11 e-mail log ----
 
