@@ -60,12 +60,15 @@ public class VerificationJobsTest extends AppTestBase {
 
     /** Selects a tab of the profile's bottom menu (2 is Features). */
     private static void tab(OpenPaymProfileActivity profile, int item) {
-        ((BottomNavigationView) profile.findViewById(R.id.bottomNavigationOpenPp)).setSelectedItemId(item);
+        BottomNavigationView tabs = profile.findViewById(R.id.bottomNavigationOpenPp);
+        waitFor(() -> tabs.getMenu().size() > item);
+        tabs.setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a service's history from a row of the Features tab. */
     private static Activity history(OpenPaymProfileActivity profile, int row) {
+        waitFor(() -> profile.findViewById(row) != null);
         profile.findViewById(row).performClick();
         return next();
     }
