@@ -71,6 +71,21 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
     }
 
+    /** Signs in through Splash and the real Login screen; returns the main screen. */
+    protected static LeftMenuSidebarActivity login(String user, String password) {
+        splash(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = next();
+        type(login, R.id.editTextLogin, user);
+        type(login, R.id.editTextPassword, password);
+        login.findViewById(R.id.loginButton).performClick();
+        return next();
+    }
+
+    /** Types into a field of the screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Waits for the next activity that the app starts and brings it up. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next() {

@@ -65,10 +65,6 @@ public class SignInJobsTest extends AppTestBase {
         return next();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void typeLogin(LoginActivity login, String user, String password) {
         type(login, R.id.editTextLogin, user);
         type(login, R.id.editTextPassword, password);

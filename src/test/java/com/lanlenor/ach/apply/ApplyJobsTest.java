@@ -25,7 +25,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.apply.steps.Apply10ContactsListActivity;
 import com.lanlenor.ach.apply.steps.Apply11NoticeSignActivity;
@@ -72,18 +71,9 @@ public class ApplyJobsTest extends AppTestBase {
 
     /** Logs in as the incomplete applicant from the app's start; the dashboard has loaded. */
     private LeftMenuSidebarActivity login() {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        type(login, R.id.editTextLogin, "applicant");
-        type(login, R.id.editTextPassword, "Apply1234");
-        click(login, R.id.loginButton);
-        LeftMenuSidebarActivity main = next();
+        LeftMenuSidebarActivity main = login("applicant", "Apply1234");
         waitFor(() -> texts(main).contains("Application:"));
         return main;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static void click(Activity a, int id) {

@@ -20,7 +20,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.originators.origInfoPager.OpenOriginatorInfoActivity;
 import com.lanlenor.ach.originators.origInfoPager.documents.OpenOrigDocumentActivity;
@@ -36,24 +35,6 @@ public class OriginatorJobsTest extends AppTestBase {
     static final String INFO = "c0000000-0000-4000-8000-000000000001";
 
     // ---- helpers ----
-
-    /** FileProvider keeps its roots in a static cache; each test has its own files folder. */
-    @org.junit.Before
-    public void forgetFileRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Signs in through Splash and Login; returns the main screen. */
-    private static LeftMenuSidebarActivity login(String user, String password) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        return next();
-    }
 
     /** Picks a drawer item. */
     private static LeftMenuSidebarActivity drawer(LeftMenuSidebarActivity main, int item) {
@@ -174,10 +155,6 @@ public class OriginatorJobsTest extends AppTestBase {
     private static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     // ---- E1-E3 ----

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileActivity;
 import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileFragmentAgg;
@@ -59,12 +57,7 @@ public class PaymProfileJobsTest extends AppTestBase {
 
     /** Signs the originator in through Login: the main screen with its drawer. */
     private static LeftMenuSidebarActivity signedIn() {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        type(login, R.id.editTextLogin, "orig");
-        type(login, R.id.editTextPassword, "Orig1234");
-        login.findViewById(R.id.loginButton).performClick();
-        return next();
+        return login("orig", "Orig1234");
     }
 
     /** Opens Payment Profiles from the drawer. */
@@ -91,10 +84,6 @@ public class PaymProfileJobsTest extends AppTestBase {
     }
 
     // ---- small helpers ----
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.reports.getAchReports.GetAchReportsActivity;
 import com.lanlenor.ach.reports.getAchReports.SearchGetAchReportsActivity;
@@ -47,13 +45,8 @@ public class MoreReportJobsTest extends AppTestBase {
     // ---- the way in ----
 
     /** Signs a user in through Login from the app's start and chooses a drawer item. */
-    private static LeftMenuSidebarActivity drawer(String login, String password, int navId) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity screen = next();
-        type(screen, R.id.editTextLogin, login);
-        type(screen, R.id.editTextPassword, password);
-        screen.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity menu = next();
+    private static LeftMenuSidebarActivity drawer(String user, String password, int navId) {
+        LeftMenuSidebarActivity menu = login(user, password);
         ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(navId, 0);
         idle();
         return menu;
@@ -79,10 +72,6 @@ public class MoreReportJobsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static int rows(Activity a, int recyclerId) {

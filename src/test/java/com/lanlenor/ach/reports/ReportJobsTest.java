@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.reports.recPayments.RecPaymentOpenedActivity;
 import com.lanlenor.ach.reports.recPayments.RecPaymentsActivity;
@@ -37,16 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReportJobsTest extends AppTestBase {
-
-    /** Signs in through Splash and Login and returns the drawer screen. */
-    static LeftMenuSidebarActivity login(String user, String password) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        return next();
-    }
 
     /** Picks a drawer item as the user does. */
     static void drawer(LeftMenuSidebarActivity home, int item) {

@@ -3,7 +3,6 @@ package com.lanlenor.ach.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 
 import org.junit.Test;
@@ -21,12 +19,7 @@ public class SearchJobsTest extends AppTestBase {
 
     /** Signs in through Splash and Login, opens the drawer's Search item and searches for the query. */
     private LeftMenuSidebarActivity search(String user, String password, String query) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity home = next();
+        LeftMenuSidebarActivity home = login(user, password);
         ((NavigationView) home.findViewById(R.id.leftMenuSidebarNavView)).getMenu().performIdentifierAction(R.id.nav_search, 0);
         waitFor(() -> home.findViewById(R.id.edtxSearch) != null);
         ((EditText) home.findViewById(R.id.edtxSearch)).setText(query);

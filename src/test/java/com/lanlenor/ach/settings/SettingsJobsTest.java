@@ -56,16 +56,6 @@ import stubs.backend.State;
 /** Jobs B1-B10: the main screen, dashboard, contact us, settings and log-out. */
 public class SettingsJobsTest extends AppTestBase {
 
-    /** Signs in through Splash and Login; returns the main screen. */
-    private LeftMenuSidebarActivity login(String user, String password) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        return next();
-    }
-
     private static void drawer(LeftMenuSidebarActivity main, int item) {
         NavigationView nav = main.findViewById(R.id.leftMenuSidebarNavView);
         nav.getMenu().performIdentifierAction(item, 0);

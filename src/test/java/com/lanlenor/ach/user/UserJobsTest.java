@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.savePhone.SavePhoneActivity;
 import com.lanlenor.ach.savePhone.UserPhoneSentMessagesLogsActivity;
@@ -36,12 +33,7 @@ public class UserJobsTest extends AppTestBase {
 
     /** Signs in through Splash and Login, then taps the drawer header's name: the User Info screen. */
     private OpenUserInfoActivity userInfo(String user, String password) {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        ((EditText) login.findViewById(R.id.editTextLogin)).setText(user);
-        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity main = next();
+        LeftMenuSidebarActivity main = login(user, password);
         NavigationView nav = main.findViewById(R.id.leftMenuSidebarNavView);
         nav.getHeaderView(0).findViewById(R.id.llLeftMenuSidebarProfileTitle).performClick();
         OpenUserInfoActivity info = next();
@@ -65,10 +57,6 @@ public class UserJobsTest extends AppTestBase {
         RecyclerView rv = activity.findViewById(list);
         waitFor(() -> rv.getChildCount() > 0);
         return rv.getChildAt(0);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String error(Activity a, int layout) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
-import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileActivity;
 
 import org.junit.Test;
@@ -40,12 +38,7 @@ import java.nio.file.Files;
 public class VerificationJobsTest extends AppTestBase {
     /** Signs the originator in, opens Paul Payer's profile from the drawer and its Features tab. */
     private static OpenPaymProfileActivity features() {
-        splash(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = next();
-        type(login, R.id.editTextLogin, "orig");
-        type(login, R.id.editTextPassword, "Orig1234");
-        login.findViewById(R.id.loginButton).performClick();
-        LeftMenuSidebarActivity menu = next();
+        LeftMenuSidebarActivity menu = login("orig", "Orig1234");
         ((NavigationView) menu.findViewById(R.id.leftMenuSidebarNavView)).getMenu()
                 .performIdentifierAction(R.id.nav_payment_profiles, 0);
         waitFor(() -> menu.findViewById(R.id.recyclerViewPaymProfilesList) != null
@@ -71,10 +64,6 @@ public class VerificationJobsTest extends AppTestBase {
         waitFor(() -> profile.findViewById(row) != null);
         profile.findViewById(row).performClick();
         return next();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Waits for the form's state list, then picks a state by name. */
