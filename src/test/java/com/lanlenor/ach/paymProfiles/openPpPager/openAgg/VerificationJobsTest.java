@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -101,7 +102,8 @@ public class VerificationJobsTest extends AppTestBase {
     }
 
     private static int icon(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+        Drawable icon = ((ImageView) a.findViewById(id)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
     }
 
     private static Activity giactForm(OpenPaymProfileActivity profile) {
