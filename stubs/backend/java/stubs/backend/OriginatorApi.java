@@ -344,20 +344,21 @@ public class OriginatorApi {
                 if (str(b, "ach_batch_status").equals("settled")) lastSettled = b;
             }
         }
+        // The return-code figures come from the info's entries (all of them, and those of the 60 days up to today), as the summary report counts them.
+        JsonObject entries = MoreReportsApi.summaryRow(s, id, parse(today, "MM/dd/yyyy"), s.where("ach_entries", "ach_entry_originator_info_id", id));
         JsonObject d = new JsonObject();
         d.addProperty("available_balance", money(balance(s, id)));
-        String returnRate = percent(returned, batches.size());
-        d.addProperty("current_return_percentage", returnRate);
-        d.addProperty("current_high_risk_return_percentage", returnRate);
+        d.addProperty("current_return_percentage", percent(returned, batches.size()));
+        d.addProperty("current_high_risk_return_percentage", str(entries, "unauthorized_returns_percent") + "%");
         d.addProperty("current_monthly_transactions", String.valueOf(batches.size()));
         d.addProperty("todays_credits_transaction_count", String.valueOf(todayCount));
         d.addProperty("todays_credits_transaction_amount", money(todayAmount));
         d.addProperty("average_credit_daily_transaction", money(creditDays.isEmpty() ? 0 : creditTotal / creditDays.size()));
-        d.addProperty("60_days_admin_returns_percent", percent(0, batches.size()));
+        d.addProperty("60_days_admin_returns_percent", str(entries, "60_days_admin_returns_percent") + "%");
         d.addProperty("last_settled", lastSettled == null ? "" : str(lastSettled, "ach_batch_effective_date") + " " + money(amount(lastSettled, "ach_batch_amount")));
         d.addProperty("effective_date_for_today", today);
-        d.addProperty("60_days_returned_transaction_percent", returnRate);
-        d.addProperty("60_days_unauthorized_returns_percent", percent(0, batches.size()));
+        d.addProperty("60_days_returned_transaction_percent", str(entries, "60_days_returned_transaction_percent") + "%");
+        d.addProperty("60_days_unauthorized_returns_percent", str(entries, "60_days_unauthorized_returns_percent") + "%");
         JsonArray fundRows = new JsonArray();
         for (Map.Entry<String, Double> e : funds.entrySet()) {
             JsonObject row = new JsonObject();

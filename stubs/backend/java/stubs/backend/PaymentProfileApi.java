@@ -458,9 +458,11 @@ public class PaymentProfileApi {
         return ok(d);
     }
 
-    /** A batch may be seen by whoever may see one of the schedules whose entries it carries (admins always). */
+    /** A batch may be seen by the users of its originator info and whoever may see one of the schedules whose entries it carries (admins always). */
     static boolean canSeeBatch(State s, StubBackend.Req r, String batchId) {
         if (str(r.user, "user_view").equals("adminPanel") || str(r.user, "user_view").equals("readOnlyPanel")) return true;
+        String info = str(s.find("ach_batches", "ach_batch_id", batchId), "ach_batch_originator_info_id");
+        if (!info.isEmpty() && info.equals(str(r.user, "user_originator_info_id"))) return true;
         for (JsonObject e : s.where("ach_entries", "ach_entry_ach_batch_id", batchId)) {
             if (schedule(s, r, str(e, "ach_entry_payment_schedule_id")) != null) return true;
         }

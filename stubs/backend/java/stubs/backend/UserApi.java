@@ -42,7 +42,7 @@ public class UserApi {
         // their own, or the one their originator info belongs to.
         JsonObject info = s.find("originator_infos", "originator_info_id", str(u, "user_originator_info_id"));
         JsonArray api = new JsonArray();
-        for (JsonObject a : s.where("user_api", "user_api_originator_info_id", str(info, "originator_info_id"))) {
+        for (JsonObject a : s.where("user_api", "user_api_originator_info_id", info == null ? null : str(info, "originator_info_id"))) {
             JsonObject row = State.without(a, "user_api_originator_info_id");
             row.addProperty("user_api_originator_info_name", str(info, "originator_info_name"));
             api.add(row);
@@ -104,12 +104,13 @@ public class UserApi {
 
     // ---- phones ----
 
-    /** The user whose phones are asked for, when the caller may see them (itself, or any as administrator). */
+    /** The user whose phones are asked for, when the caller may see them (itself, the user of a payment profile it may see, or any as administrator). */
     static JsonObject phoneOwner(State s, StubBackend.Req r) {
         JsonObject owner = s.user(r.str("user_id"));
         String role = str(r.user, "user_role");
         boolean admin = role.equals("administrator") || role.equals("internal_admin");
-        return owner != null && (owner == r.user || admin) ? owner : null;
+        boolean customer = owner != null && PaymentProfileApi.canSee(r, s.find("payment_profiles", "payment_profile_user_id", str(owner, "user_id")));
+        return owner != null && (owner == r.user || admin || customer) ? owner : null;
     }
 
     static JsonObject getPhones(State s, StubBackend.Req r) {

@@ -231,11 +231,15 @@ public class OriginatorJobsTest extends AppTestBase {
         Activity files = menuButton(hub, "ACH Files");
         waitText(files, "$1,250.00");
         tapRow(files, R.id.recyclerViewOrigAchFiles, 0);
-        assertEquals("j0000000-0000-4000-8000-000000000001", shadowOf(files).getNextStartedActivity().getStringExtra("achFileId"));
+        Activity file = next();
+        assertEquals("j0000000-0000-4000-8000-000000000001", file.getIntent().getStringExtra("achFileId"));
+        waitFor(() -> file.findViewById(R.id.bottomNavigationOpenPaymPrScheduleTrAchBatchAchFile).getVisibility() == View.VISIBLE);
         Activity batches = menuButton(hub, "ACH Batches");
         waitText(batches, "INVOICES");
         tapRow(batches, R.id.recyclerViewOrigAchBatches, 0);
-        assertEquals("j1000000-0000-4000-8000-000000000001", shadowOf(batches).getNextStartedActivity().getStringExtra("achBatchId"));
+        Activity batch = next();
+        assertEquals("j1000000-0000-4000-8000-000000000001", batch.getIntent().getStringExtra("achBatchId"));
+        waitFor(() -> batch.findViewById(R.id.bottomNavigationOpenPaymPrScheduleTrAchBatch).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -202,6 +202,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertTrue(texts(profile).contains("Debit, monthly, 6 left"));
         tab(profile, R.id.bottomNavigationOpenPp, 1);
         assertFalse(shown(profile, R.id.containerOpenPp) instanceof OpenPaymProfileFragmentAgg);
+        waitFor(() -> texts(profile).contains("(415) 555-0170"));
         tab(profile, R.id.bottomNavigationOpenPp, 2);
         assertTrue(shown(profile, R.id.containerOpenPp) instanceof OpenPaymProfileFragmentAgg);
         // No verification has been run on this profile yet: the Features tab says so for GIACT.
