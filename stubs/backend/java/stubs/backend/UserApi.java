@@ -104,13 +104,17 @@ public class UserApi {
 
     // ---- phones ----
 
-    /** The user whose phones are asked for, when the caller may see them (itself, the user of a payment profile it may see, or any as administrator). */
+    /** The user whose phones are asked for, when the caller may see them. */
     static JsonObject phoneOwner(State s, StubBackend.Req r) {
         JsonObject owner = s.user(r.str("user_id"));
+        return owner != null && maySeePhones(s, r, owner) ? owner : null;
+    }
+
+    /** Whether the caller may see a user's phones: its own, the user of a payment profile it may see, or any as administrator. */
+    static boolean maySeePhones(State s, StubBackend.Req r, JsonObject owner) {
         String role = str(r.user, "user_role");
-        boolean admin = role.equals("administrator") || role.equals("internal_admin");
-        boolean customer = owner != null && PaymentProfileApi.canSee(r, s.find("payment_profiles", "payment_profile_user_id", str(owner, "user_id")));
-        return owner != null && (owner == r.user || admin || customer) ? owner : null;
+        return owner == r.user || role.equals("administrator") || role.equals("internal_admin")
+                || PaymentProfileApi.canSee(r, s.find("payment_profiles", "payment_profile_user_id", str(owner, "user_id")));
     }
 
     static JsonObject getPhones(State s, StubBackend.Req r) {
@@ -123,13 +127,10 @@ public class UserApi {
         return ok(d);
     }
 
-    /** The caller's phone (or any, for administrators) by phone_settings_id, or null. */
+    /** A phone by phone_settings_id whose user's phones the caller may see, or null. */
     static JsonObject phoneOf(State s, StubBackend.Req r) {
         JsonObject p = s.find("phones", "phone_settings_id", r.str("phone_settings_id"));
-        if (p == null) return null;
-        String role = str(r.user, "user_role");
-        boolean admin = role.equals("administrator") || role.equals("internal_admin");
-        return admin || str(p, "phone_settings_user_id").equals(str(r.user, "user_id")) ? p : null;
+        return p != null && maySeePhones(s, r, s.user(str(p, "phone_settings_user_id"))) ? p : null;
     }
 
     /** The SMS messages sent to a phone, newest first. */
