@@ -383,9 +383,16 @@ public class SignInJobsTest extends AppTestBase {
         data.putString("access_token", "push-token");
         data.putString("document_id", "f0000000-0000-4000-8000-000000000002");
         service.onMessageReceived(new RemoteMessage(data));
+        Bundle second = new Bundle(data);
+        second.putString("gcm.n.title", "File sent");
+        second.putString("document_id", "f0000000-0000-4000-8000-000000000009");
+        service.onMessageReceived(new RemoteMessage(second));
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Document signed", n.extras.getString(Notification.EXTRA_TITLE));
+        Notification n = null, later = null;
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            if ("Document signed".equals(each.extras.getString(Notification.EXTRA_TITLE))) n = each; else later = each;
+        }
+        assertEquals("f0000000-0000-4000-8000-000000000009", shadowOf(later.contentIntent).getSavedIntent().getStringExtra("document_id"));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         splash(open);
         Intent doc = nextIntent();

@@ -109,9 +109,10 @@ public class FrozenAccActivity extends BaseActivity {
                         selectedOrigItems.add(key);
                     }
                 }
-                //more than one selected: deselect the first item
-                if (selectedOrigItems.size() > 1) {
+                //more than one selected: deselect the first item and drop its key
+                if (selectedOrigItems.size() > 1 && selected[0]) {
                     selected[0] = false;
+                    selectedOrigItems.remove(0);
                     mSpinnerOrig.setSelected(selected);
                 }
             }

@@ -343,7 +343,10 @@ public class SearchFragment extends BaseFragment {
         });
 
         // Selecting the first tab fires the listener set above and opens its list right away, so
-        // this must come after setOnItemSelectedListener. With no tabs, nothing is opened.
+        // this must come after setOnItemSelectedListener. With no tabs, nothing is opened. The
+        // previous search's reselect listener is removed first: the rebuilt menu already marks its
+        // first tab as current, so the selection would count as a reselect.
+        bottomNavigationView.setOnItemReselectedListener(null);
         if (bottomNavigationView.getMenu().size() > 0) {
             Menu mn = bottomNavigationView.getMenu();
             if (mn.size() > 0)

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -32,6 +33,7 @@ import com.lanlenor.ach.reports.transReport.SearchTransactionReportsActivity;
 import com.lanlenor.ach.reports.transReport.TransactionReportsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReportJobsTest extends AppTestBase {
@@ -106,6 +108,19 @@ public class ReportJobsTest extends AppTestBase {
         waitFor(() -> rows(results, R.id.recyclerViewTransRepList) > 0);
         assertEquals(1, rows(results, R.id.recyclerViewTransRepList));
         assertTrue(texts(results).contains("credit $75.50"));
+    }
+
+    @Test
+    public void transactionReportOfTheOriginatorTickedInsteadOfTheFirst() {
+        SearchTransactionReportsActivity form = openReport(login("admin", "Admin123"), "Transaction Report");
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinnerTrRepCode)).getCount() == 5);
+        form.findViewById(R.id.mSpinnerOrig).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("Harbor Fitness Inc", ((TextView) form.findViewById(R.id.mSpinnerOrig)).getText().toString());
+        form.findViewById(R.id.llBtnTrRepFind).performClick();
+        TransactionReportsActivity results = next();
+        waitFor(() -> rows(results, R.id.recyclerViewTransRepList) > 0);
+        assertEquals(1, rows(results, R.id.recyclerViewTransRepList));
     }
 
     @Test

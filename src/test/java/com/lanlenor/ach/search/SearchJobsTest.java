@@ -43,6 +43,16 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void secondSearchOnTheSameScreenListsItsOwnResults() {
+        LeftMenuSidebarActivity home = search("admin", "Admin123", "sunrise");
+        waitFor(() -> home.findViewById(R.id.rvOrigSearch) != null);
+        ((EditText) home.findViewById(R.id.edtxSearch)).setText("payer");
+        home.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> home.findViewById(R.id.rvPaymProfSearch) != null);
+        assertTrue(texts(home), texts(home).contains("Paul Payer\nEnabled"));
+    }
+
+    @Test
     public void originatorFindsNothingOfAnotherOriginator() {
         LeftMenuSidebarActivity home = search("orig", "Orig1234", "Harbor");
         waitFor(() -> texts(home).contains("Nothing found for \"Harbor\"."));

@@ -350,10 +350,11 @@ public class SearchGetEmailLogActivity extends BaseActivity
           }
         }
 
-        // Once more than one key has been collected, the checkbox at index 0 is cleared and the
-        // changed array is pushed back to the spinner.
-        if (selectedTypeItems.size() > 1) {
+        // Once more than one key has been collected, the checkbox at index 0 is cleared, its key
+        // dropped and the changed array pushed back to the spinner.
+        if (selectedTypeItems.size() > 1 && selected[0]) {
           selected[0] = false;
+          selectedTypeItems.remove(0);
           mSpinnerTypes.setSelected(selected);
         }
       }

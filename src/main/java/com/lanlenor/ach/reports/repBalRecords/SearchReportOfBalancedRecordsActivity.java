@@ -336,10 +336,11 @@ public class SearchReportOfBalancedRecordsActivity extends BaseActivity implemen
                     }
                 }
                 // Once a second key is collected, item 0 (the one preselected on load) is
-                // unchecked and the state is pushed back, so the default does not stay alongside
+                // unchecked, its key dropped and the state pushed back, so the default does not stay alongside
                 // an explicit choice.
-                if (selectedOrigItems.size() > 1) {
+                if (selectedOrigItems.size() > 1 && checkedItemsArray[0]) {
                     checkedItemsArray[0] = false;
+                    selectedOrigItems.remove(0);
                     mSpinnerOrig.setSelected(checkedItemsArray);
                 }
             }

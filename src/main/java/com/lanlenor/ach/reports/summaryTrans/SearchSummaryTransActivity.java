@@ -273,9 +273,10 @@ public class SearchSummaryTransActivity extends BaseActivity implements View.OnC
                 }
 
                 // Once a second originator key has been collected, the first list entry is
-                // unticked and the new state is pushed back to the spinner.
-                if (selectedOrigItems.size() > 1) {
+                // unticked, its key dropped and the new state pushed back to the spinner.
+                if (selectedOrigItems.size() > 1 && selected[0]) {
                     selected[0] = false;
+                    selectedOrigItems.remove(0);
 
                     mSpinnerOrig.setSelected(selected);
                 }

@@ -427,10 +427,11 @@ public class SearchTransactionReportsActivity extends BaseActivity implements Vi
                     }
                 }
 
-                // Once a second key has been collected, item 0 is unchecked in the view, so the
-                // first entry cannot stay checked alongside other choices.
-                if (selectedOrigItems.size() > 1) {
+                // Once a second key has been collected, item 0 is unchecked in the view and its key
+                // dropped, so the first entry cannot stay checked alongside other choices.
+                if (selectedOrigItems.size() > 1 && selected[0]) {
                     selected[0] = false;
+                    selectedOrigItems.remove(0);
                     mSpinnerOrig.setSelected(selected);
                 }
             }
