@@ -11,6 +11,6 @@ public class AppStartTest extends AppTestBase {
     public void splashOpensLoginAfterItsDelay() {
         splash(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = next();
-        assertTrue(texts(login).contains("Forgot password"));
+        assertTrue(login.findViewById(R.id.tvForgotPassword).isShown());
     }
 }

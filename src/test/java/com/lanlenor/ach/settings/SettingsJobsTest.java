@@ -161,7 +161,7 @@ public class SettingsJobsTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivity login = next();
         waitFor(() -> sessions("admin").isEmpty());
-        assertTrue(texts(login).contains("Forgot password"));
+        assertTrue(login.findViewById(R.id.tvForgotPassword).isShown());
     }
 
     @Test
