@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
@@ -85,6 +86,10 @@ public class SettingsJobsTest extends AppTestBase {
         return backend.state().sessionsOf(State.str(user(login), "user_id"));
     }
 
+    private boolean pushOn(String login) {
+        return State.bool(sessions(login).get(0), "session_push_notification_is_enabled");
+    }
+
     /** What a pull gesture ends in: the spinner shows and the layout's refresh listener runs. */
     private static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -124,6 +129,16 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         main.onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(main.getString(R.string.push_notifications_permission_needed), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        main.onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> pushOn("orig"));
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, State.str(sessions("orig").get(0), "session_push_notification_id"));
+        shadowOf(main.getApplication()).getNextStartedActivity(); // the permission prompt
+        login("orig", "Orig1234");
+        assertEquals(2, sessions("orig").size());
+        assertTrue(sessions("orig").stream().allMatch(s -> token.equals(State.str(s, "session_push_notification_id"))));
     }
 
     /** D5 asks for storage with the same request code (ShowAskPermissionDialogHelper) from this screen. */
@@ -250,8 +265,16 @@ public class SettingsJobsTest extends AppTestBase {
         waitForText(notifications, "Agreement sent");
         assertTrue(texts(notifications).contains("ACH file processed"));
 
-        notifications.findViewById(R.id.chBoxEnablePushes).performClick();
+        View box = notifications.findViewById(R.id.chBoxEnablePushes);
+        box.performClick();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(notifications).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        notifications.onRequestPermissionsResult(100, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> pushOn("orig"));
+        box.performClick();
+        waitFor(() -> !pushOn("orig"));
+        box.performClick();
+        waitFor(() -> pushOn("orig"));
     }
 
     @Test
