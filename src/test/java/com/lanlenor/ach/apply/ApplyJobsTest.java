@@ -354,9 +354,13 @@ public class ApplyJobsTest extends AppTestBase {
         JsonObject doc = backend.state().find("documents", "document_id", AGREEMENT_ID);
         assertEquals("", State.str(doc, "document_agreement_status"));
 
-        type(fill, R.id.edtxAuthAgrRoutNumber, "011000015");
+        type(fill, R.id.edtxAuthAgrRoutNumber, "011000016");
         type(fill, R.id.edtxAuthAgrAccNumber, "123456789");
         assertEquals("12-3456789", ((TextView) fill.findViewById(R.id.edtxAuthAgrTaxId)).getText().toString());
+        click(fill, R.id.btnAuthAgrSend);
+        TextInputLayout routing = fill.findViewById(R.id.txInpLayoutAuthAgrRoutNumber);
+        waitFor(() -> String.valueOf(routing.getError()).contains("Routing number is not valid."));
+        type(fill, R.id.edtxAuthAgrRoutNumber, "011000015");
         click(fill, R.id.btnAuthAgrSend);
         Intent browser = next(Intent.ACTION_VIEW);
         assertTrue(browser.getDataString().endsWith("/document/ach-authorization-agreement/id/" + AGREEMENT_ID));

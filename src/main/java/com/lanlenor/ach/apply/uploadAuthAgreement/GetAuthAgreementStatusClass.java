@@ -36,7 +36,8 @@ public class GetAuthAgreementStatusClass {
     ) {
         try {
             if (!sentVoidedCheck.equals(new JsonObject())) {
-                //update voided check name
+                //update voided check name on a copy, the file picker keeps the original
+                sentVoidedCheck = sentVoidedCheck.deepCopy();
                 String name = sentVoidedCheck.get("name").getAsString();
                 if (name.equals("Voided Check.jpg")) {
                     sentVoidedCheck.remove("name");
