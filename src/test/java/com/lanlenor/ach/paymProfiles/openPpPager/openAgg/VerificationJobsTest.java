@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -187,6 +188,11 @@ public class VerificationJobsTest extends AppTestBase {
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF") && content.contains("Score: 829"));
 
+        ((ViewPager) report.findViewById(R.id.viewPagerExpOpenReport)).setCurrentItem(3);
+        waitForText(report, "Auto Loan");
+        report.findViewById(R.id.btnExperianTrAccInfo).performClick();
+        assertEquals("9850.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTradeAccInfoBalAmount)).getText().toString());
+
         tab(profile, 1);
         tab(profile, 2);
         waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
@@ -235,5 +241,13 @@ public class VerificationJobsTest extends AppTestBase {
 
         Activity busReport = reportFromHistory(history, R.id.btnPpAggTloHistItemOpenReport);
         waitForText(busReport, "Business Contacts");
+        ViewPager pages = busReport.findViewById(R.id.viewPagerTloOpenReport);
+        pages.setCurrentItem(2);
+        waitForText(busReport, "2018-0412-7731");
+        pages.setCurrentItem(4);
+        waitForText(busReport, "12-31877");
+        busReport.findViewById(R.id.btnTloBankruptcyFilingOpenDebtors).performClick();
+        RecyclerView debtors = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewTloBankruptcyFillingDebtors);
+        waitFor(() -> debtors.getChildCount() == 1);
     }
 }
