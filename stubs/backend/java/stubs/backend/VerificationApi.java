@@ -381,8 +381,8 @@ public class VerificationApi {
     }
 
     /** The borrower part of the report, from owner 1 as sent: address and employer are the ones
-     * sent, the one trade account is a current auto loan, and the inquiries are this profile's
-     * earlier Experian searches. */
+     * sent, the trade accounts are the bureau's records under the SSN sent, and the inquiries are
+     * this profile's earlier Experian searches. */
     static JsonObject experianResult(State s, StubBackend.Req r, int score, String evaluation) {
         JsonObject o = new JsonObject();
         o.addProperty("credit_borrower_first_name", r.str("owner1_first_name").trim());
@@ -410,9 +410,11 @@ public class VerificationApi {
         JsonArray employment = new JsonArray();
         employment.add(employer);
         o.add("employment_list", employment);
-        o.add("trade_accounts", one(MoreReportsApi.map("open_date", "2019-04-15", "account_type", "Auto Loan", "open_or_closed", "Open",
-                "revolving_or_installment", "Installment", "terms_duration", "60 months", "status", "Current", "balance_amount", "9850.00",
-                "balance_date", State.today(), "amount_past_due", "0.00", "monthly_payment_amount", "412.00", "subscriber_display_name", "FIRST NATIONAL BANK")));
+        JsonArray trades = new JsonArray();
+        for (JsonObject t : s.where("credit_trade_accounts", "trade_account_ssn", r.str("owner1_ssn").trim())) {
+            trades.add(State.without(t, "trade_account_ssn"));
+        }
+        o.add("trade_accounts", trades);
         JsonArray inquiries = new JsonArray();
         for (JsonObject earlier : history(s, "experian", r.str("payment_profile_id"))) {
             JsonObject i = new JsonObject();
@@ -568,9 +570,8 @@ public class VerificationApi {
     /** Rule: a business is found when its name equals the payment profile's company name
      * (ignoring case, spaces and punctuation) or a filing number was sent; otherwise tlo_error
      * says no business was found. The report holds the business and address sent, a corporate
-     * filing under the filing number sent (if any), the profile's owner as business contact, a UCC
-     * filing with a bank as secured party and a discharged Chapter 11 bankruptcy, both naming the
-     * business at the address sent as debtor. */
+     * filing under the filing number sent (if any), the profile's owner as business contact, and
+     * the UCC, lien, bankruptcy and judgment filings on record (business_filings) under the name sent. */
     static JsonObject tloSearchBusiness(State s, StubBackend.Req r) {
         JsonObject p = profile(s, r, r.str("payment_profile_id"));
         if (r.str("is_first_run").equals("true")) {
@@ -614,23 +615,14 @@ public class VerificationApi {
             contact.addProperty("current_age", "");
             result.add("business_contacts", one(contact));
             result.add("addresses", one(address(r.body, today)));
-            JsonObject ucc = MoreReportsApi.map("filing_type", "Original", "filing_number", "2018-0412-7731",
-                    "filing_office_name", "Secretary of State", "filing_date", "2018-04-12");
-            ucc.add("debtors", one(MoreReportsApi.map("business_name", bizName, "line_1", r.str("address").trim(),
-                    "city", r.str("city").trim(), "state", r.str("state").trim(), "zip", r.str("zip").trim())));
-            JsonArray party = new JsonArray(), parties = new JsonArray();
-            party.add("FIRST NATIONAL BANK");
-            party.add("TX");
-            parties.add(party);
-            ucc.add("secured_parties", parties);
-            result.add("ucc_filings", one(ucc));
-            JsonObject bankruptcy = MoreReportsApi.map("court_name", "U.S. Bankruptcy Court", "filing_chapter_number", "11",
-                    "filing_date", "2012-09-04", "filing_number", "12-31877", "status", "Discharged", "status_date", "2014-02-18");
-            bankruptcy.add("debtors", one(MoreReportsApi.map("business_name", bizName, "debtor_address", contact.get("address").getAsString())));
-            result.add("bankruptcy_filings", one(bankruptcy));
-            for (String k : new String[]{"lien_filings", "judgment_filings", "phones"}) {
-                result.add(k, new JsonArray());
+            for (String k : new String[]{"ucc_filings", "lien_filings", "bankruptcy_filings", "judgment_filings"}) {
+                JsonArray filings = new JsonArray();
+                for (JsonObject f : s.where("business_filings", "filing_kind", k)) {
+                    if (letters(str(f, "filing_business_name")).equals(letters(bizName))) filings.add(State.without(f, "filing_business_name", "filing_kind"));
+                }
+                result.add(k, filings);
             }
+            result.add("phones", new JsonArray());
         } else {
             error = "No business found by the name " + bizName + ".";
         }
