@@ -123,9 +123,9 @@ public class AuthApi {
         return at <= 1 ? email : email.charAt(0) + "***" + email.substring(at);
     }
 
-    /** Disconnect sends neither Authorization nor Payload; without a token it ends the session used last. */
+    /** Disconnect sends neither Authorization nor Payload; without a token it ends the session used last from the caller's address. */
     static JsonObject disconnect(State s, StubBackend.Req r) {
-        JsonObject session = r.session != null ? r.session : s.lastActiveSession();
+        JsonObject session = r.session != null ? r.session : s.lastActiveSession(r.ip);
         if (session == null) return fail("No open session.");
         s.endSession(str(session, "session_id"));
         return ok();

@@ -252,18 +252,21 @@ public class State {
         return l;
     }
 
-    /** Marks the session as just used (last activity, and the one disconnect ends by default). */
+    /** Marks the session as just used (last activity, and the one disconnect from its address ends by default). */
     public synchronized void touch(JsonObject session) {
         session.addProperty("session_last_activity", now());
         activity.remove(str(session, "session_id"));
         activity.add(str(session, "session_id"));
     }
 
-    /** The open session that made the latest signed-in call or login, or null. */
-    public synchronized JsonObject lastActiveSession() {
-        String last = null;
-        for (String id : activity) last = id;
-        return find("sessions", "session_id", last);
+    /** The open session opened from this address that made the latest signed-in call or login, or null. */
+    public synchronized JsonObject lastActiveSession(String ip) {
+        JsonObject last = null;
+        for (String id : activity) {
+            JsonObject s = find("sessions", "session_id", id);
+            if (s != null && str(s, "session_ip_address").equals(ip)) last = s;
+        }
+        return last;
     }
 
     /** Ends a session: its record goes and its token stops working. */

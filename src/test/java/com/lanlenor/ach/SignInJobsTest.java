@@ -18,6 +18,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,9 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.messaging.RemoteMessage;
 import com.scottyab.rootbeer.RootBeer;
 import com.lanlenor.ach.apply.uploadAuthAgreement.AuthAgreementShowErrorActivity;
@@ -357,9 +361,18 @@ public class SignInJobsTest extends AppTestBase {
 
     // A11
     @Test
-    public void outdatedAppGetsTheUpdateDialog() {
+    public void outdatedAppGetsTheUpdateDialog() throws Exception {
+        FakeAppUpdateManager play = (FakeAppUpdateManager) AppUpdateManagerFactory.create(RuntimeEnvironment.getApplication());
+        LoginActivity current = loginScreen(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(play.isImmediateFlowVisible());
+        play.setUpdateAvailable(current.getPackageManager().getPackageInfo(current.getPackageName(), 0).versionCode + 1, AppUpdateType.IMMEDIATE);
+        LoginActivity outdated = loginScreen(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.isImmediateFlowVisible());
+
         backend.state().config().addProperty("min_app_version", 200);
-        typeLogin(loginScreen(new Intent(Intent.ACTION_MAIN)), "admin", "Admin123");
+        typeLogin(outdated, "admin", "Admin123");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("no longer supported"));

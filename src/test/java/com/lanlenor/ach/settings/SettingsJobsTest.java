@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import com.lanlenor.ach.LeftMenuSidebarActivity;
 import com.lanlenor.ach.LoginActivity;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.helper.AppThemeHelper;
+import com.lanlenor.ach.helper.SharedPreferencesHelper;
 import com.lanlenor.ach.settings.items.AboutActivity;
 import com.lanlenor.ach.settings.items.ActiveDevicesActivity;
 import com.lanlenor.ach.settings.items.AuthOptionsActivity;
@@ -50,6 +52,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import stubs.backend.State;
@@ -171,11 +176,18 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void logOutAsksThenEndsTheSessionAndOpensLogin() {
         LeftMenuSidebarActivity main = login("admin", "Admin123");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("model", "Pixel 8");
+        payload.addProperty("platform", "Android 15");
+        State state = backend.state();
+        state.openSession(user("admin"), payload, "10.0.0.7");
+        state.touch(sessions("admin").get(0)); // the other phone calls after this device
         drawer(main, R.id.nav_logout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivity login = next();
-        waitFor(() -> sessions("admin").isEmpty());
+        waitFor(() -> sessions("admin").size() == 1);
+        assertEquals("10.0.0.7", State.str(sessions("admin").get(0), "session_ip_address"));
         assertTrue(login.findViewById(R.id.tvForgotPassword).isShown());
     }
 
@@ -296,6 +308,19 @@ public class SettingsJobsTest extends AppTestBase {
         about.findViewById(R.id.btnAboutInfoPolicy).performClick();
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://payments-app.example/privacy-policy", browser.getDataString());
+
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(about);
+        assertEquals("", prefs.getLastReviewDate());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), prefs.getLastReviewDate());
+        // The store's review request is a PendingIntent that each request makes anew.
+        Intent review = new Intent();
+        PendingIntent.getBroadcast(about, 0, review, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE).cancel();
+        settingsItem(main, "About");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PendingIntent.getBroadcast(about, 0, review, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Test
