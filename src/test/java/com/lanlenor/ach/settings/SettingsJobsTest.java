@@ -103,6 +103,12 @@ public class SettingsJobsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** The first-run push prompt, which the main screen shows once the reply on its session is in. */
+    private static Dialog pushPrompt() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnEnablePushNotificationsYes) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static void waitForText(Activity a, String text) {
         waitFor(() -> texts(a).contains(text));
     }
@@ -125,8 +131,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void firstRunPushPromptAsksForTheNotificationPermission() {
         LeftMenuSidebarActivity main = login("orig", "Orig1234");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnEnablePushNotificationsYes) != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = pushPrompt();
         assertEquals(main.getString(R.string.enable_push_notifications),
                 ((TextView) prompt.findViewById(R.id.tvEnablePushNotificationsMessage)).getText().toString());
 
@@ -247,6 +252,7 @@ public class SettingsJobsTest extends AppTestBase {
         payload.addProperty("platform", "iOS 18");
         payload.addProperty("token", "null");
         backend.state().openSession(user("orig"), payload, "10.0.0.7");
+        pushPrompt(); // left open; it is not to come up over the password dialog later
         ActiveDevicesActivity devices = settingsItem(main, "Active Devices");
         // A reply faster than one frame finds no options menu yet; a pull to refresh loads again.
         pullToRefresh(devices.findViewById(R.id.swipeContainerSessionsList));
