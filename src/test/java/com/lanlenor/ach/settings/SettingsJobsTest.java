@@ -91,6 +91,15 @@ public class SettingsJobsTest extends AppTestBase {
         return backend.state().sessionsOf(State.str(user(login), "user_id"));
     }
 
+    /** Opens a session of the user on another phone, from another address; returns its record. */
+    private JsonObject otherDevice(String login, String model, String platform) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("model", model);
+        payload.addProperty("platform", platform);
+        backend.state().openSession(user(login), payload, "10.0.0.7");
+        return sessions(login).get(0);
+    }
+
     private boolean pushOn(String login) {
         return State.bool(sessions(login).get(0), "session_push_notification_is_enabled");
     }
@@ -181,12 +190,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void logOutAsksThenEndsTheSessionAndOpensLogin() {
         LeftMenuSidebarActivity main = login("admin", "Admin123");
-        JsonObject payload = new JsonObject();
-        payload.addProperty("model", "Pixel 8");
-        payload.addProperty("platform", "Android 15");
-        State state = backend.state();
-        state.openSession(user("admin"), payload, "10.0.0.7");
-        state.touch(sessions("admin").get(0)); // the other phone calls after this device
+        backend.state().touch(otherDevice("admin", "Pixel 8", "Android 15")); // it calls after this device
         drawer(main, R.id.nav_logout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -247,11 +251,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void activeDevicesRemovesAnotherDeviceAfterThePassword() throws Exception {
         LeftMenuSidebarActivity main = login("orig", "Orig1234");
-        JsonObject payload = new JsonObject();
-        payload.addProperty("model", "iPhone 15");
-        payload.addProperty("platform", "iOS 18");
-        payload.addProperty("token", "null");
-        backend.state().openSession(user("orig"), payload, "10.0.0.7");
+        otherDevice("orig", "iPhone 15", "iOS 18");
         pushPrompt(); // left open; it is not to come up over the password dialog later
         ActiveDevicesActivity devices = settingsItem(main, "Active Devices");
         // A reply faster than one frame finds no options menu yet; a pull to refresh loads again.
@@ -318,14 +318,12 @@ public class SettingsJobsTest extends AppTestBase {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(about);
         assertEquals("", prefs.getLastReviewDate());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), prefs.getLastReviewDate());
         // The store's review request is a PendingIntent that each request makes anew.
         Intent review = new Intent();
         PendingIntent.getBroadcast(about, 0, review, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE).cancel();
         settingsItem(main, "About");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(PendingIntent.getBroadcast(about, 0, review, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
     }
 
