@@ -526,6 +526,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 if (sharedPreferencesHelper.getUserViewPanel() != null) {
                     if (fromSmsDialog) {
+                        llResendSmsCodeTimer.cancel();
                         dialogSms.dismiss();
                     }
                     if (!deepLinkType.isEmpty() && !deepLinkId.isEmpty()) {
@@ -591,6 +592,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void showResendButton() {
+        llResendSmsCodeTimer.cancel();
         llResendSmsCodeTimer = new Timer();
         long delay = 35000L;
         llResendSmsCodeTimer.schedule(new TimerTask() {
