@@ -382,6 +382,7 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
                 switch (response_status) {
 
                     case "OK":
+                        ArrayList<ApplyContact> previousContactArrayList = applyContactArrayList;
                         try {
                             // A new list object is created, so the adapter keeps showing the old
                             // one until setValues runs below.
@@ -466,15 +467,18 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
                             recyclerViewAdapterApplyContactsList.setValues(applyContactArrayList);
                             recyclerViewAdapterApplyContactsList.notifyDataSetChanged();
 
-                            // Hides the add button when four contacts were loaded. The button is
-                            // not made visible again here when fewer are loaded.
+                            // Hides the add button when four contacts were loaded, and shows it
+                            // again when fewer are loaded.
                             if(applyContactArrayList.size() > 3){
                                 llBtnAddApplyContact.setVisibility(LinearLayout.GONE);
+                            } else {
+                                llBtnAddApplyContact.setVisibility(LinearLayout.VISIBLE);
                             }
                         }
                         catch (Exception ex) {
                             // If any getAsString call throws, the adapter keeps its previous
-                            // values while the field already points to the partly filled new list.
+                            // values and the field is pointed back to that previous list.
+                            applyContactArrayList = previousContactArrayList;
                             ex.printStackTrace();
                             Toast.makeText(this, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                         }
