@@ -130,10 +130,11 @@ public class Apply15EndActivity extends ApplyStepBaseActivity implements View.On
                         // path.
                         RegistrationActivity.isAfterRegistration = false; // Reset boolean
 
-                        // Unlike the sign-now path, this path does not call finish(), so this
-                        // activity stays on the back stack.
+                        // Like the sign-now path, this path calls finish(), so this
+                        // activity leaves the back stack.
                         startActivity(new Intent(this, LeftMenuSidebarActivity.class));
                         animationHelper.animateBackIntent();
+                        finish();
                         break;
                     case "ERROR expired":
                         ShowTimeOutErrorDialogHelper.showTimeOutErrorDialog(this, message);
