@@ -56,6 +56,8 @@ public class UnderwritingDocsListActivity extends BaseActivity implements OnChan
 
     //entries offset for pages - used for pagination
     private int pagesOffset = 0;
+    //true while a page request from loadMoreItems is still running
+    private boolean isLoadingMore = false;
     private String fileName = "";
     private String fileBody = "";
 
@@ -213,7 +215,7 @@ public class UnderwritingDocsListActivity extends BaseActivity implements OnChan
                                         // bottom requests offset 20, then 40. After that page
                                         // pagesOffset is 60, which is above 45, so no further
                                         // request is made.
-                                        if (pagesOffset <= totalEntries)
+                                        if (!isLoadingMore && pagesOffset <= totalEntries)
                                             loadMoreItems(pagesOffset);
                                     });
 
@@ -289,6 +291,7 @@ public class UnderwritingDocsListActivity extends BaseActivity implements OnChan
     private void loadMoreItems(int fromPos) {
         //show loading bar
         prBarLoad.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         JsonObject paramsObj = new JsonObject();
         paramsObj.addProperty("limit", "20");
@@ -377,12 +380,14 @@ public class UnderwritingDocsListActivity extends BaseActivity implements OnChan
 
                 //hide loading bar
                 prBarLoad.setVisibility(View.GONE);
+                isLoadingMore = false;
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 //hide loading bar
                 prBarLoad.setVisibility(View.GONE);
+                isLoadingMore = false;
 
                 Toast.makeText(context, context.getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             }
