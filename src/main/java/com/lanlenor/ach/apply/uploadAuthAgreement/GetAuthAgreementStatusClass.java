@@ -101,7 +101,7 @@ public class GetAuthAgreementStatusClass {
                             if (jsonObject.get("originator_name") != null && !jsonObject.get("originator_name").isJsonNull()) {
                                 name = jsonObject.get("originator_name").getAsString();
                             }
-                            if (jsonObject.has("link")) {
+                            if (jsonObject.has("link") && !jsonObject.get("link").isJsonNull()) {
                                 link = jsonObject.get("link").getAsString();
                                 if (link == null || link.equals("false")) {
                                     link = "";
