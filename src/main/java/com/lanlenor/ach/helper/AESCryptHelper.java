@@ -1,6 +1,7 @@
 package com.lanlenor.ach.helper;
 
 import android.util.Base64;
+import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 
@@ -24,6 +25,7 @@ public class AESCryptHelper {
             byte[] encryptedByteValue = cipher.doFinal(valueToEncrypt.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(encryptedByteValue, Base64.DEFAULT);
         } catch (Exception e) {
+            Log.e("AESCryptHelper", "Encryption failed", e);
             return "";
         }
 
@@ -41,6 +43,7 @@ public class AESCryptHelper {
             byte[] decryptedByteValue = cipher.doFinal(decryptedValue64);
             return new String(decryptedByteValue, StandardCharsets.UTF_8);
         } catch (Exception e) {
+            Log.e("AESCryptHelper", "Decryption failed", e);
             return "";
         }
     }
