@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import com.lanlenor.ach.R;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class GetFilePath {
         if (data != null && new File(data).canRead()) {
             return data;
         }
-        String name = queryColumn(context, uri, OpenableColumns.DISPLAY_NAME);
+        String name = FilenameUtils.getName(queryColumn(context, uri, OpenableColumns.DISPLAY_NAME));
         if (name == null) {
             return null;
         }
