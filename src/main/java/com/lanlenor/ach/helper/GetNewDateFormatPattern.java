@@ -13,6 +13,7 @@ public class GetNewDateFormatPattern {
             myDate = sdf.parse(rawDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return rawDate;
         }
         SimpleDateFormat sdf2 = new SimpleDateFormat(outputPattern);
         return sdf2.format(myDate);
