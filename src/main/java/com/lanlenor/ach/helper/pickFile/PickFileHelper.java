@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
@@ -283,7 +284,7 @@ public class PickFileHelper {
             File imgFile = new File(pictureImagePath);
 
             // If the camera wrote nothing to the file, the result is ignored.
-            if (imgFile.exists()) {
+            if (imgFile.exists() && imgFile.length() > 0) {
                 Bitmap imageBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 imageBitmap = GetResizedBitmap.getResizedBitmap(imageBitmap, 1000);
 
@@ -411,7 +412,8 @@ public class PickFileHelper {
             pickFileListener.onShowLoading();
 
             Handler handler = new Handler(Looper.getMainLooper());
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 File file;
                 try {
                     String path = GetFilePath.getPath(context, uri);
@@ -432,10 +434,12 @@ public class PickFileHelper {
                     // cache directory under the same file name. That copy, not the path, is what
                     // gets encoded, and it overwrites an earlier cached file with that name.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        ParcelFileDescriptor inputFile = activity.getContentResolver().openFileDescriptor(uri, "r", null);
-                        InputStream inputStream = new FileInputStream(Objects.requireNonNull(inputFile).getFileDescriptor());
                         outputFile = new File(activity.getCacheDir(), fileName);
-                        IOUtils.copy(inputStream, new FileOutputStream(outputFile));
+                        try (ParcelFileDescriptor inputFile = activity.getContentResolver().openFileDescriptor(uri, "r", null);
+                             InputStream inputStream = new FileInputStream(Objects.requireNonNull(inputFile).getFileDescriptor());
+                             FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                            IOUtils.copy(inputStream, outputStream);
+                        }
                     }
 
                     // The size comes from the file at the resolved path, even when the bytes are
@@ -548,6 +552,7 @@ public class PickFileHelper {
                     });
                 }
             });
+            executor.shutdown();
         }
     }
 
