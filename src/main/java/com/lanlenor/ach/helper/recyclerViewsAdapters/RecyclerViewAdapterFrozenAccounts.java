@@ -86,6 +86,10 @@ public class RecyclerViewAdapterFrozenAccounts extends RecyclerView.Adapter<Recy
                             context.startActivity(intent);
                             AnimationHelper.animateIntentGlobal(context);
                         });
+                    } else {
+                        holder.tvFrAccId.setText(frozenAccount.getExternalAccountName());
+                        holder.tvFrAccId.setTextColor(res.getColor(R.color.colorDarkBlueGray));
+                        holder.tvFrAccId.setOnClickListener(null);
                     }
                 } else {
                     holder.tvFrAccId.setText(frozenAccount.getExternalAccountName());
@@ -124,6 +128,10 @@ public class RecyclerViewAdapterFrozenAccounts extends RecyclerView.Adapter<Recy
                         context.startActivity(intent);
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvFrAccHolder.setText(frozenAccount.getExternalAccountHolder());
+                    holder.tvFrAccHolder.setTextColor(res.getColor(R.color.colorDarkBlueGray));
+                    holder.tvFrAccHolder.setOnClickListener(null);
                 }
             } else {
                 holder.tvFrAccHolder.setText(frozenAccount.getExternalAccountHolder());
