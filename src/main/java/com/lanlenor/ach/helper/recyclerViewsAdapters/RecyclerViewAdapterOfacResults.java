@@ -65,11 +65,12 @@ public class RecyclerViewAdapterOfacResults extends RecyclerView.Adapter<Recycle
             try {
                 // Each multi-valued field is joined with ",\n" between items and nothing after the
                 // last one. ["A","B","C"] shows "A,\nB,\nC" and ["A","B"] shows "A,\nB". A single
-                // item is set as is, and an empty list sets no text.
+                // item is set as is, and an empty list clears the text.
                 ArrayList<String> akaNamesList = ofacSearchResult.getAkaNames();
                 if (akaNamesList.size() == 1) {
                     holder.tvOfacAkaName.setText(akaNamesList.get(0));
                 } else {
+                    holder.tvOfacAkaName.setText("");
                     for (int i = 0; i < akaNamesList.size(); i++) {
                         String akaItem = akaNamesList.get(i);
                         if (i == 0) {
@@ -94,6 +95,7 @@ public class RecyclerViewAdapterOfacResults extends RecyclerView.Adapter<Recycle
                 if (addressesList.size() == 1) {
                     holder.tvOfacAddress.setText(addressesList.get(0));
                 } else {
+                    holder.tvOfacAddress.setText("");
                     for (int i = 0; i < addressesList.size(); i++) {
                         String akaItem = addressesList.get(i);
                         if (i == 0) {
@@ -116,6 +118,7 @@ public class RecyclerViewAdapterOfacResults extends RecyclerView.Adapter<Recycle
                 if (citiesList.size() == 1) {
                     holder.tvOfacCity.setText(citiesList.get(0));
                 } else {
+                    holder.tvOfacCity.setText("");
                     for (int i = 0; i < citiesList.size(); i++) {
                         String akaItem = citiesList.get(i);
                         if (i == 0) {
@@ -138,6 +141,7 @@ public class RecyclerViewAdapterOfacResults extends RecyclerView.Adapter<Recycle
                 if (countriesList.size() == 1) {
                     holder.tvOfacCountry.setText(countriesList.get(0));
                 } else {
+                    holder.tvOfacCountry.setText("");
                     for (int i = 0; i < countriesList.size(); i++) {
                         String akaItem = countriesList.get(i);
                         if (i == 0) {
