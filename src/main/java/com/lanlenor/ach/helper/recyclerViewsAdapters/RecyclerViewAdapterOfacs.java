@@ -81,6 +81,9 @@ public class RecyclerViewAdapterOfacs extends RecyclerView.Adapter<RecyclerViewA
                     context.startActivity(intent);
                     AnimationHelper.animateIntentGlobal(context);
                 });
+            } else {
+                holder.tvOfacName.setText(ofacMatch.getOfacName());
+                holder.tvOfacName.setOnClickListener(null);
             }
 
             holder.tvOfacBankName.setText(ofacMatch.getLanlenorName());
