@@ -93,8 +93,9 @@ public class RecyclerViewAdapterRecPaymInfoList extends RecyclerView.Adapter<Rec
                     }
 
                 } catch (ParseException e) {
-                    // On a parse failure the color is left as it was, and the date text is still
+                    // On a parse failure the normal color is used, and the date text is still
                     // set below.
+                    holder.tvRecPaymNext.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.colorPrimary));
                     e.printStackTrace();
                 }
 
