@@ -122,6 +122,10 @@ public class RecyclerViewAdapterReportBalRecords extends RecyclerView.Adapter<Re
                         // activity animation
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvBalRecStatus.setText(reportBalRecord.getStatus());
+                    holder.tvBalRecStatus.setTextColor(holder.itemView.getResources().getColor(R.color.colorDarkBlueGray));
+                    holder.tvBalRecStatus.setOnClickListener(null);
                 }
             } else {
                 holder.tvBalRecStatus.setText(reportBalRecord.getStatus());
