@@ -93,6 +93,8 @@ public class RecyclerViewAdapterSessions extends RecyclerView.Adapter<RecyclerVi
                         holder.imgSessionType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_session_web));
                         break;
                 }
+            } else {
+                holder.imgSessionType.setImageDrawable(null);
             }
 
             // The session is read when the icon is clicked, using the position captured at bind
