@@ -104,7 +104,7 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                 holder.tvTransRepProfile.setTextColor(holder.itemView.getResources().getColor(R.color.colorDarkBlueGray));
                 holder.tvTransRepProfile.setOnClickListener(null);
             }else {
-                // A null or empty date leaves the field as the recycled holder had it. The
+                // A null or empty date is shown as is, with no click listener. The
                 // underline spans the whole text, so a 10-character date gets span 0 to 10.
                 if (transReportEntry.getDate()!=null && !transReportEntry.getDate().isEmpty()){
                     String transRepDateTxt = transReportEntry.getDate();
@@ -123,6 +123,9 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                         context.startActivity(intent);
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvTransRepDate.setText(transReportEntry.getDate());
+                    holder.tvTransRepDate.setOnClickListener(null);
                 }
                 if (transReportEntry.getPaymentProfile()!= null && !transReportEntry.getPaymentProfile().isEmpty()){
                     String transRepProfTxt = transReportEntry.getPaymentProfile();
@@ -140,6 +143,9 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                         context.startActivity(intent);
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvTransRepProfile.setText(transReportEntry.getPaymentProfile());
+                    holder.tvTransRepProfile.setOnClickListener(null);
                 }
             }
 
