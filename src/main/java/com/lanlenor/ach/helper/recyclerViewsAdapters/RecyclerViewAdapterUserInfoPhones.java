@@ -59,9 +59,10 @@ public class RecyclerViewAdapterUserInfoPhones extends RecyclerView.Adapter<Recy
 
             holder.tvUserInfoPhoneNumber.setText(userInfoPhone.getPhoneSettingsPhone());
 
+            holder.tvUserInfoPhoneAllNotif.setText("");
             if (userInfoPhone.getPhoneSettingsNotificationsEnabled() != null) {
                 // Only the exact string "true" reads as enabled, so "True" or "1" show "Disabled".
-                // A null flag leaves the text untouched. The same rule holds for the four flags
+                // A null flag leaves the text empty. The same rule holds for the four flags
                 // below.
                 if (userInfoPhone.getPhoneSettingsNotificationsEnabled().equals("true")) {
                     holder.tvUserInfoPhoneAllNotif.setText("Enabled");
@@ -70,6 +71,7 @@ public class RecyclerViewAdapterUserInfoPhones extends RecyclerView.Adapter<Recy
                 }
             }
 
+            holder.tvUserInfoPhoneRetNotif.setText("");
             if (userInfoPhone.getPhoneSettingsReturnEnabled() != null) {
                 if (userInfoPhone.getPhoneSettingsReturnEnabled().equals("true")) {
                     holder.tvUserInfoPhoneRetNotif.setText("Enabled");
@@ -78,6 +80,7 @@ public class RecyclerViewAdapterUserInfoPhones extends RecyclerView.Adapter<Recy
                 }
             }
 
+            holder.tvUserInfoPhoneHardDecline.setText("");
             if (userInfoPhone.getPhoneSettingsHardDeclineNotfsEnabled() != null) {
                 if (userInfoPhone.getPhoneSettingsHardDeclineNotfsEnabled().equals("true")) {
                     holder.tvUserInfoPhoneHardDecline.setText("Enabled");
@@ -86,6 +89,7 @@ public class RecyclerViewAdapterUserInfoPhones extends RecyclerView.Adapter<Recy
                 }
             }
 
+            holder.tvUserInfoPhoneBankInfo.setText("");
             if (userInfoPhone.getPhoneSettingsBankInfoEnabled() != null) {
                 if (userInfoPhone.getPhoneSettingsBankInfoEnabled().equals("true")) {
                     holder.tvUserInfoPhoneBankInfo.setText("Enabled");
@@ -94,6 +98,7 @@ public class RecyclerViewAdapterUserInfoPhones extends RecyclerView.Adapter<Recy
                 }
             }
 
+            holder.tvUserInfoPhoneUseSmsForAuth.setText("");
             if (userInfoPhone.getPhoneSettingsSmsAuthEnabled() != null) {
                 if (userInfoPhone.getPhoneSettingsSmsAuthEnabled().equals("true")) {
                     holder.tvUserInfoPhoneUseSmsForAuth.setText("Enabled");
