@@ -71,7 +71,7 @@ public class RecyclerViewAdapterOriginators extends RecyclerView.Adapter<Recycle
             {
                 Resources resources = holder.itemView.getContext().getResources();
 
-                // With a null flag, the label text and colour are left as they were.
+                // With a null flag, the label text is cleared.
                 if(item.getOrigIsInternal() != null){
                     // The flag arrives as a string: "true" shows a green Internal, "false" a red
                     // External, and any other value is shown as it is in the current colour.
@@ -88,6 +88,8 @@ public class RecyclerViewAdapterOriginators extends RecyclerView.Adapter<Recycle
                             holder.tvOrigInternal.setText(item.getOrigIsInternal());
                             break;
                     }
+                }else {
+                    holder.tvOrigInternal.setText("");
                 }
             }else {
                 holder.tvOrigInternal.setVisibility(View.GONE);
