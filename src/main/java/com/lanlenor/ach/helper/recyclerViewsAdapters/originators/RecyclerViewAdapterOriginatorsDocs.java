@@ -87,11 +87,11 @@ public class RecyclerViewAdapterOriginatorsDocs extends RecyclerView.Adapter<Rec
 				holder.llOrigDocActions.setVisibility(View.VISIBLE);
 
 				// The last argument is the document name. Only the convert and share actions read
-				// it, so the view and fill actions pass "".
+				// it, so the view action passes "".
 				parseAction(actions, "view_payment_profile", holder.btnOrigDocActionViewPp, "");
 				parseAction(actions, "convert_to_payment_profile", holder.btnOrigDocActionConvertToPp, documentFull.getName());
 				parseAction(actions, "sign_document", holder.btnOrigDocActionSignDocument, documentFull.getName());
-				parseAction(actions, "fill_agreement", holder.btnOrigDocActionFillAgreement, "");
+				parseAction(actions, "fill_agreement", holder.btnOrigDocActionFillAgreement, documentFull.getName());
 			} else {
 				holder.llOrigDocActions.setVisibility(View.GONE);
 
