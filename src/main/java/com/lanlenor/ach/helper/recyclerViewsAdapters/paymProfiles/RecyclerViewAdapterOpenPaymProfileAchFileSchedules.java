@@ -49,7 +49,7 @@ public class RecyclerViewAdapterOpenPaymProfileAchFileSchedules extends Recycler
 
             Resources resources = holder.itemView.getContext().getResources();
             // A switch on a null String throws NullPointerException, hence the check. A null
-            // status sets neither the status text nor the border colors.
+            // status clears the status text and shows gray borders.
             if (openAchFileResponseDataPaymSchedule.getPaymentScheduleStatus() != null) {
                 // Matching is exact and case-sensitive. Only "enabled" and "suspended" get green
                 // or red borders with a fixed label.
@@ -71,6 +71,10 @@ public class RecyclerViewAdapterOpenPaymProfileAchFileSchedules extends Recycler
                         holder.tvAchFileSchStatus.setText(openAchFileResponseDataPaymSchedule.getPaymentScheduleStatus());
                         break;
                 }
+            } else {
+                holder.llAchFileSchTop.setBackgroundColor(Color.GRAY);
+                holder.llAchFileSchBottom.setBackgroundColor(Color.GRAY);
+                holder.tvAchFileSchStatus.setText("");
             }
         }
     }
