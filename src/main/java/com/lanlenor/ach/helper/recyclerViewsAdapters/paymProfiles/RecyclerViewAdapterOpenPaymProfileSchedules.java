@@ -66,8 +66,8 @@ public class RecyclerViewAdapterOpenPaymProfileSchedules extends RecyclerView.Ad
             Resources resources = holder.itemView.getContext().getResources();
 
             // Both border strips get the status colour. "enabled" is green and "suspended" is red.
-            // Any other value is gray and shows the raw status text. A null status changes neither
-            // the colours nor the status text.
+            // Any other value is gray and shows the raw status text. A null status is gray with
+            // no status text.
             if (openPaymProfileResponseDataPaymSchedule.getPaymentScheduleStatus() != null) {
                 switch (openPaymProfileResponseDataPaymSchedule.getPaymentScheduleStatus()) {
                     case "enabled":
@@ -86,6 +86,10 @@ public class RecyclerViewAdapterOpenPaymProfileSchedules extends RecyclerView.Ad
                         holder.tvPaymPrScheduleStatus2.setText(openPaymProfileResponseDataPaymSchedule.getPaymentScheduleStatus());
                         break;
                 }
+            } else {
+                holder.llSchTop.setBackgroundColor(Color.GRAY);
+                holder.llSchBottom.setBackgroundColor(Color.GRAY);
+                holder.tvPaymPrScheduleStatus2.setText("");
             }
 
             // Users with the "payment_profile" role see no arrow, and this bind adds no click
