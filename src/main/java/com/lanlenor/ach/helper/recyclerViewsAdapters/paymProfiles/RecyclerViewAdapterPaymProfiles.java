@@ -66,7 +66,7 @@ public class RecyclerViewAdapterPaymProfiles extends RecyclerView.Adapter<Recycl
             holder.tvPaymPrExtId.setText(paymentProfileListItem.getPaymentProfileExternalId());
             Resources resources = holder.itemView.getContext().getResources();
             // "enabled" is green and "suspended" is red. Any other value is gray and shows the raw
-            // status. A null status leaves the row's colours and status text unchanged.
+            // status. A null status is gray with an empty status text.
             if (paymentProfileListItem.getPaymentProfileStatus() != null) {
                 switch (paymentProfileListItem.getPaymentProfileStatus()) {
                     case "enabled":
@@ -85,6 +85,10 @@ public class RecyclerViewAdapterPaymProfiles extends RecyclerView.Adapter<Recycl
                         holder.tvPaymPrStatus.setText(paymentProfileListItem.getPaymentProfileStatus());
                         break;
                 }
+            } else {
+                holder.llStatusBorderTop.setBackgroundColor(Color.GRAY);
+                holder.llStatusBorderBottom.setBackgroundColor(Color.GRAY);
+                holder.tvPaymPrStatus.setText("");
             }
 
             // Every role can open a profile. Only editing is limited by role.
