@@ -52,7 +52,7 @@ public class RvAdapterExperianTradeAcc extends RecyclerView.Adapter<RvAdapterExp
 
     @Override
     public void onBindViewHolder(final RvAdapterExperianTradeAcc.MyViewHolder holder, final int position) {
-        // A null entry is skipped. No text is set and no click listener is attached for that bind.
+        // A null entry is skipped. Its row text is cleared and its click listener removed.
         if (openExperianReportTradeAccountArrayList.get(position) != null) {
             OpenExperianReportTradeAccount OpenExperianReportTradeAccount = openExperianReportTradeAccountArrayList.get(position);
             holder.tvTradeAccOpenDate.setText(OpenExperianReportTradeAccount.getOpenDate());
@@ -136,6 +136,12 @@ public class RvAdapterExperianTradeAcc extends RecyclerView.Adapter<RvAdapterExp
 
                 dialog.show();
             });
+        } else {
+            holder.tvTradeAccOpenDate.setText("");
+            holder.tvTradeAccAccountType.setText("");
+            holder.tvTradeAccStatusType.setText("");
+            holder.tvTradeAccMonPayment.setText("");
+            holder.btnExperianTrAccInfo.setOnClickListener(null);
         }
     }
 
