@@ -73,6 +73,9 @@ public class RvAdapterTloBusDetails extends RecyclerView.Adapter<RvAdapterTloBus
                     BaseActivity.openLinkInBrowser(context, openTloReportBusDetails.getWebSite());
                     AnimationHelper.animateIntentGlobal(context);
                 });
+            } else {
+                holder.tvTloBusDetailWebsite.setText(null);
+                holder.tvTloBusDetailWebsite.setOnClickListener(null);
             }
         }
     }
