@@ -99,6 +99,13 @@ public class RvAdapterTloCrimRecords extends RecyclerView.Adapter<RvAdapterTloCr
                 holder.btnTloCrimRecordMoreDetails.setVisibility(View.GONE);
 
             }
+        } else {
+            holder.tvTloCrimRecordName.setText("");
+            holder.tvTloCrimRecordState.setText("");
+            holder.tvTloCrimRecordNMLNames.setText("");
+            holder.tvTloCrimRecordCurrAge.setText("");
+            holder.tvTloCrimRecordIsSexOffender.setText("");
+            holder.btnTloCrimRecordMoreDetails.setVisibility(View.GONE);
         }
 
     }
