@@ -51,7 +51,7 @@ public class RecyclerViewAdapterSearchPaymProfile extends RecyclerView.Adapter<R
             res = holder.itemView.getContext().getResources();
 
             // Switching on a null String throws NullPointerException. A null status therefore
-            // skips this block and leaves the status text and border colors unchanged.
+            // skips this block and gets an empty status text with gray borders.
             if (paymentProfileSearch.getPaymentProfileStatus() != null) {
 
                 // Matching is exact and case-sensitive. Only "enabled" and "suspended" get green
@@ -76,6 +76,10 @@ public class RecyclerViewAdapterSearchPaymProfile extends RecyclerView.Adapter<R
                         holder.tvPaymPrStatus.setText(paymentProfileSearch.getPaymentProfileStatus());
                 }
 
+            } else {
+                holder.llStatusBorderTop.setBackgroundColor(Color.GRAY);
+                holder.llStatusBorderBottom.setBackgroundColor(Color.GRAY);
+                holder.tvPaymPrStatus.setText("");
             }
         }
     }
