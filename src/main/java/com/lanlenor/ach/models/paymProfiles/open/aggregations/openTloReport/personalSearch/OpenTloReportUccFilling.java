@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -73,6 +74,8 @@ public class OpenTloReportUccFilling implements Parcelable{
         filingDate = in.readString();
         // A debtor list that was null when written reads back as null, not as an empty list.
         openTloReportUccFillingDebtorArrayList = in.createTypedArrayList(OpenTloReportUccFillingDebtor.CREATOR);
+        String securedParties = in.readString();
+        jsonArraySecuredParties = securedParties == null ? null : new JsonParser().parse(securedParties).getAsJsonArray();
     }
 
     public static final Creator<OpenTloReportUccFilling> CREATOR = new Creator<OpenTloReportUccFilling>() {
@@ -191,7 +194,8 @@ public class OpenTloReportUccFilling implements Parcelable{
         parcel.writeString(state);
         parcel.writeString(zip);
         parcel.writeString(filingDate);
-        // Debtors are written last, each one by OpenTloReportUccFillingDebtor's own writeToParcel.
+        // Debtors are written next, each one by OpenTloReportUccFillingDebtor's own writeToParcel.
         parcel.writeTypedList(openTloReportUccFillingDebtorArrayList);
+        parcel.writeString(jsonArraySecuredParties == null ? null : jsonArraySecuredParties.toString());
     }
 }
