@@ -65,6 +65,7 @@ public class OriginatorOpenedActivity extends BaseActivity {
     private ArrayList<OpenOriginatorResponseOdfiBranch> openOriginatorResponseOdfiBranches = new ArrayList<>();
     private ArrayList<OpenOriginatorResponseApi> openOriginatorResponseApiArrayList = new ArrayList<>();
     private String origId = "";
+    private RecyclerView.OnItemTouchListener origOpenTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +258,10 @@ public class OriginatorOpenedActivity extends BaseActivity {
                                 recyclerViewOrigOpenList.setLayoutManager(linearLayoutManager);
                                 recyclerViewOrigOpenList.setItemAnimator(new DefaultItemAnimator());
 
-                                recyclerViewOrigOpenList.addOnItemTouchListener(new RecyclerViewTouchListener(OriginatorOpenedActivity.this, recyclerViewOrigOpenList, new RecyclerViewClickListener() {
+                                if (origOpenTouchListener != null) {
+                                    recyclerViewOrigOpenList.removeOnItemTouchListener(origOpenTouchListener);
+                                }
+                                origOpenTouchListener = new RecyclerViewTouchListener(OriginatorOpenedActivity.this, recyclerViewOrigOpenList, new RecyclerViewClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
                                         // The position indexes the same list the adapter was built
@@ -274,7 +278,8 @@ public class OriginatorOpenedActivity extends BaseActivity {
                                     public void onLongClick(View view, int position) {
 
                                     }
-                                }));
+                                });
+                                recyclerViewOrigOpenList.addOnItemTouchListener(origOpenTouchListener);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
