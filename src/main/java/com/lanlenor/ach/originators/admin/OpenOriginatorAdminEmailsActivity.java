@@ -63,14 +63,16 @@ public class OpenOriginatorAdminEmailsActivity extends BaseActivity {
     }
 
     /**
-     * Shared entry point for the first load and for pull-to-refresh. When offline, only a toast is
-     * shown and no request is made.
+     * Shared entry point for the first load and for pull-to-refresh. When offline, a toast is
+     * shown, the refresh indicator is cleared and no request is made.
      */
     private void getOriginatorEmailsRequest() {
         if (CheckInternetClass.checkConnection(OpenOriginatorAdminEmailsActivity.this))
             getOriginatorEmails();
-        else
+        else {
             Toast.makeText(OpenOriginatorAdminEmailsActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerOrigEmails.setRefreshing(false);
+        }
     }
 
     private void getOriginatorEmails() {
