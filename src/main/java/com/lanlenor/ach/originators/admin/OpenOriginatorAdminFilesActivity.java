@@ -61,6 +61,7 @@ public class OpenOriginatorAdminFilesActivity extends BaseActivity {
         if(CheckInternetClass.checkConnection(this)) {
             getOriginatorFiles();
         } else {
+            swipeContainerOrigFiles.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -129,6 +130,7 @@ public class OpenOriginatorAdminFilesActivity extends BaseActivity {
                                     rvFiles.setLayoutManager(manager);
                                     rvFiles.setItemAnimator(new DefaultItemAnimator());
                                 } else {
+                                    rvFiles.setAdapter(null);
                                     Toast.makeText(OpenOriginatorAdminFilesActivity.this, "You don't have any files.", Toast.LENGTH_SHORT).show();
                                 }
                             }
