@@ -187,7 +187,7 @@ public class SaveOrigDocumentActivity extends BaseActivity implements View.OnCli
 
                                 // Signer fields are prefilled from "document" only when no
                                 // originatorInfoId was passed in.
-                                if (originatorInfoId.isEmpty()) {
+                                if (originatorInfoId == null || originatorInfoId.isEmpty()) {
                                     if (dataObj.has("document")) {
                                         JsonObject document = dataObj.getAsJsonObject("document");
                                         if (document.has("document_signer_email")) {
