@@ -118,6 +118,7 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
             getAchBatches();
         } else {
             //show no internet
+            swipeContainerOrigAchBatches.setRefreshing(false);
             Toast.makeText(OpenOrigInfoMenuAchBatchesActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -255,8 +256,12 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    // An empty array only shows this toast, and rows from an
-                                    // earlier load stay on screen.
+                                    // An empty array shows this toast and clears rows from an
+                                    // earlier load.
+                                    showAchBatchesList.clear();
+                                    if (recyclerViewAdapterOpenPaymProfileAchFileBatches != null) {
+                                        recyclerViewAdapterOpenPaymProfileAchFileBatches.notifyDataSetChanged();
+                                    }
                                     Toast.makeText(OpenOrigInfoMenuAchBatchesActivity.this, "You don't have any ACH Batches.", Toast.LENGTH_SHORT).show();
                                 }
                             }
