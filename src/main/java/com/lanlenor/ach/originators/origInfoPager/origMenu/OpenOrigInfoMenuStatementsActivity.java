@@ -266,7 +266,7 @@ public class OpenOrigInfoMenuStatementsActivity extends BaseActivity implements 
                             JsonObject data = response_body.getAsJsonObject("data");
                             // The path is kept in a field so that the open button and the
                             // permission result can use it later.
-                            file = data.get("pdf").getAsString();
+                            file = data.has("pdf") && !data.get("pdf").isJsonNull() ? data.get("pdf").getAsString() : null;
                             // An empty or null pdf hides the open controls, so nothing is offered
                             // to open.
                             if (file == null || file.length() <= 0){
