@@ -35,6 +35,7 @@ import com.lanlenor.ach.helper.dialog.ShowTimeOutErrorDialogHelper;
 import com.lanlenor.ach.helper.recyclerViewsAdapters.originators.RecyclerViewAdapterOriginatorsAvailBalanceLog;
 import com.lanlenor.ach.models.originators.open.openOriginatorInfo.originatorInfoStatistics.OrigBalanceLog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -294,12 +295,13 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                         //get Originator Balance Log info
                         try {
                             JsonObject dataObject = jObject.getAsJsonObject("data");
-                            JsonArray origBalLog = dataObject.getAsJsonArray("originator_balance_log");
+                            JsonElement origBalLog = dataObject.get("originator_balance_log");
                             // The scroll listener below captures this full list and rebuilds pages
                             // from it. Each response replaces it, together with the adapter and
                             // the listener.
-                            ArrayList<OrigBalanceLog> getOrigBalanceLogArrayList = gson.fromJson(origBalLog, new TypeToken<ArrayList<OrigBalanceLog>>() {
+                            ArrayList<OrigBalanceLog> parsedBalanceLogList = gson.fromJson(origBalLog, new TypeToken<ArrayList<OrigBalanceLog>>() {
                             }.getType());
+                            ArrayList<OrigBalanceLog> getOrigBalanceLogArrayList = parsedBalanceLogList != null ? parsedBalanceLogList : new ArrayList<>();
                             totalNumbers = getOrigBalanceLogArrayList.size();
                             if (getOrigBalanceLogArrayList != null) {
                                 showOrigBalanceLogArrayList = new ArrayList<>();
