@@ -130,11 +130,13 @@ public class OpenOriginatorInfoStatActivity extends BaseActivity {
                         //get data
                         try {
                             JsonObject data = responseJsonObject.getAsJsonObject("data");
-                            // If "data" is absent or fails to map, the exception is only logged.
-                            // The bar stays hidden and no message is shown.
+                            // If "data" is absent the tabs are skipped, and if it fails to map the
+                            // exception is only logged. The bar stays hidden and no message is shown.
                             OriginatorInfoStatResponseData originatorInfoStatResponseData = gson.fromJson(data, OriginatorInfoStatResponseData.class);
                             //add
-                            createBottomMenu(originatorInfoStatResponseData);
+                            if (originatorInfoStatResponseData != null) {
+                                createBottomMenu(originatorInfoStatResponseData);
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
