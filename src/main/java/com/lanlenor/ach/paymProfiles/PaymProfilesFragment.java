@@ -346,6 +346,9 @@ public class PaymProfilesFragment extends BaseFragment {
                             ArrayList<PaymentProfileListItem> paymentProfileListItems = profilesListResponse.getPaymentProfileListItemsArrayList();
                             if (paymentProfileListItems != null) {
                                 showPaymentProfileListItemArrayList = new ArrayList<>();
+                                startNumbers = 25;
+                                paymProfAllLl.setVisibility(View.VISIBLE);
+                                paymProfEmptyUserLl.setVisibility(View.GONE);
                                 for (int i = 0; i < startNumbers; i++) {
                                     if (totalNumbers > i) {
                                         if (paymentProfileListItems.get(i) != null) {
@@ -426,7 +429,9 @@ public class PaymProfilesFragment extends BaseFragment {
                         }
                         break;
                     default:
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
                 // Both progress indicators are cleared on every reply so neither stays spinning.
@@ -438,7 +443,9 @@ public class PaymProfilesFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideLoading();
                 swipeContainerPaymProfilesList.setRefreshing(false);
-                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
