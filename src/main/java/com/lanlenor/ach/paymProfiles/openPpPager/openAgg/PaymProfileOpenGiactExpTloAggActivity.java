@@ -346,6 +346,7 @@ public class PaymProfileOpenGiactExpTloAggActivity extends BaseActivity implemen
         }
       });
     } else {
+      swipeContainerPpAggGiactExpTloHistory.setRefreshing(false);
       Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
     }
 
