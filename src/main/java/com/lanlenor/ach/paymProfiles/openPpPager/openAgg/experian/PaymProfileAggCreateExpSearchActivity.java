@@ -333,6 +333,8 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                 initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isFirstRun.equals("true"))
+                                initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
 
                             try {
                                 // The error object may hold a session "expired" message, per-field
@@ -545,10 +547,12 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A transport failure only shows the generic error. On the first run, the spinners
-                // are not built here.
+                // A transport failure shows the generic error. On the first run, the spinners
+                // are built with the bundled states.
                 hideLoading();
                 Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (isFirstRun.equals("true"))
+                    initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
             }
         });
     }
