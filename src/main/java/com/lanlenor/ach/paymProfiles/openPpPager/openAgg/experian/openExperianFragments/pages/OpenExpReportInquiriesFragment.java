@@ -24,6 +24,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * Lists the credit inquiries from the arguments. A spinner chooses which field the list is sorted
@@ -114,12 +115,15 @@ public class OpenExpReportInquiriesFragment extends Fragment {
                                         if (o2.getDate() == null) {
                                             return 1;
                                         }
-                                        try {
-                                            return format.parse(o1.getDate()).compareTo(format.parse(o2.getDate()));
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
+                                        Date d1 = parseDateOrNull(format, o1.getDate());
+                                        Date d2 = parseDateOrNull(format, o2.getDate());
+                                        if (d1 == null) {
+                                            return d2 == null ? 0 : -1;
+                                        }
+                                        if (d2 == null) {
                                             return 1;
                                         }
+                                        return d1.compareTo(d2);
                                     });
                                     break;
                                 case "Credit Loan Type":
@@ -199,6 +203,15 @@ public class OpenExpReportInquiriesFragment extends Fragment {
             recyclerViewInquiries.setAdapter(rvAdapterExperianInquiries);
             recyclerViewInquiries.setLayoutManager(layoutManager);
             recyclerViewInquiries.setItemAnimator(new DefaultItemAnimator());
+        }
+    }
+
+    private static Date parseDateOrNull(DateFormat format, String text) {
+        try {
+            return format.parse(text);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
