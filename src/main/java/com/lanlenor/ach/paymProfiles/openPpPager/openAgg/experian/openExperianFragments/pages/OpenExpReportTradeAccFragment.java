@@ -123,12 +123,15 @@ public class OpenExpReportTradeAccFragment extends Fragment {
                                     } else {
                                         // Amounts are compared as numbers, not text: as text "100"
                                         // sorts before "20", as numbers 20 comes first. A value
-                                        // that fails to parse counts as 0.0, and since payment1 is
-                                        // parsed first, a bad first value also leaves payment2 at
-                                        // 0.0.
+                                        // that fails to parse counts as 0.0, each value being
+                                        // parsed on its own.
                                         double payment1 = 0.0, payment2 = 0.0;
                                         try {
                                             payment1 = Double.parseDouble(o1.getMonthlyPaymentAmount());
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
                                             payment2 = Double.parseDouble(o2.getMonthlyPaymentAmount());
                                         } catch (Exception e) {
                                             e.printStackTrace();
