@@ -43,8 +43,10 @@ public class OpenGiactReportFragmentAdapter extends FragmentStatePagerAdapter {
                 JsonObject giact_request = new JsonObject();
                 // If a lookup throws, the empty defaults stay, so the page receives "{}".
                 try {
-                    giact_post_inquiry_result = jsonObjectData.getAsJsonObject("giact_report_summary");
-                    giact_request = jsonObjectData.getAsJsonObject("giact_request");
+                    if (jsonObjectData.getAsJsonObject("giact_report_summary") != null)
+                        giact_post_inquiry_result = jsonObjectData.getAsJsonObject("giact_report_summary");
+                    if (jsonObjectData.getAsJsonObject("giact_request") != null)
+                        giact_request = jsonObjectData.getAsJsonObject("giact_request");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
