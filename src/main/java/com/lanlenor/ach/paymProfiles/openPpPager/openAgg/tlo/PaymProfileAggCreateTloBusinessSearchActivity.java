@@ -272,6 +272,10 @@ public class PaymProfileAggCreateTloBusinessSearchActivity extends BaseActivity 
                         }
                         catch (Exception e) {
                             e.printStackTrace();
+                            if (is_first_run.equals("true")) {
+                                // Initialize States Spinner
+                                initStatesSpinner("", new ArrayList<>(), new ArrayList<>(), true);
+                            }
                             try {
                                 // A null errorElement makes the calls below throw. Those throws
                                 // are caught and end in the generic toast.
@@ -378,6 +382,10 @@ public class PaymProfileAggCreateTloBusinessSearchActivity extends BaseActivity 
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 hideLoading();
                 Toast.makeText(PaymProfileAggCreateTloBusinessSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (is_first_run.equals("true")) {
+                    // Initialize States Spinner
+                    initStatesSpinner("", new ArrayList<>(), new ArrayList<>(), true);
+                }
             }
         });
 
