@@ -313,6 +313,14 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     ex.printStackTrace();
                                 }
 
+                                if (isFirstRun.equals("true")){
+                                    if (error.isEmpty()){
+                                        Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    }
+                                    //set default if false
+                                    initStatesSpinner("",new ArrayList<>(), new ArrayList<>(),true);
+                                }
+
                                 /*
                                  * show the field errors returned by the server;
                                  * a missing key clears that field's error
