@@ -168,10 +168,10 @@ public class OpenPaymProfileScheduleTransactionActivity extends BaseActivity {
         try {
             OpenPaymProfileScheduleResponseInfo openPaymProfileSchResponseInfo = openPaymProfileScheduleTrResponseData.getOpenPaymProfileScheduleResponseInfo();
 
-            // A null schedule info throws here, before any item is added. The menu then stays
-            // empty and the size check below skips the selection.
-            String paymentScheduleCustomer = openPaymProfileSchResponseInfo.getPaymentScheduleCustomer();
-            String paymentScheduleAmount = openPaymProfileSchResponseInfo.getPaymentScheduleAmount();
+            // A null schedule info leaves both fields null, so only the Batch and Entry tabs are
+            // added.
+            String paymentScheduleCustomer = openPaymProfileSchResponseInfo != null ? openPaymProfileSchResponseInfo.getPaymentScheduleCustomer() : null;
+            String paymentScheduleAmount = openPaymProfileSchResponseInfo != null ? openPaymProfileSchResponseInfo.getPaymentScheduleAmount() : null;
 
             bottomNavigationOpenPaymPrScheduleTr.getMenu().add(Menu.NONE, 0, Menu.NONE, "Batch")
                     .setIcon(R.drawable.ic_batch_tab);
