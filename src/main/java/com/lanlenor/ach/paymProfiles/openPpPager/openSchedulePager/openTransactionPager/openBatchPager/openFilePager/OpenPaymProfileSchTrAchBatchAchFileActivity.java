@@ -140,6 +140,7 @@ public class OpenPaymProfileSchTrAchBatchAchFileActivity extends AppCompatActivi
                             createBottomMenu(openAchFileResponseData);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(OpenPaymProfileSchTrAchBatchAchFileActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "false":
