@@ -63,6 +63,8 @@ public class FrozenAccActivity extends BaseActivity {
      */
     private int pagesOffset = 0;
 
+    private boolean isLoadingMore = false;
+
     private ArrayList<FrozenAccount> frozenAccountArrayList = new ArrayList<>();
 
     @Override
@@ -128,6 +130,7 @@ public class FrozenAccActivity extends BaseActivity {
         if (CheckInternetClass.checkConnection(FrozenAccActivity.this)) {
             getFrozenAcc(updateOrigs, String.valueOf(updateOrigs));
         } else {
+            swipeContainerFrozenAcc.setRefreshing(false);
             Toast.makeText(FrozenAccActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -286,7 +289,7 @@ public class FrozenAccActivity extends BaseActivity {
                                         // it. With exactly 100 entries, offset 100 still passes
                                         // the check, so one more page is requested and comes back
                                         // empty.
-                                        if (pagesOffset <= totalEntries) {
+                                        if (pagesOffset <= totalEntries && !isLoadingMore) {
                                             loadMoreItems("50", pagesOffset);
                                         }
                                     });
@@ -347,6 +350,7 @@ public class FrozenAccActivity extends BaseActivity {
         // Only the small bar is shown, so the current list stays visible while the next page
         // loads.
         progrBarFrAcc.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         JsonObject jsonObject = new JsonObject();
         // is_first_run is sent as a boolean here but as a string in getFrozenAcc.
@@ -436,11 +440,13 @@ public class FrozenAccActivity extends BaseActivity {
 
                 //Hide Progress
                 progrBarFrAcc.setVisibility(View.GONE);
+                isLoadingMore = false;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progrBarFrAcc.setVisibility(View.GONE);
+                isLoadingMore = false;
                 Toast.makeText(FrozenAccActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             }
         });
