@@ -97,6 +97,7 @@ public class WiredTransactionsFragment extends BaseFragment {
      */
     private int totalEntries = 0;
     private int pagesOffset = 0;
+    private boolean isLoadingMore = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -415,7 +416,7 @@ public class WiredTransactionsFragment extends BaseFragment {
                                         // are made.
                                         recyclerViewAdapterWiredTransactions.setOnBottomReachedListener(position -> {
                                             // load the next page while the offset has not passed the total
-                                            if (pagesOffset <= totalEntries) {
+                                            if (!isLoadingMore && pagesOffset <= totalEntries) {
                                                 loadMoreItems(pagesOffset);
                                             }
                                         });
@@ -484,6 +485,7 @@ public class WiredTransactionsFragment extends BaseFragment {
      */
     private void loadMoreItems(int offset) {
         prBarLoad.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", "50");//how much results will return
@@ -568,11 +570,13 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 break;
                         }
                         prBarLoad.setVisibility(View.GONE);
+                        isLoadingMore = false;
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         prBarLoad.setVisibility(View.GONE);
+                        isLoadingMore = false;
 
                         Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                     }
