@@ -30,6 +30,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -109,11 +110,12 @@ public class GetEmailsActivity extends BaseActivity {
 
     private void getEmailLogsRequest() {
 
-        // Without a connection, no request is made and only a toast is shown.
+        // Without a connection, no request is made, a toast is shown and the swipe spinner stops.
         if (CheckInternetClass.checkConnection(GetEmailsActivity.this)) {
             getEmailLogs();
         } else {
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerEmailLog.setRefreshing(false);
         }
     }
 
@@ -235,7 +237,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------Subject----------------
                                     if (jsonItem.has("subject")) {
-                                        if (jsonItem.get("subject").getAsString() != null) {
+                                        if (!jsonItem.get("subject").isJsonNull()) {
                                             String subject = jsonItem.get("subject").getAsString();
                                             obj.setSubject(subject);
                                         }
@@ -243,7 +245,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------timestamp----------------
                                     if (jsonItem.has("timestamp")) {
-                                        if (jsonItem.get("timestamp").getAsString() != null) {
+                                        if (!jsonItem.get("timestamp").isJsonNull()) {
                                             String timestamp = jsonItem.get("timestamp").getAsString();
                                             obj.setTimestamp(timestamp);
                                         }
@@ -251,7 +253,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------is_sent----------------
                                     if (jsonItem.has("is_sent")) {
-                                        if (jsonItem.get("is_sent").getAsString() != null) {
+                                        if (!jsonItem.get("is_sent").isJsonNull()) {
                                             String is_sent = jsonItem.get("is_sent").getAsString();
                                             obj.setIsSent(is_sent);
                                         }
@@ -268,7 +270,7 @@ public class GetEmailsActivity extends BaseActivity {
                                             }.getType());
                                             obj.setFrom(from);
                                         } else {
-                                            if (jsonItem.get("from").getAsJsonPrimitive().isString()) {
+                                            if (jsonItem.get("from").isJsonPrimitive() && jsonItem.get("from").getAsJsonPrimitive().isString()) {
                                                 ArrayList<String> from = new ArrayList<>();
                                                 from.add(jsonItem.get("from").getAsString());
                                                 obj.setFrom(from);
@@ -283,7 +285,7 @@ public class GetEmailsActivity extends BaseActivity {
                                             }.getType());
                                             obj.setTo(to);
                                         } else {
-                                            if (jsonItem.get("to").getAsJsonPrimitive().isString()) {
+                                            if (jsonItem.get("to").isJsonPrimitive() && jsonItem.get("to").getAsJsonPrimitive().isString()) {
                                                 ArrayList<String> to = new ArrayList<>();
                                                 to.add(jsonItem.get("to").getAsString());
                                                 obj.setTo(to);
@@ -300,7 +302,7 @@ public class GetEmailsActivity extends BaseActivity {
                                             obj.setCc(cc);
                                         } else {
 
-                                            if (jsonItem.get("cc").getAsJsonPrimitive().isString()) {
+                                            if (jsonItem.get("cc").isJsonPrimitive() && jsonItem.get("cc").getAsJsonPrimitive().isString()) {
                                                 ArrayList<String> cc = new ArrayList<>();
                                                 cc.add(jsonItem.get("cc").getAsString());
                                                 obj.setCc(cc);
@@ -315,7 +317,7 @@ public class GetEmailsActivity extends BaseActivity {
                                             }.getType());
                                             obj.setBcc(bcc);
                                         } else {
-                                            if (jsonItem.get("bcc").getAsJsonPrimitive().isString()) {
+                                            if (jsonItem.get("bcc").isJsonPrimitive() && jsonItem.get("bcc").getAsJsonPrimitive().isString()) {
                                                 ArrayList<String> bcc = new ArrayList<>();
                                                 bcc.add(jsonItem.get("bcc").getAsString());
                                                 obj.setBcc(bcc);
@@ -332,7 +334,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                             obj.setReplyTo(reply_to);
                                         } else {
-                                            if (jsonItem.get("reply_to").getAsJsonPrimitive().isString()) {
+                                            if (jsonItem.get("reply_to").isJsonPrimitive() && jsonItem.get("reply_to").getAsJsonPrimitive().isString()) {
                                                 ArrayList<String> reply_to = new ArrayList<>();
                                                 reply_to.add(jsonItem.get("reply_to").getAsString());
                                                 obj.setReplyTo(reply_to);
@@ -342,7 +344,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------source----------------
                                     if (jsonItem.has("source")) {
-                                        if (jsonItem.get("source").getAsString() != null) {
+                                        if (!jsonItem.get("source").isJsonNull()) {
                                             String source = jsonItem.get("source").getAsString();
                                             obj.setSource(source);
                                         }
@@ -350,7 +352,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------environment----------------
                                     if (jsonItem.has("environment")) {
-                                        if (jsonItem.get("environment").getAsString() != null) {
+                                        if (!jsonItem.get("environment").isJsonNull()) {
                                             String environment = jsonItem.get("environment").getAsString();
                                             obj.setEnvironment(environment);
                                         }
@@ -358,7 +360,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------_id----------------
                                     if (jsonItem.has("_id")) {
-                                        if (jsonItem.get("_id").getAsString() != null) {
+                                        if (!jsonItem.get("_id").isJsonNull()) {
                                             String _id = jsonItem.get("_id").getAsString();
                                             // The "_id" and "_index" values are stored as the
                                             // message id and message index.
@@ -368,7 +370,7 @@ public class GetEmailsActivity extends BaseActivity {
 
                                     //----------------_index----------------
                                     if (jsonItem.has("_index")) {
-                                        if (jsonItem.get("_index").getAsString() != null) {
+                                        if (!jsonItem.get("_index").isJsonNull()) {
                                             String _index = jsonItem.get("_index").getAsString();
                                             obj.setMessageIndex(_index);
                                         }
@@ -393,15 +395,21 @@ public class GetEmailsActivity extends BaseActivity {
                                         return 1;
                                     }
 
-                                    try {
-                                        if (userChoiceDateSort.equals("desc")) {
-                                            return format.parse(obj2.getTimestamp()).compareTo(format.parse(obj1.getTimestamp()));
-                                        } else {
-                                            return format.parse(obj1.getTimestamp()).compareTo(format.parse(obj2.getTimestamp()));
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+                                    Date date1 = parseTimestamp(format, obj1.getTimestamp());
+                                    Date date2 = parseTimestamp(format, obj2.getTimestamp());
+
+                                    if (date1 == null) {
+                                        return date2 == null ? 0 : -1;
+                                    }
+
+                                    if (date2 == null) {
                                         return 1;
+                                    }
+
+                                    if (userChoiceDateSort.equals("desc")) {
+                                        return date2.compareTo(date1);
+                                    } else {
+                                        return date1.compareTo(date2);
                                     }
                                 });
 
@@ -482,6 +490,14 @@ public class GetEmailsActivity extends BaseActivity {
                 Toast.makeText(GetEmailsActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private static Date parseTimestamp(SimpleDateFormat format, String timestamp) {
+        try {
+            return format.parse(timestamp);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 }
