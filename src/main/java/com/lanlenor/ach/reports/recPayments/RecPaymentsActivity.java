@@ -49,6 +49,7 @@ public class RecPaymentsActivity extends BaseActivity {
     private LinearLayout recPaymentsEmptyUserLl;
     private TextView tvRecPaymentsEmptyUser;
     private SwipeRefreshLayout swipeContainerRecPaym;
+    private RecyclerViewTouchListener recPaymTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class RecPaymentsActivity extends BaseActivity {
         if (CheckInternetClass.checkConnection(this)){
             getRecPaymentsList();
         }else {
+            swipeContainerRecPaym.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -158,8 +160,13 @@ public class RecPaymentsActivity extends BaseActivity {
                                 recyclerViewRecPayments.setAdapter(recyclerViewAdapterRecPaymentsNamesList);
                                 recyclerViewRecPayments.setLayoutManager(mLayoutManager);
                                 recyclerViewRecPayments.setItemAnimator(new DefaultItemAnimator());
+                                recyclerViewRecPayments.setVisibility(View.VISIBLE);
+                                recPaymentsEmptyUserLl.setVisibility(View.GONE);
                                 final ArrayList<String> finalKeysList = recPaymListKeys;
-                                recyclerViewRecPayments.addOnItemTouchListener(new RecyclerViewTouchListener(RecPaymentsActivity.this, recyclerViewRecPayments, new RecyclerViewClickListener() {
+                                if (recPaymTouchListener != null) {
+                                    recyclerViewRecPayments.removeOnItemTouchListener(recPaymTouchListener);
+                                }
+                                recPaymTouchListener = new RecyclerViewTouchListener(RecPaymentsActivity.this, recyclerViewRecPayments, new RecyclerViewClickListener() {
                                     @Override
                                     public void onClick(View view, int position) {
                                         if (finalKeysList.get(position) != null) {
@@ -192,7 +199,8 @@ public class RecPaymentsActivity extends BaseActivity {
                                     @Override
                                     public void onLongClick(View view, int position) {
                                     }
-                                }));
+                                });
+                                recyclerViewRecPayments.addOnItemTouchListener(recPaymTouchListener);
                             }
 
                         } catch (Exception e) {
