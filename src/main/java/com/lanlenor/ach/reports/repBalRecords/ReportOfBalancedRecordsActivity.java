@@ -47,6 +47,10 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
 
     private int totalEntries = 0, pagesOffset = 0;
 
+    // true while a next-page request is pending; requestGeneration changes on every first-page load
+    private boolean isLoadingMore = false;
+    private int requestGeneration = 0;
+
     private RecyclerView recyclerViewBalRec;
     private ArrayList<ReportBalRecord> reportBalRecordArrayList = new ArrayList<>();
     private RecyclerViewAdapterReportBalRecords recyclerViewAdapterReportBalRecords;
@@ -132,6 +136,7 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                         0);
             }
         } else {
+            swipeContainerRepBalRec.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -157,6 +162,10 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
         // the offset of the previous result set.
         totalEntries = 0;
         pagesOffset = 0;
+        // a next page still pending for the previous result set is discarded when it arrives
+        requestGeneration++;
+        isLoadingMore = false;
+        prBarLoad.setVisibility(View.GONE);
 
         // request parameters
         JsonObject paramObject = new JsonObject();
@@ -261,14 +270,15 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                                             // leaves pagesOffset at 50, so pages at offsets 50 and
                                             // 100 are requested; pagesOffset then reaches 150 and
                                             // reaching the bottom requests nothing more.
-                                            if (pagesOffset <= totalEntries)
+                                            boolean isOriginator = sharedPreferencesHelper.getUserRole().equals("originator");
+                                            if (!isLoadingMore && pagesOffset <= totalEntries)
                                                 // load more items
                                                 loadMoreItems(
-                                                        userChoiceIndId,
-                                                        userChoiceSetType,
-                                                        userChoiceStatus,
-                                                        userChoiceStartDate,
-                                                        userChoiceEndDate,
+                                                        isOriginator ? "" : userChoiceIndId,
+                                                        isOriginator ? "" : userChoiceSetType,
+                                                        isOriginator ? "" : userChoiceStatus,
+                                                        isOriginator ? "" : userChoiceStartDate,
+                                                        isOriginator ? "" : userChoiceEndDate,
                                                         "false",
                                                         "50",
                                                         pagesOffset);
@@ -363,6 +373,8 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                                int offset) {
         // show progress bar
         prBarLoad.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
+        final int generation = requestGeneration;
 
         // request parameters
         JsonObject paramObject = new JsonObject();
@@ -392,6 +404,9 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                     // visible.
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (generation != requestGeneration)
+                            return;
+                        isLoadingMore = false;
                         JsonObject result = new JsonObject();
 
                         if (response.isSuccessful()) {
@@ -485,6 +500,9 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (generation != requestGeneration)
+                            return;
+                        isLoadingMore = false;
 
                         // hide progress bar
                         prBarLoad.setVisibility(View.GONE);
