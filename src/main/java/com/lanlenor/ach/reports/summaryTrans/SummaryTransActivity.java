@@ -62,6 +62,7 @@ public class SummaryTransActivity extends BaseActivity {
      */
     private int totalEntries = 0;
     private int pagesOffset = 0;
+    private boolean isLoadingMore = false;
 
     private ArrayList<SummaryTransEntry> summaryTransEntryArrayList = new ArrayList<>();
 
@@ -189,7 +190,7 @@ public class SummaryTransActivity extends BaseActivity {
 
                             // If the list is null, the views and pagesOffset are left unchanged,
                             // so the bottom listener is never set.
-                            if (summaryTransEntryArrayList != null) {
+                            if (summaryTransEntryArrayList != null && !summaryTransEntryArrayList.isEmpty()) {
 
                                 sumTrAllLl.setVisibility(View.VISIBLE);
                                 sumTrEmptyListLl.setVisibility(View.GONE);
@@ -205,13 +206,17 @@ public class SummaryTransActivity extends BaseActivity {
                                 // 150.
                                 recyclerViewAdapterSummaryTransDashboard.setOnBottomReachedListener(position -> {
                                     //and then you start your request
-                                    if (pagesOffset <= totalEntries)
+                                    if (pagesOffset <= totalEntries && !isLoadingMore)
                                         loadMoreItems(SummaryTransActivity.this.userChoiceStartDate,SummaryTransActivity.this.userChoiceEndDate, pagesOffset);
                                 });
 
                                 // The first page was taken at offset 0, so the next request starts
                                 // at 50.
                                 pagesOffset = pagesOffset + 50;
+                            } else if (summaryTransEntryArrayList != null) {
+                                tvSumTrEmptyList.setText(getString(R.string.empty_list));
+                                sumTrAllLl.setVisibility(View.GONE);
+                                sumTrEmptyListLl.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -269,6 +274,7 @@ public class SummaryTransActivity extends BaseActivity {
     private void loadMoreItems(String userChoiceStartDate, String userChoiceEndDate, int offset) {
 
         prBarLoad.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         //create json request
         JsonObject jsonRequest = new JsonObject();
@@ -361,11 +367,13 @@ public class SummaryTransActivity extends BaseActivity {
                 }
                 // The progress bar is hidden once the response is handled, whichever branch ran.
                 prBarLoad.setVisibility(View.GONE);
+                isLoadingMore = false;
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull final Throwable t) {
                 prBarLoad.setVisibility(View.GONE);
+                isLoadingMore = false;
                 Toast.makeText(SummaryTransActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             }
         });
