@@ -56,6 +56,8 @@ public class TodaysPaymentSchedulesActivity extends BaseActivity {
 
     private LinearLayout tpsEmptyUserLl, llTpsAllEl;
 
+    private RecyclerView.OnItemTouchListener tpsItemTouchListener;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,6 +204,9 @@ public class TodaysPaymentSchedulesActivity extends BaseActivity {
                             // Check if Schedule HashMap and Originator Total HashMap is Not null :
                             if ((tpsDebitCreditItemsHashMap != null) && (tpsOrigTotalsHashMap != null)) {
 
+                                llTpsAllEl.setVisibility(View.VISIBLE);
+                                tpsEmptyUserLl.setVisibility(View.GONE);
+
                                 //Sort keyList, default A-Z Ascending order
                                 Collections.sort(keysList);
 
@@ -220,7 +225,10 @@ public class TodaysPaymentSchedulesActivity extends BaseActivity {
                                 // this effectively final copy.
                                 ArrayList<String> finalKeysList = keysList;
                                 //Add ClickListener for items recyclerViewTodaysPaymSchedules
-                                recyclerViewTodaysPaymSchedules.addOnItemTouchListener(new RecyclerViewTouchListener(TodaysPaymentSchedulesActivity.this, recyclerViewTodaysPaymSchedules, new RecyclerViewClickListener() {
+                                if (tpsItemTouchListener != null) {
+                                    recyclerViewTodaysPaymSchedules.removeOnItemTouchListener(tpsItemTouchListener);
+                                }
+                                tpsItemTouchListener = new RecyclerViewTouchListener(TodaysPaymentSchedulesActivity.this, recyclerViewTodaysPaymSchedules, new RecyclerViewClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
                                         // position indexes the same sorted list the adapter was
@@ -257,7 +265,8 @@ public class TodaysPaymentSchedulesActivity extends BaseActivity {
                                     public void onLongClick(View view, int position) {
 
                                     }
-                                }));
+                                });
+                                recyclerViewTodaysPaymSchedules.addOnItemTouchListener(tpsItemTouchListener);
 
                             }
 
