@@ -119,7 +119,7 @@ public class TransactionReportsActivity extends BaseActivity {
 
     /**
      * Without a connection, only a toast is shown. Nothing is requested, and the refresh indicator
-     * is not cleared here.
+     * is cleared here.
      */
     private void getAllTransactionReportRequest() {
         if (CheckInternetClass.checkConnection(this)) {
@@ -128,6 +128,7 @@ public class TransactionReportsActivity extends BaseActivity {
                     userChoiceAmountTo, userChoiceExtId);
         }
         else {
+            swipeContainerTransRepList.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -246,7 +247,7 @@ public class TransactionReportsActivity extends BaseActivity {
                                         // 100, and then pagesOffset reaches 150 and paging stops.
                                         recyclerViewAdapterTransRepEntriesList.setOnBottomReachedListener(
                                                 position -> {
-                                                    if (pagesOffset <= totalEntries) {
+                                                    if (pagesOffset <= totalEntries && prBarLoad.getVisibility() != View.VISIBLE) {
                                                         loadMoreItems(
                                                                 userChoiceCustomer,
                                                                 userChoiceIndId,
@@ -363,6 +364,7 @@ public class TransactionReportsActivity extends BaseActivity {
         jsonObject.addProperty("is_first_run", "false");
         jsonObject.addProperty("limit", String.valueOf(50));
         jsonObject.addProperty("offset", pageOffset);
+        final ArrayList<TransReportEntry> requestList = transReportEntryArrayList;
 
         ApiHelper.getApiClient()
                 .getAllTransactionReport(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(this),
@@ -370,6 +372,10 @@ public class TransactionReportsActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (transReportEntryArrayList != requestList || pagesOffset != pageOffset) {
+                            prBarLoad.setVisibility(View.GONE);
+                            return;
+                        }
                         JsonObject jsonResponse = new JsonObject();
                         if (response.isSuccessful()) {
                             jsonResponse = response.body();
