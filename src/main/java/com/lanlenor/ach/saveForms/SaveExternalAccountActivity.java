@@ -217,10 +217,9 @@ public class SaveExternalAccountActivity extends BaseActivity implements View.On
                                 edtxSaveExtAccCode.setText(openPaymProfileResponseDataExtAccount.getExternalAccountBillingPostalCode());
                                 edtxSaveExtAccBankName.setText(openPaymProfileResponseDataExtAccount.getExternalAccountBank());
 
-                                // A null business flag throws here, and the outer catch then skips
-                                // every spinner selection below. The text fields above are already
-                                // filled by then.
-                                if (openPaymProfileResponseDataExtAccount.getExternalAccountBusiness().equals("true")) {
+                                // A null business flag counts as false, so the spinner selections
+                                // below still run.
+                                if ("true".equals(openPaymProfileResponseDataExtAccount.getExternalAccountBusiness())) {
                                     checkBoxSaveExtAccBusinessAcc.setChecked(true);
                                     userChoiceBus = "true";
                                 } else {
