@@ -283,6 +283,12 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                                 spinnerStatuses.setSelection(i);
                                             }
                                         }
+                                        String countryCode = jo.getAsJsonObject("payment_profile").get("payment_profile_country_code").getAsString();
+                                        for (int i = 0; i < countriesKeysList.size(); i++) {
+                                            if (countriesKeysList.get(i).equals(countryCode)) {
+                                                spinnerCountries.setSelection(i);
+                                            }
+                                        }
                                     }
 
                                 } catch (Exception e) {
@@ -1044,9 +1050,9 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpCompanyName, null);
                 }
 
-                // As in create, the mismatch message is set only when both password fields are
+                // Unlike create, the mismatch message is set when either password field is
                 // non-empty.
-                if (!edtxAddPpPassword.getText().toString().isEmpty() && !edtxAddPpConPassword.getText().toString().isEmpty()) {
+                if (!edtxAddPpPassword.getText().toString().isEmpty() || !edtxAddPpConPassword.getText().toString().isEmpty()) {
                     if (!edtxAddPpPassword.getText().toString().equals(edtxAddPpConPassword.getText().toString())) {
                         TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpPassword, "Password does not match the confirm password.");
                         animationHelper.animateViewOnError(llAddPpPassword);
