@@ -1562,6 +1562,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fieldCorrect = false;
         }
 
         if (fieldCorrect) {
