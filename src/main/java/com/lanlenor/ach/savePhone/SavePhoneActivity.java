@@ -456,9 +456,10 @@ public class SavePhoneActivity extends BaseActivity implements View.OnClickListe
 
     private void showAlertDialog(String type, String message){
 
-        // The flag is raised for every dialog shown here, including the error list, before the
-        // user presses OK.
-        OpenUserInfoFragmentPhones.isPhoneAddedOrUpdated = true;
+        // The flag is raised only for a success dialog, before the user presses OK.
+        if (type.equals("success")) {
+            OpenUserInfoFragmentPhones.isPhoneAddedOrUpdated = true;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AppThemeHelper.getDialogTheme(this));
         // The dialog cannot be dismissed except with OK. A success closes the screen, while an
