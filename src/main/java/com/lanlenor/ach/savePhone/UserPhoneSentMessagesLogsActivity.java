@@ -76,6 +76,7 @@ public class UserPhoneSentMessagesLogsActivity extends BaseActivity {
             getLogsOFSentMessages();
         } else {
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerUserPhoneSentMsg.setRefreshing(false);
         }
     }
 
@@ -178,6 +179,8 @@ public class UserPhoneSentMessagesLogsActivity extends BaseActivity {
                                         recyclerViewUserPhoneSentMsg.setAdapter(adapter);
                                         recyclerViewUserPhoneSentMsg.setLayoutManager(layoutManager);
                                         recyclerViewUserPhoneSentMsg.setItemAnimator(new DefaultItemAnimator());
+                                        recyclerViewUserPhoneSentMsg.setVisibility(View.VISIBLE);
+                                        llUserPhoneSentMsgEmptyUser.setVisibility(View.GONE);
                                     } else {
                                         setError(getString(R.string.empty_list));
                                     }
