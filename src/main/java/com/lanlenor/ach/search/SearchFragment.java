@@ -170,8 +170,12 @@ public class SearchFragment extends BaseFragment {
                                     // Tabs are built first. If that throws, the visibility switch
                                     // below is skipped and the previous panels stay as they were.
                                     createBottomMenu(objectData);
-                                    llSearchFrAdapter.setVisibility(View.VISIBLE);
-                                    llSearchNothingFound.setVisibility(View.GONE);
+                                    boolean found = bottomNavigationView.getMenu().size() > 0;
+                                    if (!found) {
+                                        tvSearchNothingFound.setText(requireActivity().getString(R.string.empty_list));
+                                    }
+                                    llSearchFrAdapter.setVisibility(found ? View.VISIBLE : View.GONE);
+                                    llSearchNothingFound.setVisibility(found ? View.GONE : View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
