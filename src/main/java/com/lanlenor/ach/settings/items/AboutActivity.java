@@ -13,6 +13,8 @@ import java.util.Calendar;
 
 public class AboutActivity extends BaseActivity {
 
+    private Handler reviewHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,12 +42,20 @@ public class AboutActivity extends BaseActivity {
         if (!sharedPreferencesHelper.getUserRole().equals("incomplete")) {
             // The handler binds to the looper of the thread running onCreate, the main thread. The
             // request runs 2000 ms (2 s) after the screen opens.
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            reviewHandler = new Handler();
+            reviewHandler.postDelayed(() -> {
                 GooglePlayReviewManager googlePlayReviewManager = new GooglePlayReviewManager(this, this);
                 googlePlayReviewManager.requestReview();
             }, 2000);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reviewHandler != null) {
+            reviewHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
