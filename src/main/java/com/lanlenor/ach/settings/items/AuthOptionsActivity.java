@@ -768,17 +768,21 @@ public class AuthOptionsActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 // Both channels are checked after any successful save, not only
                                 // the one saved. A disabled channel loses its local selection. If
-                                // its adapter was never created, this throws and is only logged.
+                                // its adapter was never created, only the selection list is reset.
                                 if(chBoxUseSmsValue.equals("disable")){
                                     selectedPhonesItems = new ArrayList<>();
-                                    mSpinnerSelectPhone.setSelected(new boolean[mSpinnerPhonesAdapter.getCount()]);
-                                    mSpinnerPhonesAdapter.notifyDataSetChanged();
+                                    if(mSpinnerPhonesAdapter != null){
+                                        mSpinnerSelectPhone.setSelected(new boolean[mSpinnerPhonesAdapter.getCount()]);
+                                        mSpinnerPhonesAdapter.notifyDataSetChanged();
+                                    }
                                 }
 
                                 if(chBoxUseEmailValue.equals("disable")){
                                     selectedEmailsItems = new ArrayList<>();
-                                    mSpinnerSelectEmail.setSelected(new boolean[mSpinnerEmailsAdapter.getCount()]);
-                                    mSpinnerEmailsAdapter.notifyDataSetChanged();
+                                    if(mSpinnerEmailsAdapter != null){
+                                        mSpinnerSelectEmail.setSelected(new boolean[mSpinnerEmailsAdapter.getCount()]);
+                                        mSpinnerEmailsAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             } catch (Exception e){
                                 e.printStackTrace();
