@@ -68,6 +68,7 @@ public class NotificationsActivity extends BaseActivity {
 
     private int totalEntries = 0;
     private int pagesOffset = 0;
+    private boolean isLoadingMore = false;
 
     private ArrayList<UserPushHistory> userPushHistoryArrayList = new ArrayList<>();
     /**
@@ -223,7 +224,7 @@ public class NotificationsActivity extends BaseActivity {
                                             // offsets 50 and 100, and the next offset, 150, stops
                                             // it.
                                             recyclerViewAdapterPushHistory.setOnBottomReachedListener(position -> {
-                                                if (pagesOffset <= totalEntries)
+                                                if (!isLoadingMore && pagesOffset <= totalEntries)
                                                     loadMoreItems(pagesOffset);
                                             });
 
@@ -290,6 +291,7 @@ public class NotificationsActivity extends BaseActivity {
      */
     private void loadMoreItems(int offset) {
         prBarPushesHistory.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", "50");
@@ -378,11 +380,13 @@ public class NotificationsActivity extends BaseActivity {
 
                         // Hidden on every response outcome, matching onFailure.
                         prBarPushesHistory.setVisibility(View.GONE);
+                        isLoadingMore = false;
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         prBarPushesHistory.setVisibility(View.GONE);
+                        isLoadingMore = false;
                         Toast.makeText(context, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                     }
                 });
