@@ -473,96 +473,96 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
                                 e1.printStackTrace();
                             }
 
-                            // Each field's error text is the JSON array's own text, so ["Login is
-                            // taken"] shows with its brackets and quotes. A missing key throws,
+                            // Each field's error text is the first message in its JSON array. A
+                            // missing key throws,
                             // and the catch clears that field's error, so every field is reset on
                             // each failed save.
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLogin, errorObject.getAsJsonArray("user_login").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLogin, errorObject.getAsJsonArray("user_login").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLogin, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateOldPassword, errorObject.getAsJsonArray("user_password_old").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateOldPassword, errorObject.getAsJsonArray("user_password_old").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateOldPassword, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdatePassword, errorObject.getAsJsonArray("user_password").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdatePassword, errorObject.getAsJsonArray("user_password").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdatePassword, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateConPassword, errorObject.getAsJsonArray("user_password_confirm").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateConPassword, errorObject.getAsJsonArray("user_password_confirm").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateConPassword, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateFirstName, errorObject.getAsJsonArray("user_first_name").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateFirstName, errorObject.getAsJsonArray("user_first_name").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateFirstName, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLastName, errorObject.getAsJsonArray("user_last_name").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLastName, errorObject.getAsJsonArray("user_last_name").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLastName, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateEmail, errorObject.getAsJsonArray("user_email_address").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateEmail, errorObject.getAsJsonArray("user_email_address").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateEmail, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues1, errorObject.getAsJsonArray("user_security_question_1").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues1, errorObject.getAsJsonArray("user_security_question_1").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues1, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues2, errorObject.getAsJsonArray("user_security_question_2").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues2, errorObject.getAsJsonArray("user_security_question_2").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues2, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues3, errorObject.getAsJsonArray("user_security_question_3").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues3, errorObject.getAsJsonArray("user_security_question_3").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateSecQues3, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer1, errorObject.getAsJsonArray("user_security_answer_1").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer1, errorObject.getAsJsonArray("user_security_answer_1").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer1, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer2, errorObject.getAsJsonArray("user_security_answer_2").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer2, errorObject.getAsJsonArray("user_security_answer_2").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer2, null);
                             }
 
                             try {
-                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer3, errorObject.getAsJsonArray("user_security_answer_3").toString());
+                                TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer3, errorObject.getAsJsonArray("user_security_answer_3").get(0).getAsString());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateAnswer3, null);
@@ -623,9 +623,9 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
             TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateLogin, null);
         }
 
-        // The old-password and mismatch checks apply only when both new and confirm are filled.
+        // The old-password and mismatch checks apply when either new or confirm is filled.
         if (!edtxUserUpdatePassword.getText().toString().isEmpty()
-                && !edtxUserUpdateConPassword.getText().toString().isEmpty()) {
+                || !edtxUserUpdateConPassword.getText().toString().isEmpty()) {
             if (edtxUserUpdateOldPassword.getText().toString().isEmpty()) {
                 TextInputLayoutSetErrorHelper.setError(txInpLayoutUserUpdateOldPassword, currentPasswordError);
                 animationHelper.animateViewOnError(llUserUpdateOldPassword);
