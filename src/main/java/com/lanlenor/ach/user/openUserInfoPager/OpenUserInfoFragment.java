@@ -57,45 +57,45 @@ public class OpenUserInfoFragment extends Fragment {
             AnimationHelper.animateIntentGlobal(getActivity());
         });
 
-        // One try covers every field, so the first missing or unreadable field stops all later
-        // ones from being filled. Earlier fields keep their text.
+        // One try covers every field, so the first unreadable field, or a missing field before the
+        // security questions, stops all later ones from being filled. Earlier fields keep their text.
         try {
             tvLoginMainTitle.setText(jsonObject.get("user_login").getAsString());
             tvNameMainTitle.setText(jsonObject.get("user_name").getAsString());
             tvStatus.setText(jsonObject.get("user_status").getAsString());
             tvEmail.setText(jsonObject.get("user_email").getAsString());
 
-            if (jsonObject.get("user_security_question_1").getAsString() != null) {
+            if (jsonObject.get("user_security_question_1") != null && !jsonObject.get("user_security_question_1").isJsonNull()) {
                 tvQuestion1.setText(jsonObject.get("user_security_question_1").getAsString());
             } else {
                 tvQuestion1.setText("");
             }
 
-            if (jsonObject.get("user_security_answer_1").getAsString() != null) {
+            if (jsonObject.get("user_security_answer_1") != null && !jsonObject.get("user_security_answer_1").isJsonNull()) {
                 tvAnswer1.setText(jsonObject.get("user_security_answer_1").getAsString());
             } else {
                 tvAnswer1.setText("");
             }
 
-            if (jsonObject.get("user_security_question_2").getAsString() != null) {
+            if (jsonObject.get("user_security_question_2") != null && !jsonObject.get("user_security_question_2").isJsonNull()) {
                 tvQuestion2.setText(jsonObject.get("user_security_question_2").getAsString());
             } else {
                 tvQuestion2.setText("");
             }
 
-            if (jsonObject.get("user_security_answer_2").getAsString() != null) {
+            if (jsonObject.get("user_security_answer_2") != null && !jsonObject.get("user_security_answer_2").isJsonNull()) {
                 tvAnswer2.setText(jsonObject.get("user_security_answer_2").getAsString());
             } else {
                 tvAnswer2.setText("");
             }
 
-            if (jsonObject.get("user_security_question_3").getAsString() != null) {
+            if (jsonObject.get("user_security_question_3") != null && !jsonObject.get("user_security_question_3").isJsonNull()) {
                 tvQuestion3.setText(jsonObject.get("user_security_question_3").getAsString());
             } else {
                 tvQuestion3.setText("");
             }
 
-            if (jsonObject.get("user_security_answer_3").getAsString() != null) {
+            if (jsonObject.get("user_security_answer_3") != null && !jsonObject.get("user_security_answer_3").isJsonNull()) {
                 tvAnswer3.setText(jsonObject.get("user_security_answer_3").getAsString());
             } else {
                 tvAnswer3.setText("");
