@@ -400,7 +400,11 @@ public class SignInJobsTest extends AppTestBase {
         second.putString("gcm.n.title", "File sent");
         second.putString("document_id", "f0000000-0000-4000-8000-000000000009");
         service.onMessageReceived(new RemoteMessage(second));
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("document_id", "f0000000-0000-4000-8000-000000000002");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
         Notification n = null, later = null;
         for (Notification each : shadowOf(nm).getAllNotifications()) {
             if ("Document signed".equals(each.extras.getString(Notification.EXTRA_TITLE))) n = each; else later = each;

@@ -230,6 +230,7 @@ public class ApplyJobsTest extends AppTestBase {
         click(end, R.id.btnApplyEnd);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(next() instanceof LeftMenuSidebarActivity);
+        assertTrue(end.isFinishing());
         JsonObject application = backend.state().find("applications", "application_user_id", APPLICANT_ID);
         assertEquals("submitted", State.str(application, "application_status"));
         assertEquals("Nina Newman", saved().get("lp2").getAsString());

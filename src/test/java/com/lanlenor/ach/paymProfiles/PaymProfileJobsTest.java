@@ -238,6 +238,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertEquals(State.str(carla, "payment_profile_id"), opened.getIntent().getStringExtra("paymProfileId"));
         assertEquals(SUNRISE, State.str(carla, "payment_profile_originator_info_id"));
 
+        backend.state().find("payment_profiles", "payment_profile_id", PAUL).addProperty("payment_profile_country_code", "CA");
         row(menu, R.id.recyclerViewPaymProfilesList, 0).findViewById(R.id.imgPaymPrSettings).performClick();
         SavePaymProfileActivity edit = next();
         waitFor(() -> "CUST-1001".equals(((EditText) edit.findViewById(R.id.edtxAddPpExtId)).getText().toString()));
@@ -245,6 +246,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         edit.findViewById(R.id.btnAddPp).performClick();
         savedDialog("Payment profile updated successfully.");
         assertEquals("Payer Events", State.str(backend.state().find("payment_profiles", "payment_profile_id", PAUL), "payment_profile_company_name"));
+        assertEquals("CA", State.str(backend.state().find("payment_profiles", "payment_profile_id", PAUL), "payment_profile_country_code"));
     }
 
     @Test

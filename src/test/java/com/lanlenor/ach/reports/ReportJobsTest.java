@@ -2,6 +2,7 @@ package com.lanlenor.ach.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenor.ach.AppTestBase;
@@ -33,8 +35,10 @@ import com.lanlenor.ach.reports.transReport.SearchTransactionReportsActivity;
 import com.lanlenor.ach.reports.transReport.TransactionReportsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ReportJobsTest extends AppTestBase {
 
@@ -177,8 +181,13 @@ public class ReportJobsTest extends AppTestBase {
         RecPaymentsActivity rec = openReport(login("admin", "Admin123"), "Recurring Payments");
         waitFor(() -> rows(rec, R.id.recyclerViewRecPaym) == 2);
         assertTrue(texts(rec).contains("Harbor Fitness Inc\nSunrise Bakery LLC"));
+        SwipeRefreshLayout swipe = rec.findViewById(R.id.swipeContainerRecPaym);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
         tapRow(rec, R.id.recyclerViewRecPaym, 0);
         RecPaymentOpenedActivity opened = next();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(texts(opened).contains("Harbor Fitness Inc\nMark Rivers\ndebit\n$99.99\nmonthly\n6\n12/10/2026"));
     }
 }

@@ -107,6 +107,8 @@ public class UserJobsTest extends AppTestBase {
 
         type(edit, R.id.edtxUserUpdateOldPassword, "Orig1234");
         type(edit, R.id.edtxUserUpdatePassword, "Orig5678");
+        edit.findViewById(R.id.btnUserUpdate).performClick();
+        assertEquals("Password does not match the confirm password.", error(edit, R.id.txInpLayoutUserUpdatePassword));
         type(edit, R.id.edtxUserUpdateConPassword, "Orig5679");
         edit.findViewById(R.id.btnUserUpdate).performClick();
         assertEquals("Password does not match the confirm password.", error(edit, R.id.txInpLayoutUserUpdatePassword));
@@ -115,6 +117,10 @@ public class UserJobsTest extends AppTestBase {
         type(edit, R.id.edtxUserUpdateLogin, "");
         edit.findViewById(R.id.btnUserUpdate).performClick();
         assertEquals(edit.getString(R.string.error_empty_field), error(edit, R.id.txInpLayoutUserUpdateLogin));
+        type(edit, R.id.edtxUserUpdateLogin, "admin");
+        edit.findViewById(R.id.btnUserUpdate).performClick();
+        waitFor(() -> error(edit, R.id.txInpLayoutUserUpdateLogin).contains("taken"));
+        assertEquals("This login is already taken.", error(edit, R.id.txInpLayoutUserUpdateLogin));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.state().checkPassword(user("orig"), "Orig1234"));
     }
