@@ -281,12 +281,13 @@ public class WiredTransactionsFragment extends BaseFragment {
     }
 
     /**
-     * Offline, no request is made and only a toast is shown.
+     * Offline, no request is made; a toast is shown and the refresh indicator is cleared.
      */
     private void getWiredTransactionsRequest() {
         if (CheckInternetClass.checkConnection(getActivity())) {
             getWiredTransactions();
         } else {
+            swipeContainerWiredTransList.setRefreshing(false);
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -400,7 +401,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                     wiredTransactionArrayList = gson.fromJson(getWiredTransactionDataArray.toString(), new TypeToken<ArrayList<WiredTransaction>>() {
                                     }.getType());
 
-                                    if (wiredTransactionArrayList != null) {
+                                    if (wiredTransactionArrayList != null && !wiredTransactionArrayList.isEmpty()) {
+                                        wirTrLl.setVisibility(View.VISIBLE);
+                                        wiredTransEmptyLl.setVisibility(View.GONE);
                                         // A new adapter and listener are built on every full
                                         // reload, so a previous reload's rows are replaced rather
                                         // than merged.
@@ -424,6 +427,10 @@ public class WiredTransactionsFragment extends BaseFragment {
                                         // Set after the first page so the next request starts at
                                         // 50.
                                         pagesOffset += 50;
+                                    } else if (wiredTransactionArrayList != null) {
+                                        tvWiredTransEmpty.setText(requireActivity().getString(R.string.empty_list));
+                                        wirTrLl.setVisibility(View.GONE);
+                                        wiredTransEmptyLl.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -460,7 +467,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
 
@@ -474,7 +483,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                         hideLoading();
                         swipeContainerWiredTransList.setRefreshing(false);
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -490,11 +501,17 @@ public class WiredTransactionsFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", "50");//how much results will return
         jsonObject.addProperty("offset", offset);
+        final ArrayList<WiredTransaction> requestList = wiredTransactionArrayList;
 
         ApiHelper.getApiClient().getWiredTransactions(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if (wiredTransactionArrayList != requestList || pagesOffset != offset) {
+                            prBarLoad.setVisibility(View.GONE);
+                            isLoadingMore = false;
+                            return;
+                        }
                         JsonObject eventResponse = new JsonObject();
                         if (response.isSuccessful()) {
                             eventResponse = response.body();
@@ -566,7 +583,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         prBarLoad.setVisibility(View.GONE);
@@ -578,7 +597,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                         prBarLoad.setVisibility(View.GONE);
                         isLoadingMore = false;
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -670,7 +691,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         hideLoading();
@@ -680,7 +703,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -775,7 +800,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         hideLoading();
@@ -784,7 +811,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
