@@ -107,6 +107,7 @@ public class SummaryTransActivity extends BaseActivity {
         if (CheckInternetClass.checkConnection(this)) {
             getSummaryTransactions(userChoiceStartDate,userChoiceEndDate);
         } else {
+            swipeContainerSumTransList.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -288,10 +289,16 @@ public class SummaryTransActivity extends BaseActivity {
             jsonRequest.add("originator", gson.toJsonTree(this.selectedOrigItems));
         else
             jsonRequest.addProperty("originator", "all");
+        final ArrayList<SummaryTransEntry> requestList = summaryTransEntryArrayList;
 
         ApiHelper.getApiClient().getSummaryTransactions(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(SummaryTransActivity.this), jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (summaryTransEntryArrayList != requestList || pagesOffset != offset) {
+                    prBarLoad.setVisibility(View.GONE);
+                    isLoadingMore = false;
+                    return;
+                }
 
                 JsonObject objectResponse = new JsonObject();
 
