@@ -95,6 +95,7 @@ public class TodaysPaymentSchedulesActivity extends BaseActivity {
             //Call Get Today's Payment Schedules List Method
             getTodaysPaymentSchedulesList();
         } else {
+            swipeContainerTodaysPaymSchedules.setRefreshing(false);
             Toast.makeText(TodaysPaymentSchedulesActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
