@@ -94,6 +94,7 @@ public class ActiveDevicesActivity extends BaseActivity {
         if (CheckInternetClass.checkConnection(context)) {
             getSessions();
         } else {
+            swipeContainerSessionsList.setRefreshing(false);
             Toast.makeText(context, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
