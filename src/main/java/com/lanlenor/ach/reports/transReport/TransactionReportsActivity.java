@@ -228,8 +228,8 @@ public class TransactionReportsActivity extends BaseActivity {
 
                                     // A missing data array gives a null list. In that case the
                                     // views and paging state are left unchanged. An empty array
-                                    // still shows the list layout, with no rows.
-                                    if (transReportEntryArrayList != null) {
+                                    // shows the empty-list message.
+                                    if (transReportEntryArrayList != null && !transReportEntryArrayList.isEmpty()) {
                                         trRepAllLl.setVisibility(View.VISIBLE);
                                         trRepEmptyListLl.setVisibility(View.GONE);
 
@@ -267,6 +267,10 @@ public class TransactionReportsActivity extends BaseActivity {
                                         // The first page covers offsets 0 to 49, so the next
                                         // request starts at 50.
                                         pagesOffset = pagesOffset + 50;
+                                    } else if (transReportEntryArrayList != null) {
+                                        tvTrRepEmptyList.setText(getString(R.string.empty_list));
+                                        trRepAllLl.setVisibility(View.GONE);
+                                        trRepEmptyListLl.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
