@@ -248,7 +248,7 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                                     }.getType());
 
                                     // check on null
-                                    if (reportBalRecordArrayList != null) {
+                                    if (reportBalRecordArrayList != null && !reportBalRecordArrayList.isEmpty()) {
                                         balRecAllLl.setVisibility(View.VISIBLE);
                                         balRecEmptyListLl.setVisibility(View.GONE);
 
@@ -288,6 +288,10 @@ public class ReportOfBalancedRecordsActivity extends BaseActivity {
                                         // request starts at 50. This step must stay equal to the
                                         // "50" limit sent with every request.
                                         pagesOffset = pagesOffset + 50;
+                                    } else if (reportBalRecordArrayList != null) {
+                                        tvBalRecEmptyList.setText(getString(R.string.empty_list));
+                                        balRecAllLl.setVisibility(View.GONE);
+                                        balRecEmptyListLl.setVisibility(View.VISIBLE);
                                     }
 
                                 } catch (Exception exc) {
