@@ -363,11 +363,17 @@ public class FrozenAccActivity extends BaseActivity {
         } else {
             jsonObject.addProperty("originator", "all");
         }
+        final ArrayList<FrozenAccount> requestList = frozenAccountArrayList;
 
         ApiHelper.getApiClient().getFrozenAccounts(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(FrozenAccActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (frozenAccountArrayList != requestList || pagesOffset != offset) {
+                    progrBarFrAcc.setVisibility(View.GONE);
+                    isLoadingMore = false;
+                    return;
+                }
                 JsonObject responseJson = new JsonObject();
                 if (response.isSuccessful()) {
                     responseJson = response.body();
