@@ -296,6 +296,7 @@ public class NotificationsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", "50");
         jsonObject.addProperty("offset", offset);
+        final ArrayList<UserPushHistory> requestList = userPushHistoryArrayList;
 
         ApiHelper.getApiClient().getPushNotifications(
                         sharedPreferencesHelper.getAccessToken(),
@@ -304,6 +305,11 @@ public class NotificationsActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if (userPushHistoryArrayList != requestList || pagesOffset != offset) {
+                            prBarPushesHistory.setVisibility(View.GONE);
+                            isLoadingMore = false;
+                            return;
+                        }
 
                         JsonObject jsonObject = new JsonObject();
                         if (response.isSuccessful()) {
