@@ -487,9 +487,9 @@ public class SearchTransactionReportsActivity extends BaseActivity implements Vi
                 intent.putExtra("userChoiceAmountFrom", edtxPaymTrRepAmFrom.getText().toString());
                 intent.putExtra("userChoiceAmountTo", edtxPaymTrRepAmTo.getText().toString());
                 intent.putExtra("userChoiceType", userChoiceType);
-                // Fields display MM/dd/yyyy but are sent as yyyy-MM-dd. Each conversion has its
-                // own try, so if one throws only that extra is left out and the others are still
-                // sent.
+                // Fields display MM/dd/yyyy but are sent as yyyy-MM-dd. Text that does not parse
+                // as MM/dd/yyyy, such as an empty field, is sent unchanged, so all four date
+                // extras are always sent.
                 try {
                     intent.putExtra("userChoiceStartDate", GetNewDateFormatPattern.getNewDateFormat(edtxStartDate.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd"));
                 } catch (Exception e) {
