@@ -310,8 +310,8 @@ public class SearchSummaryTransActivity extends BaseActivity implements View.OnC
                 // Carries originator keys, not display names.
                 intent.putStringArrayListExtra("selectedOrigItems", selectedOrigItems);
 
-                // Dates go from the displayed MM/dd/yyyy to yyyy-MM-dd. If the conversion throws,
-                // that extra is left out and the search still starts.
+                // Dates go from the displayed MM/dd/yyyy to yyyy-MM-dd. Text that does not parse,
+                // such as an empty field, is sent unchanged, so both date extras are always sent.
                 try {
                     String tempStartDate = edtxStartDate.getText().toString();
                     intent.putExtra("userChoiceStartDate", GetNewDateFormatPattern.getNewDateFormat(tempStartDate,
