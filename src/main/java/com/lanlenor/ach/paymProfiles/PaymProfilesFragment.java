@@ -272,6 +272,7 @@ public class PaymProfilesFragment extends BaseFragment {
             getPaymProfilesList(0, null, null, null, null, null, null);
         } else {
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerPaymProfilesList.setRefreshing(false);
         }
     }
 
@@ -342,8 +343,9 @@ public class PaymProfilesFragment extends BaseFragment {
                             GetPaymProfilesListResponse profilesListResponse = gson.fromJson(object, GetPaymProfilesListResponse.class);
                             // Paging is local only: the server returns the whole list, and at most
                             // startNumbers non-null items of it are copied for display.
-                            totalNumbers = profilesListResponse.getPaymentProfileListItemsArrayList().size();
-                            ArrayList<PaymentProfileListItem> paymentProfileListItems = profilesListResponse.getPaymentProfileListItemsArrayList();
+                            ArrayList<PaymentProfileListItem> parsedProfileListItems = profilesListResponse.getPaymentProfileListItemsArrayList();
+                            ArrayList<PaymentProfileListItem> paymentProfileListItems = parsedProfileListItems != null ? parsedProfileListItems : new ArrayList<>();
+                            totalNumbers = paymentProfileListItems.size();
                             if (paymentProfileListItems != null) {
                                 showPaymentProfileListItemArrayList = new ArrayList<>();
                                 startNumbers = 25;
@@ -424,7 +426,9 @@ public class PaymProfilesFragment extends BaseFragment {
                                 e1.printStackTrace();
                                 paymProfAllLl.setVisibility(View.GONE);
                                 paymProfEmptyUserLl.setVisibility(View.VISIBLE);
-                                tvPaymProfEmptyUser.setText(requireActivity().getString(R.string.empty_list));
+                                if (getActivity() != null) {
+                                    tvPaymProfEmptyUser.setText(getActivity().getString(R.string.empty_list));
+                                }
                             }
                         }
                         break;
