@@ -113,11 +113,14 @@ public class UnderwritingDocsListActivity extends BaseActivity implements OnChan
     }
 
     private void getUnderwritingDocumentsRequest(){
-        // Without a connection no request is made and only a toast is shown.
+        // Without a connection no request is made; a toast is shown and the refresh indicator is
+        // cleared.
         if (CheckInternetClass.checkConnection(context))
             getUnderwritingDocuments();
-        else
+        else {
             Toast.makeText(context, context.getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerUnderwrDocsList.setRefreshing(false);
+        }
     }
 
     /**
