@@ -158,7 +158,9 @@ public class SearchFragment extends BaseFragment {
                                         ex.printStackTrace();
                                         llSearchFrAdapter.setVisibility(View.GONE);
                                         llSearchNothingFound.setVisibility(View.VISIBLE);
-                                        tvSearchNothingFound.setText(requireActivity().getString(R.string.empty_list));
+                                        if (getActivity() != null) {
+                                            tvSearchNothingFound.setText(getActivity().getString(R.string.empty_list));
+                                        }
                                     }
                                 }
                                 break;
@@ -183,7 +185,9 @@ public class SearchFragment extends BaseFragment {
                                 break;
 
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                         }
                         hideLoading();
                     }
@@ -191,8 +195,10 @@ public class SearchFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT)
-                                .show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT)
+                                    .show();
+                        }
                     }
                 });
     }
