@@ -249,7 +249,9 @@ public class DashboardFragment extends BaseFragment {
 
                         break;
                     default:
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
                 // Every branch catches its own exceptions, so the loader is always hidden after a
@@ -262,7 +264,9 @@ public class DashboardFragment extends BaseFragment {
                 // A network or body-conversion failure gets the same toast as an unrecognised
                 // "success" value.
                 hideLoading();
-                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
