@@ -109,8 +109,8 @@ public class OpenPaymProfileScheduleActivity extends BaseActivity {
 
                         switch (success) {
                             case "true":
-                                // A body that cannot be mapped is only logged. The menu stays
-                                // hidden and no message is shown.
+                                // A body that cannot be mapped is logged. The menu stays hidden
+                                // and the try-later toast is shown.
                                 try {
                                     OpenPaymProfileScheduleResponse openPaymProfileScheduleResponse = gson.fromJson(jsonObject,
                                             OpenPaymProfileScheduleResponse.class);
@@ -118,6 +118,7 @@ public class OpenPaymProfileScheduleActivity extends BaseActivity {
                                     createBottomMenu(openPaymProfileScheduleResponse.getOpenPaymProfileResponseData());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(OpenPaymProfileScheduleActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                                 }
 
                                 break;
