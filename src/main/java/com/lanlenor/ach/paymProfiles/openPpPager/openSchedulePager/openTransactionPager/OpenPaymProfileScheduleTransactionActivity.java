@@ -110,6 +110,7 @@ public class OpenPaymProfileScheduleTransactionActivity extends BaseActivity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(OpenPaymProfileScheduleTransactionActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             case "false":
