@@ -114,10 +114,11 @@ public class OpenPaymProfileSchTrAchBatchActivity extends BaseActivity {
                             OpenAchBatchResponseData openAchBatchResponseData = gson.fromJson(dataObj, OpenAchBatchResponseData.class);
 
                             // The menu is built only after parsing succeeds. A parse failure
-                            // leaves it hidden and shows no message.
+                            // leaves it hidden and shows the try-later toast.
                             createBottomMenu(openAchBatchResponseData);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(OpenPaymProfileSchTrAchBatchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                         }
 
                         break;
