@@ -197,7 +197,7 @@ public class Apply3OwnerInfMainActivity extends ApplyStepBaseActivity implements
             String result = year + "-" + (month + 1) + "-" + dayOfMonth;
             try {
                 String newText = GetNewDateFormatPattern.getNewDateFormat(result, "yyyy-M-d", "MM/dd/yyyy");
-                // When datePicker is still 0, or when formatting throws, no field changes.
+                // When datePicker is still 0, no field changes.
                 if (datePicker == 1) {
                     edtxApplyOwnerInfDob1.setText(newText);
                 } else if (datePicker == 2) {
