@@ -58,8 +58,8 @@ public class RecyclerViewAdapterEmailLogs extends RecyclerView.Adapter<RecyclerV
             }
 
             // All recipients share the single tvEmailTo view: To first, then Cc, Bcc and Reply-To,
-            // separated by ", ". With To [a, b] and Cc [c], the text becomes "a, b, c". Only the
-            // first To address replaces the existing text.
+            // separated by ", ". With To [a, b] and Cc [c], the text becomes "a, b, c". The text
+            // is cleared first, so nothing from the row's previous entry is kept.
             holder.tvEmailTo.setText("");
             ArrayList<String> toList = emailLog.getTo();
             for (int i = 0; i < toList.size(); i++) {
