@@ -59,8 +59,8 @@ public class OpenTloReportUccFilling implements Parcelable{
     private JsonArray jsonArraySecuredParties;
 
     /**
-     * Nine strings are read first, then the debtor list, in the same order writeToParcel writes
-     * them.
+     * Nine strings are read first, then the debtor list, and last the secured parties as JSON text
+     * (null when absent), in the same order writeToParcel writes them.
      */
     protected OpenTloReportUccFilling(Parcel in) {
         filingType = in.readString();
