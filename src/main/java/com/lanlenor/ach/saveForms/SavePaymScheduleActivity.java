@@ -940,7 +940,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
 
         String dateFrom = "";
         try {
-            // If the shown text cannot be converted, an empty string is sent for this date.
+            // If the shown text cannot be converted, it is sent unchanged for this date.
             dateFrom = GetNewDateFormatPattern.getNewDateFormat(edtxDateFrom.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
         } catch (Exception e) {
             e.printStackTrace();
