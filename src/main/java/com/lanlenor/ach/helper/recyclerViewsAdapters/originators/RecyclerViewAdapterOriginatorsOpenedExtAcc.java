@@ -94,6 +94,10 @@ public class RecyclerViewAdapterOriginatorsOpenedExtAcc extends RecyclerView.Ada
                         holder.tvOrigExtAccStatus.setText(openOriginatorInfoResponseExtAcc.getExternalAccountStatus());
                         break;
                 }
+            } else {
+                holder.llOrigExtAccTop.setBackgroundColor(Color.GRAY);
+                holder.llOrigExtAccBottom.setBackgroundColor(Color.GRAY);
+                holder.tvOrigExtAccStatus.setText("");
             }
 
 
