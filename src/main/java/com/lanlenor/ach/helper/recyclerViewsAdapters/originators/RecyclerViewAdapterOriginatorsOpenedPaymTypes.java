@@ -77,6 +77,10 @@ public class RecyclerViewAdapterOriginatorsOpenedPaymTypes extends RecyclerView.
                         holder.tvOrigPaymTypesStatus.setText(openOriginatorInfoResponsePaymType.getPaymentTypeStatus());
                         break;
                 }
+            } else {
+                holder.llOrigPaymTypesTop.setBackgroundColor(Color.GRAY);
+                holder.llOrigPaymTypesBottom.setBackgroundColor(Color.GRAY);
+                holder.tvOrigPaymTypesStatus.setText("");
             }
 
             // Guarded for the same reason as the status switch, since a null type would throw.
@@ -95,6 +99,8 @@ public class RecyclerViewAdapterOriginatorsOpenedPaymTypes extends RecyclerView.
                         holder.imvIcon.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.ic_payment_512));
                         break;
                 }
+            } else {
+                holder.imvIcon.setImageDrawable(null);
             }
         }
     }
