@@ -89,6 +89,10 @@ public class RecyclerViewAdapterOpenPaymProfileExtAcc extends RecyclerView.Adapt
                         holder.tvPaymPrExtAccStatus.setText(openPaymProfileResponseDataExtAccount.getExternalAccountStatus());
                         break;
                 }
+            } else {
+                holder.llPpExtAccTop.setBackgroundColor(Color.GRAY);
+                holder.llPpExtAccBottom.setBackgroundColor(Color.GRAY);
+                holder.tvPaymPrExtAccStatus.setText("");
             }
 
             holder.linearLayoutPpExtAcc.setOnClickListener(v -> {
