@@ -51,8 +51,7 @@ public class RvAdapterTloBankruptcyFillings extends RecyclerView.Adapter<RvAdapt
 
     @Override
     public void onBindViewHolder(final RvAdapterTloBankruptcyFillings.MyViewHolder holder, final int position) {
-        // A null entry is skipped, leaving the row's views and the button's visibility as they
-        // were.
+        // A null entry clears the row's texts and hides the button.
         if (openTloReportBankruptcyFillingArrayList.get(position) != null) {
             OpenTloReportBankruptcyFilling openTloReportBankruptcyFilling = openTloReportBankruptcyFillingArrayList.get(position);
             holder.tvTloBankruptcyFilingCourtName.setText(openTloReportBankruptcyFilling.getCourtName());
@@ -112,6 +111,19 @@ public class RvAdapterTloBankruptcyFillings extends RecyclerView.Adapter<RvAdapt
             } else {
                 holder.btnTloBankruptcyFilingOpenDebtors.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvTloBankruptcyFilingCourtName.setText("");
+            holder.tvTloBankruptcyFilingFilingChapterNumber.setText("");
+            holder.tvTloBankruptcyFilingDate.setText("");
+            holder.tvTloBankruptcyFilingNumber.setText("");
+            holder.tvTloBankruptcyFilingStatus.setText("");
+            holder.tvTloBankruptcyFilingStatusDate.setText("");
+            holder.tvTloBankruptcyFilingVerDate.setText("");
+            holder.tvTloBankruptcyFilingVolFlag.setText("");
+            holder.tvTloBankruptcyFilingCourtAddress.setText("");
+            holder.tvTloBankruptcyFilingJudge.setText("");
+            holder.tvTloBankruptcyFilingTrustee.setText("");
+            holder.btnTloBankruptcyFilingOpenDebtors.setVisibility(View.GONE);
         }
     }
 
