@@ -66,7 +66,7 @@ public class RvAdapterTloLienFillings extends RecyclerView.Adapter<RvAdapterTloL
 
     @Override
     public void onBindViewHolder(final RvAdapterTloLienFillings.MyViewHolder holder, final int position) {
-        // A null entry binds nothing, so the row keeps whatever its views held before.
+        // A null entry clears the row's texts and hides the button.
         if (openTloReportLienFillingArrayList.get(position) != null) {
             OpenTloReportLienFilling openTloReportLienFilling = openTloReportLienFillingArrayList.get(position);
             holder.tvTloLienFillingAmount.setText(openTloReportLienFilling.getLienAmount());
@@ -110,6 +110,18 @@ public class RvAdapterTloLienFillings extends RecyclerView.Adapter<RvAdapterTloL
             } else {
                 holder.btnTloLienFillingOpenDebtors.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvTloLienFillingAmount.setText("");
+            holder.tvTloLienFillingType.setText("");
+            holder.tvTloLienFillingHolder.setText("");
+            holder.tvTloLienFillingNumber.setText("");
+            holder.tvTloLienFillingOfName.setText("");
+            holder.tvTloLienFillingStatus.setText("");
+            holder.tvTloLienFillingAddress.setText("");
+            holder.tvTloLienFillingDate.setText("");
+            holder.tvTloLienFillingRecDate.setText("");
+            holder.tvTloLienFillingStatusDate.setText("");
+            holder.btnTloLienFillingOpenDebtors.setVisibility(View.GONE);
         }
     }
 
