@@ -65,7 +65,7 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // A null entry binds nothing, so that row's views keep their current contents.
+        // A null entry clears the row's texts and hides both buttons.
         if(openTloReportUccFillingArrayList.get(position) != null){
             OpenTloReportUccFilling openTloReportUccFilling = openTloReportUccFillingArrayList.get(position);
             holder.tvTloUccFillingType.setText(openTloReportUccFilling.getFilingType());
@@ -153,6 +153,21 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
             } else {
                 holder.btnTloUccFillingSecParties.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvTloUccFillingType.setText("");
+            holder.tvTloUccFillingNumber.setText("");
+            holder.tvTloUccFillingOfName.setText("");
+            if(searchType.equals("Personal")){
+                holder.tvTloUccFillingLine1.setText("");
+                holder.tvTloUccFillingCity.setText("");
+                holder.tvTloUccFillingState.setText("");
+                holder.tvTloUccFillingZip.setText("");
+            } else if (searchType.equals("Business")) {
+                holder.tvTloUccFillingOfficeAddress.setText("");
+            }
+            holder.tvTloUccFillingDate.setText("");
+            holder.btnTloUccFillingOpenDebtors.setVisibility(View.GONE);
+            holder.btnTloUccFillingSecParties.setVisibility(View.GONE);
         }
     }
 
