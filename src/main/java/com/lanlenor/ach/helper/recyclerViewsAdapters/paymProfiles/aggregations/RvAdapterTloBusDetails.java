@@ -46,7 +46,8 @@ public class RvAdapterTloBusDetails extends RecyclerView.Adapter<RvAdapterTloBus
     @Override
     public void onBindViewHolder(RvAdapterTloBusDetails.MyViewHolder holder, final int position) {
 
-        // A null entry still occupies a row in getItemCount but gets no binding.
+        // A null entry still occupies a row in getItemCount. Its texts are cleared and its
+        // website click listener removed.
         if (openTloReportBusDetailsArrayList.get(position) != null) {
             OpenTloReportBusDetails openTloReportBusDetail = openTloReportBusDetailsArrayList.get(position);
             holder.tvTloBusDetailIndType.setText(openTloReportBusDetail.getIndustryType());
@@ -77,6 +78,15 @@ public class RvAdapterTloBusDetails extends RecyclerView.Adapter<RvAdapterTloBus
                 holder.tvTloBusDetailWebsite.setText(null);
                 holder.tvTloBusDetailWebsite.setOnClickListener(null);
             }
+        } else {
+            holder.tvTloBusDetailIndType.setText("");
+            holder.tvTloBusDetailSic.setText("");
+            holder.tvTloBusDetailDomWorldFl.setText("");
+            holder.tvTloBusDetailGlFamCount.setText("");
+            holder.tvTloBusDetailGlBusToken.setText("");
+            holder.tvTloBusDetailEmployees.setText("");
+            holder.tvTloBusDetailWebsite.setText(null);
+            holder.tvTloBusDetailWebsite.setOnClickListener(null);
         }
     }
 
