@@ -44,7 +44,8 @@ public class RecyclerViewAdapterOpenPaymProfilePhones extends RecyclerView.Adapt
             holder.tvPaymPrPhone.setText(openPaymProfileResponseDataPhone.getPhoneSettingsPhone() +"\n" + openPaymProfileResponseDataPhone.getPhoneSettingsDescription());
 
             // "true" shows as Enabled and an empty string as Disabled. Any other value is shown as
-            // it is. A null flag leaves the text unchanged.
+            // it is. A null flag leaves the text empty.
+            holder.tvPaymPrNotif.setText("");
             if (openPaymProfileResponseDataPhone.getPhoneSettingsNotificationsEnabled() != null) {
                 switch (openPaymProfileResponseDataPhone.getPhoneSettingsNotificationsEnabled()) {
                     case "true":
@@ -60,6 +61,7 @@ public class RecyclerViewAdapterOpenPaymProfilePhones extends RecyclerView.Adapt
             }
 
             // Hard-decline notifications use the same mapping as the flag above.
+            holder.tvPaymPrDecline.setText("");
             if (openPaymProfileResponseDataPhone.getPhoneSettingsHardDeclineNotfsEnabled() != null) {
 
                 switch (openPaymProfileResponseDataPhone.getPhoneSettingsHardDeclineNotfsEnabled()) {
