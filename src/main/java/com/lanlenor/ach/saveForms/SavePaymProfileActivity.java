@@ -743,10 +743,9 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    // The error text is the JSON array rendered as text, brackets
-                                    // and quotes included. Example: ["Already taken."] is shown
-                                    // exactly like that.
-                                    String paymProfExtIdError = jo.getAsJsonArray("payment_profile_external_id").toString();
+                                    // The error text is the first message in the field's JSON
+                                    // array.
+                                    String paymProfExtIdError = jo.getAsJsonArray("payment_profile_external_id").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtId, paymProfExtIdError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -754,7 +753,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfLoginNameError = jo.getAsJsonArray("payment_profile_login_name").toString();
+                                    String paymProfLoginNameError = jo.getAsJsonArray("payment_profile_login_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpLogin, paymProfLoginNameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -762,7 +761,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfPasswordError = jo.getAsJsonArray("payment_profile_password").toString();
+                                    String paymProfPasswordError = jo.getAsJsonArray("payment_profile_password").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpPassword, paymProfPasswordError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -770,7 +769,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfConfirmPasswordError = jo.getAsJsonArray("payment_profile_confirm_password").toString();
+                                    String paymProfConfirmPasswordError = jo.getAsJsonArray("payment_profile_confirm_password").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpConPassword, paymProfConfirmPasswordError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -778,7 +777,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfCompanyNameError = jo.getAsJsonArray("payment_profile_company_name").toString();
+                                    String paymProfCompanyNameError = jo.getAsJsonArray("payment_profile_company_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpCompanyName, paymProfCompanyNameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -786,7 +785,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfFirstNameError = jo.getAsJsonArray("payment_profile_first_name").toString();
+                                    String paymProfFirstNameError = jo.getAsJsonArray("payment_profile_first_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpFirstName, paymProfFirstNameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -794,7 +793,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfLastNameError = jo.getAsJsonArray("payment_profile_last_name").toString();
+                                    String paymProfLastNameError = jo.getAsJsonArray("payment_profile_last_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpLastName, paymProfLastNameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -802,7 +801,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfEmailError = jo.getAsJsonArray("payment_profile_email_address").toString();
+                                    String paymProfEmailError = jo.getAsJsonArray("payment_profile_email_address").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpEmail, paymProfEmailError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -810,7 +809,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfPhoneError = jo.getAsJsonArray("payment_profile_phone").toString();
+                                    String paymProfPhoneError = jo.getAsJsonArray("payment_profile_phone").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpPhone, paymProfPhoneError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -818,7 +817,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfAddressError = jo.getAsJsonArray("payment_profile_address").toString();
+                                    String paymProfAddressError = jo.getAsJsonArray("payment_profile_address").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpAddress, paymProfAddressError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -826,7 +825,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfCityError = jo.getAsJsonArray("payment_profile_city").toString();
+                                    String paymProfCityError = jo.getAsJsonArray("payment_profile_city").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpCity, paymProfCityError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -834,7 +833,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfStateError = jo.getAsJsonArray("payment_profile_state_province").toString();
+                                    String paymProfStateError = jo.getAsJsonArray("payment_profile_state_province").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpState, paymProfStateError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -842,7 +841,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 }
 
                                 try {
-                                    String paymProfCodeError = jo.getAsJsonArray("payment_profile_postal_code").toString();
+                                    String paymProfCodeError = jo.getAsJsonArray("payment_profile_postal_code").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpCode, paymProfCodeError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -852,21 +851,21 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 try {
                                     // Country, status and agreement have no input layout. Their
                                     // errors go to a toast or dialog and are never cleared.
-                                    String paymProfCountryError = jo.getAsJsonArray("payment_profile_country_code").toString();
+                                    String paymProfCountryError = jo.getAsJsonArray("payment_profile_country_code").get(0).getAsString();
                                     Toast.makeText(SavePaymProfileActivity.this, paymProfCountryError, Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                                 try {
-                                    String paymProfStatusError = jo.getAsJsonArray("payment_profile_status").toString();
+                                    String paymProfStatusError = jo.getAsJsonArray("payment_profile_status").get(0).getAsString();
                                     Toast.makeText(SavePaymProfileActivity.this, paymProfStatusError, Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                                 try {
-                                    String paymProfAgreementError = jo.getAsJsonArray("payment_profile_agreement").toString();
+                                    String paymProfAgreementError = jo.getAsJsonArray("payment_profile_agreement").get(0).getAsString();
                                     showErrorToastOrDialog(SavePaymProfileActivity.this, paymProfAgreementError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -877,7 +876,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                 // only mode whose request contains those fields.
                                 if (type.equals("update")) {
                                     try {
-                                        String paymProfSecQues1Error = jo.getAsJsonArray("payment_profile_security_question_1").toString();
+                                        String paymProfSecQues1Error = jo.getAsJsonArray("payment_profile_security_question_1").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecQues1, paymProfSecQues1Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -885,7 +884,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                     }
 
                                     try {
-                                        String paymProfSecQues2Error = jo.getAsJsonArray("payment_profile_security_question_2").toString();
+                                        String paymProfSecQues2Error = jo.getAsJsonArray("payment_profile_security_question_2").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecQues2, paymProfSecQues2Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -893,7 +892,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                     }
 
                                     try {
-                                        String paymProfSecQues3Error = jo.getAsJsonArray("payment_profile_security_question_3").toString();
+                                        String paymProfSecQues3Error = jo.getAsJsonArray("payment_profile_security_question_3").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecQues3, paymProfSecQues3Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -901,7 +900,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                     }
 
                                     try {
-                                        String paymProfSecAns1Error = jo.getAsJsonArray("payment_profile_security_answer_1").toString();
+                                        String paymProfSecAns1Error = jo.getAsJsonArray("payment_profile_security_answer_1").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecAnswer1, paymProfSecAns1Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -909,7 +908,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                     }
 
                                     try {
-                                        String paymProfSecAns2Error = jo.getAsJsonArray("payment_profile_security_answer_2").toString();
+                                        String paymProfSecAns2Error = jo.getAsJsonArray("payment_profile_security_answer_2").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecAnswer2, paymProfSecAns2Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
@@ -917,7 +916,7 @@ public class SavePaymProfileActivity extends BaseActivity  implements View.OnCli
                                     }
 
                                     try {
-                                        String paymProfSecAns3Error = jo.getAsJsonArray("payment_profile_security_answer_3").toString();
+                                        String paymProfSecAns3Error = jo.getAsJsonArray("payment_profile_security_answer_3").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutSecAnswer3, paymProfSecAns3Error);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
