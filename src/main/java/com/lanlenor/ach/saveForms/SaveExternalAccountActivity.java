@@ -695,103 +695,101 @@ public class SaveExternalAccountActivity extends BaseActivity implements View.On
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    // error_text is the array's JSON text, brackets and quotes
-                                    // included. For example, ["This field is required."] is shown
-                                    // exactly as written.
-                                    error_text = jsonObjError.getAsJsonArray("external_account_name").toString();
+                                    // error_text is the first message in the field's JSON array.
+                                    error_text = jsonObjError.getAsJsonArray("external_account_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccFrName, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccFrName, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_dfi_id").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_dfi_id").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccRoutNum, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccRoutNum, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_holder").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_holder").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccHolder, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccHolder, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_number").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_number").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccNumber, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccNumber, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_address").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_address").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccAddress, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccAddress, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_city").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_city").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccCity, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccCity, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_state_province").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_state_province").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccState, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccState, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_postal_code").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_postal_code").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccCode, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccCode, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_bank").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_bank").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccBankName, error_text);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveExtAccBankName, null);
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_business").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_business").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_status").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_status").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_dfi_id_qualifier").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_dfi_id_qualifier").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_type").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_type").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_country").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_billing_country").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    error_text = jsonObjError.getAsJsonArray("external_account_country_code").toString();
+                                    error_text = jsonObjError.getAsJsonArray("external_account_country_code").get(0).getAsString();
                                     Toast.makeText(SaveExternalAccountActivity.this, error_text, Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
