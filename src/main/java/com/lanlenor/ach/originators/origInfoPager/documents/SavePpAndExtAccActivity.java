@@ -399,9 +399,8 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
                                 // ------------------------- Add Pp And Ext Acc Errors -------------------------
                                 // Show Payment Profile External Id error
                                 try {
-                                    // The whole array is shown as JSON text, so ["Taken"] appears
-                                    // as ["Taken"], brackets and quotes included.
-                                    String errorExtId = objError.getAsJsonArray("payment_profile_external_id").toString();
+                                    // The first message in the field's JSON array is shown.
+                                    String errorExtId = objError.getAsJsonArray("payment_profile_external_id").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccExtId, errorExtId);
 
@@ -415,7 +414,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Login Name error
                                 try {
-                                    String errorLoginName = objError.getAsJsonArray("payment_profile_login_name").toString();
+                                    String errorLoginName = objError.getAsJsonArray("payment_profile_login_name").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccLogin, errorLoginName);
 
@@ -427,7 +426,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Password error
                                 try {
-                                    String errorPassword = objError.getAsJsonArray("payment_profile_password").toString();
+                                    String errorPassword = objError.getAsJsonArray("payment_profile_password").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccPassword, errorPassword);
 
@@ -439,7 +438,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Confirm Password error
                                 try {
-                                    String errorConfirmPassword = objError.getAsJsonArray("payment_profile_confirm_password").toString();
+                                    String errorConfirmPassword = objError.getAsJsonArray("payment_profile_confirm_password").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccConPassword, errorConfirmPassword);
 
@@ -451,7 +450,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Company Name error
                                 try {
-                                    String errorCompanyName = objError.getAsJsonArray("payment_profile_company_name").toString();
+                                    String errorCompanyName = objError.getAsJsonArray("payment_profile_company_name").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccCompanyName, errorCompanyName);
 
@@ -463,7 +462,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile First Name error
                                 try {
-                                    String errorFirstName = objError.getAsJsonArray("payment_profile_first_name").toString();
+                                    String errorFirstName = objError.getAsJsonArray("payment_profile_first_name").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccFirstName, errorFirstName);
 
@@ -475,7 +474,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Last Name error
                                 try {
-                                    String errorLastName = objError.getAsJsonArray("payment_profile_last_name").toString();
+                                    String errorLastName = objError.getAsJsonArray("payment_profile_last_name").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccLastName, errorLastName);
 
@@ -487,7 +486,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show Payment Profile Email error
                                 try {
-                                    String errorEmail = objError.getAsJsonArray("payment_profile_email_address").toString();
+                                    String errorEmail = objError.getAsJsonArray("payment_profile_email_address").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccEmail, errorEmail);
 
@@ -499,7 +498,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Type error
                                 try {
-                                    String errorType = objError.getAsJsonArray("external_account_type").toString();
+                                    String errorType = objError.getAsJsonArray("external_account_type").get(0).getAsString();
 
                                     // The spinner has no TextInputLayout, so the type error is
                                     // shown as a toast. Nothing clears it.
@@ -511,7 +510,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Name error
                                 try {
-                                    String errorAccountName = objError.getAsJsonArray("external_account_name").toString();
+                                    String errorAccountName = objError.getAsJsonArray("external_account_name").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccBankFrName, errorAccountName);
 
@@ -523,7 +522,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Bank error
                                 try {
-                                    String errorAccountBank = objError.getAsJsonArray("external_account_bank").toString();
+                                    String errorAccountBank = objError.getAsJsonArray("external_account_bank").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccBankName, errorAccountBank);
 
@@ -535,7 +534,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Holder error
                                 try {
-                                    String errorAccountHolder = objError.getAsJsonArray("external_account_holder").toString();
+                                    String errorAccountHolder = objError.getAsJsonArray("external_account_holder").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccHolder, errorAccountHolder);
 
@@ -547,7 +546,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Routing Number error
                                 try {
-                                    String errorRoutNum = objError.getAsJsonArray("external_account_dfi_id").toString();
+                                    String errorRoutNum = objError.getAsJsonArray("external_account_dfi_id").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccRoutNum, errorRoutNum);
 
@@ -559,7 +558,7 @@ public class SavePpAndExtAccActivity extends BaseActivity implements View.OnClic
 
                                 // Show External Account Account Number error
                                 try {
-                                    String errorAccountNum = objError.getAsJsonArray("external_account_number").toString();
+                                    String errorAccountNum = objError.getAsJsonArray("external_account_number").get(0).getAsString();
 
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutAddPpExtAccNumber, errorAccountNum);
 
