@@ -260,10 +260,9 @@ public class SaveOrigDocumentActivity extends BaseActivity implements View.OnCli
                                     e1.printStackTrace();
                                 }
                                 try {
-                                    // The field error shown is the raw JSON array text, brackets
-                                    // and quotes included. For example, ["Invalid email"] is
-                                    // displayed exactly as written.
-                                    String emailError = errorsObj.getAsJsonArray("document_signer_email").toString();
+                                    // The field error shown is the first message in the field's
+                                    // JSON array.
+                                    String emailError = errorsObj.getAsJsonArray("document_signer_email").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveOrigDocEmail, emailError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -273,14 +272,14 @@ public class SaveOrigDocumentActivity extends BaseActivity implements View.OnCli
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveOrigDocEmail, null);
                                 }
                                 try {
-                                    String fnameError = errorsObj.getAsJsonArray("document_signer_first_name").toString();
+                                    String fnameError = errorsObj.getAsJsonArray("document_signer_first_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveOrigDocFName, fnameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveOrigDocFName, null);
                                 }
                                 try {
-                                    String lnameError = errorsObj.getAsJsonArray("document_signer_last_name").toString();
+                                    String lnameError = errorsObj.getAsJsonArray("document_signer_last_name").get(0).getAsString();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSaveOrigDocLName, lnameError);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
@@ -288,7 +287,7 @@ public class SaveOrigDocumentActivity extends BaseActivity implements View.OnCli
                                 }
 
                                 try {
-                                    String documentTypeError = errorsObj.getAsJsonArray("document_type").toString();
+                                    String documentTypeError = errorsObj.getAsJsonArray("document_type").get(0).getAsString();
                                     Toast.makeText(SaveOrigDocumentActivity.this, documentTypeError, Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
