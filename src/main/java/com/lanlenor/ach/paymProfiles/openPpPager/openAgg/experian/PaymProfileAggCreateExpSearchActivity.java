@@ -355,12 +355,12 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                 if (isFirstRun.equals("false")) {
                                     try {
                                         // Each field has its own try. A missing key makes
-                                        // getAsJsonArray return null, and toString then throws,
+                                        // getAsJsonArray return null, and get(0) then throws,
                                         // which clears that field's error without stopping the
-                                        // other fields. The message shown is the array's JSON
-                                        // text.
+                                        // other fields. The message shown is the first one in
+                                        // the array.
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchBusName,
-                                                errorObj.getAsJsonArray("business_name").toString());
+                                                errorObj.getAsJsonArray("business_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchBusName, null);
@@ -368,7 +368,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchTaxId,
-                                                errorObj.getAsJsonArray("business_tax_id").toString());
+                                                errorObj.getAsJsonArray("business_tax_id").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchTaxId, null);
@@ -376,7 +376,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet,
-                                                errorObj.getAsJsonArray("business_street").toString());
+                                                errorObj.getAsJsonArray("business_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet, null);
@@ -384,7 +384,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity,
-                                                errorObj.getAsJsonArray("business_city").toString());
+                                                errorObj.getAsJsonArray("business_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity, null);
@@ -393,14 +393,14 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                     try {
                                         // State spinners have no TextInputLayout, so their
                                         // messages are shown as long toasts.
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("business_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("business_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip,
-                                                errorObj.getAsJsonArray("business_zip").toString());
+                                                errorObj.getAsJsonArray("business_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip, null);
@@ -408,7 +408,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName,
-                                                errorObj.getAsJsonArray("owner1_first_name").toString());
+                                                errorObj.getAsJsonArray("owner1_first_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName, null);
@@ -416,7 +416,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName,
-                                                errorObj.getAsJsonArray("owner1_last_name").toString());
+                                                errorObj.getAsJsonArray("owner1_last_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName, null);
@@ -424,7 +424,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn,
-                                                errorObj.getAsJsonArray("owner1_ssn").toString());
+                                                errorObj.getAsJsonArray("owner1_ssn").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn, null);
@@ -432,7 +432,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet2,
-                                                errorObj.getAsJsonArray("owner1_street").toString());
+                                                errorObj.getAsJsonArray("owner1_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet2, null);
@@ -440,21 +440,21 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity2,
-                                                errorObj.getAsJsonArray("owner1_city").toString());
+                                                errorObj.getAsJsonArray("owner1_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity2, null);
                                     }
 
                                     try {
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner1_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner1_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip2,
-                                                errorObj.getAsJsonArray("owner1_zip").toString());
+                                                errorObj.getAsJsonArray("owner1_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip2, null);
@@ -462,7 +462,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName2,
-                                                errorObj.getAsJsonArray("owner2_first_name").toString());
+                                                errorObj.getAsJsonArray("owner2_first_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName2, null);
@@ -470,7 +470,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName2,
-                                                errorObj.getAsJsonArray("owner2_last_name").toString());
+                                                errorObj.getAsJsonArray("owner2_last_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName2, null);
@@ -478,7 +478,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn2,
-                                                errorObj.getAsJsonArray("owner2_ssn").toString());
+                                                errorObj.getAsJsonArray("owner2_ssn").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn2, null);
@@ -486,7 +486,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet3,
-                                                errorObj.getAsJsonArray("owner2_street").toString());
+                                                errorObj.getAsJsonArray("owner2_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet3, null);
@@ -494,21 +494,21 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity3,
-                                                errorObj.getAsJsonArray("owner2_city").toString());
+                                                errorObj.getAsJsonArray("owner2_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity3, null);
                                     }
 
                                     try {
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner2_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner2_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip3,
-                                                errorObj.getAsJsonArray("owner2_zip").toString());
+                                                errorObj.getAsJsonArray("owner2_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip3, null);
