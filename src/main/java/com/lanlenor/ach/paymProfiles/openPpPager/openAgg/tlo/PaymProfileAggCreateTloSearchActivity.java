@@ -328,9 +328,8 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                 if (isFirstRun.equals("false")){
                                     try {
 
-                                        // The message is the JSON array text itself, brackets and
-                                        // quotes included.
-                                        String name = errorObj.getAsJsonArray("full_name").toString();
+                                        // The message is the first one in the field's JSON array.
+                                        String name = errorObj.getAsJsonArray("full_name").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchName,name);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -338,7 +337,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String ssnStr = errorObj.getAsJsonArray("ssn").toString();
+                                        String ssnStr = errorObj.getAsJsonArray("ssn").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchSsn,ssnStr);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -346,7 +345,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String dob = errorObj.getAsJsonArray("dob").toString();
+                                        String dob = errorObj.getAsJsonArray("dob").get(0).getAsString();
                                         // DOB and state have no TextInputLayout, so their errors
                                         // are shown as toasts.
                                         Toast.makeText(PaymProfileAggCreateTloSearchActivity.this,dob,Toast.LENGTH_LONG).show();
@@ -355,7 +354,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String address = errorObj.getAsJsonArray("address").toString();
+                                        String address = errorObj.getAsJsonArray("address").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchAddress,address);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -363,7 +362,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String city = errorObj.getAsJsonArray("city").toString();
+                                        String city = errorObj.getAsJsonArray("city").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchCity,city);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -371,14 +370,14 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String state = errorObj.getAsJsonArray("state").toString();
+                                        String state = errorObj.getAsJsonArray("state").get(0).getAsString();
                                         Toast.makeText(PaymProfileAggCreateTloSearchActivity.this,state,Toast.LENGTH_LONG).show();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                     try {
 
-                                        String zip = errorObj.getAsJsonArray("zip").toString();
+                                        String zip = errorObj.getAsJsonArray("zip").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchZip,zip);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -425,6 +424,10 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideLoading();
                 Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (isFirstRun.equals("true")){
+                    //set default
+                    initStatesSpinner("",new ArrayList<>(), new ArrayList<>(),true);
+                }
             }
         });
     }
