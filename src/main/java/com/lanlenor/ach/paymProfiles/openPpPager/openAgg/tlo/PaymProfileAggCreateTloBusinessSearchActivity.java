@@ -294,39 +294,39 @@ public class PaymProfileAggCreateTloBusinessSearchActivity extends BaseActivity 
                                 if (is_first_run.equals("false")) {
                                     // Validation errors
                                     try {
-                                        // The error text is the JSON array's own text, for example
-                                        // ["Required"] including the brackets and quotes. A field
+                                        // The error text is the first message in the field's JSON
+                                        // array. A field
                                         // with no entry throws, and that clears its previous
                                         // error, so each field is set or cleared on its own.
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchName, errorElement.getAsJsonArray("biz_name").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchName, errorElement.getAsJsonArray("biz_name").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchName, null);
                                     }
 
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchFilling, errorElement.getAsJsonArray("biz_filing_number").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchFilling, errorElement.getAsJsonArray("biz_filing_number").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchFilling, null);
                                     }
 
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchDuns, errorElement.getAsJsonArray("biz_duns_number").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchDuns, errorElement.getAsJsonArray("biz_duns_number").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchDuns, null);
                                     }
 
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchAddress, errorElement.getAsJsonArray("address").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchAddress, errorElement.getAsJsonArray("address").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchAddress, null);
                                     }
 
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchCity, errorElement.getAsJsonArray("city").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchCity, errorElement.getAsJsonArray("city").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchCity, null);
@@ -335,13 +335,13 @@ public class PaymProfileAggCreateTloBusinessSearchActivity extends BaseActivity 
                                     try {
                                         // The state spinner has no error slot, so its message is
                                         // shown as a long toast instead.
-                                        Toast.makeText(PaymProfileAggCreateTloBusinessSearchActivity.this, errorElement.getAsJsonArray("state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateTloBusinessSearchActivity.this, errorElement.getAsJsonArray("state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchZip, errorElement.getAsJsonArray("zip").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchZip, errorElement.getAsJsonArray("zip").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateBusSearchZip, null);
