@@ -333,6 +333,9 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(isFirstRun.equals("true"))
+                                initStatesSpinner(selState, new ArrayList<>(),
+                                    new ArrayList<>(), true);
 
                             try {
                                 //error object (expired or field errors)
@@ -355,11 +358,11 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
                                     //bind errors
                                     //1. routing_number
                                     try {
-                                        // A field with an error array gets the raw JSON text of
-                                        // that array, for example ["Invalid"]. A field absent from
+                                        // A field with an error array gets the first message in
+                                        // that array. A field absent from
                                         // the object has its error cleared, so errors from an
                                         // earlier search never linger.
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchRoutNum, errorObj.getAsJsonArray("routing_number").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchRoutNum, errorObj.getAsJsonArray("routing_number").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchRoutNum, null);
@@ -367,7 +370,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //2. account_number
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAccNum, errorObj.getAsJsonArray("account_number").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAccNum, errorObj.getAsJsonArray("account_number").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAccNum, null);
@@ -375,7 +378,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //3. check_amount
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAmount, errorObj.getAsJsonArray("check_amount").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAmount, errorObj.getAsJsonArray("check_amount").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAmount, null);
@@ -383,7 +386,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //4. first_name
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchFName, errorObj.getAsJsonArray("first_name").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchFName, errorObj.getAsJsonArray("first_name").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchFName, null);
@@ -391,7 +394,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //5. last_name
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchLName, errorObj.getAsJsonArray("last_name").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchLName, errorObj.getAsJsonArray("last_name").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchLName, null);
@@ -399,7 +402,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //6. address
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAddress, errorObj.getAsJsonArray("address").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAddress, errorObj.getAsJsonArray("address").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchAddress, null);
@@ -407,7 +410,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //7. city
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchCity, errorObj.getAsJsonArray("city").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchCity, errorObj.getAsJsonArray("city").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchCity, null);
@@ -418,14 +421,14 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
                                         // State has no TextInputLayout, so its error is shown as a
                                         // long toast instead. There is nothing to clear when it is
                                         // absent.
-                                        Toast.makeText(PaymProfileAggCreateGiactSearchActivity.this, errorObj.getAsJsonArray("state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateGiactSearchActivity.this, errorObj.getAsJsonArray("state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     //9. zip
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchZip, errorObj.getAsJsonArray("zip").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchZip, errorObj.getAsJsonArray("zip").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchZip, null);
@@ -433,7 +436,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
                                     //10. tax_id
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchTaxId, errorObj.getAsJsonArray("tax_id").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchTaxId, errorObj.getAsJsonArray("tax_id").get(0).getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutGiactCreateSearchTaxId, null);
@@ -478,13 +481,17 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
                 hideLoading();
             }
 
-            // Network or conversion failure: only a generic toast is shown.
+            // Network or conversion failure: a generic toast is shown, and on the first run the
+            // spinner is built from the bundled list.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 //hide loading
                 hideLoading();
 
                 Toast.makeText(PaymProfileAggCreateGiactSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if(isFirstRun.equals("true"))
+                    initStatesSpinner("", new ArrayList<>(),
+                            new ArrayList<>(), true);
             }
         });
     }
