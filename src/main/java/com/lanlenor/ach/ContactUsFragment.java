@@ -176,7 +176,9 @@ public class ContactUsFragment extends BaseFragment {
                                     edtxContactUsMessage.setText("");
                                     edtxContactUsMessage.clearFocus();
                                 } else {
-                                    Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
 
                             }
@@ -206,37 +208,41 @@ public class ContactUsFragment extends BaseFragment {
                                 }
 
                                 try {
-                                    Toast.makeText(getActivity(), error.getAsJsonArray("name").toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), error.getAsJsonArray("name").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(getActivity(), error.getAsJsonArray("email").toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), error.getAsJsonArray("email").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(getActivity(), error.getAsJsonArray("phone").toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), error.getAsJsonArray("phone").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(getActivity(), error.getAsJsonArray("msg").toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), error.getAsJsonArray("msg").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                         break;
                     default:
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
                 hideLoading();
@@ -247,7 +253,9 @@ public class ContactUsFragment extends BaseFragment {
 
                 hideLoading();
 
-                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
