@@ -261,13 +261,13 @@ public class SaveUnderwritingDocumentActivity extends BaseActivity implements Vi
                 }
 
                 try {
-                  String error = errorJson.getAsJsonArray("document_type").toString();
+                  String error = errorJson.getAsJsonArray("document_type").get(0).getAsString();
                   showErrorToastOrDialog(context, error);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
                 try {
-                  String error = errorJson.getAsJsonArray("document_file").toString();
+                  String error = errorJson.getAsJsonArray("document_file").get(0).getAsString();
                   showErrorToastOrDialog(context, error);
                 } catch (Exception e) {
                   e.printStackTrace();
