@@ -815,7 +815,7 @@ public class AuthOptionsActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("google_auth").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("google_auth").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                     // A Google field error also signs out the local Google client
                                     // so that the next attempt starts from a fresh sign-in.
                                     disconnectFromGoogle();
@@ -824,32 +824,32 @@ public class AuthOptionsActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("google_id").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("google_id").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                     disconnectFromGoogle();
                                 } catch (Exception e2){
                                     e2.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("email_auth").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("email_auth").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e2){
                                     e2.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("email_array").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("email_array").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e2){
                                     e2.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("sms_auth").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("sms_auth").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e2){
                                     e2.printStackTrace();
                                 }
 
                                 try {
-                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("phone_array").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AuthOptionsActivity.this, jsonError.getAsJsonArray("phone_array").get(0).getAsString(), Toast.LENGTH_SHORT).show();
                                 } catch (Exception e2){
                                     e2.printStackTrace();
                                 }
