@@ -238,38 +238,38 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                             try {
                                 JsonObject error = resp.getAsJsonObject("error");
                                 try {
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutLogin, error.getAsJsonArray("user_login").toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutLogin, error.getAsJsonArray("user_login").get(0).getAsString());
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutLogin, null);
                                 }
                                 try {
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutEmail, error.getAsJsonArray("user_email_address").toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutEmail, error.getAsJsonArray("user_email_address").get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutEmail, null);
                                 }
                                 try {
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutFirstName, error.getAsJsonArray("user_first_name").toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutFirstName, error.getAsJsonArray("user_first_name").get(0).getAsString());
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutFirstName, null);
                                 }
                                 try {
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutLastName, error.getAsJsonArray("user_last_name").toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutLastName, error.getAsJsonArray("user_last_name").get(0).getAsString());
                                 } catch (Exception e4) {
                                     e4.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutLastName, null);
                                 }
                                 if(!isSocial) {
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutPassword, error.getAsJsonArray("user_password").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutPassword, error.getAsJsonArray("user_password").get(0).getAsString());
                                     } catch (Exception e5) {
                                         e5.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutPassword, null);
                                     }
                                     try {
-                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutConPassword, error.getAsJsonArray("user_password_confirm").toString());
+                                        TextInputLayoutSetErrorHelper.setError(txInpLayoutConPassword, error.getAsJsonArray("user_password_confirm").get(0).getAsString());
                                     } catch (Exception e6) {
                                         e6.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutConPassword, null);
