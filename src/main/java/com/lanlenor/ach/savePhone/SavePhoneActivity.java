@@ -273,7 +273,7 @@ public class SavePhoneActivity extends BaseActivity implements View.OnClickListe
 
                                 try {
                                     JsonArray phone_settings_phoneJArr = errorJsonObj.getAsJsonArray("phone_settings_phone");
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutSavePhoneNumber, phone_settings_phoneJArr.toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutSavePhoneNumber, phone_settings_phoneJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                     // Null is passed when the response holds no error for this
@@ -283,50 +283,50 @@ public class SavePhoneActivity extends BaseActivity implements View.OnClickListe
 
                                 try {
                                     JsonArray phone_settings_notifications_enabledJArr = errorJsonObj.getAsJsonArray("phone_settings_notifications_enabled");
-                                    errorList.add(phone_settings_notifications_enabledJArr.toString());
+                                    errorList.add(phone_settings_notifications_enabledJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
 
                                 try {
                                     JsonArray phone_settings_return_enabledJArr = errorJsonObj.getAsJsonArray("phone_settings_return_enabled");
-                                    errorList.add(phone_settings_return_enabledJArr.toString());
+                                    errorList.add(phone_settings_return_enabledJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
 
                                 try {
                                     JsonArray phone_settings_hard_decline_notfs_enabledJArr = errorJsonObj.getAsJsonArray("phone_settings_hard_decline_notfs_enabled");
-                                    errorList.add(phone_settings_hard_decline_notfs_enabledJArr.toString());
+                                    errorList.add(phone_settings_hard_decline_notfs_enabledJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
 
                                 try {
                                     JsonArray phone_settings_bank_info_enabledJArr = errorJsonObj.getAsJsonArray("phone_settings_bank_info_enabled");
-                                    errorList.add(phone_settings_bank_info_enabledJArr.toString());
+                                    errorList.add(phone_settings_bank_info_enabledJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
 
                                 try {
                                     JsonArray phone_settings_sms_auth_enabledJArr = errorJsonObj.getAsJsonArray("phone_settings_sms_auth_enabled");
-                                    errorList.add(phone_settings_sms_auth_enabledJArr.toString());
+                                    errorList.add(phone_settings_sms_auth_enabledJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
 
                                 try {
                                     JsonArray phone_settings_descriptionJArr = errorJsonObj.getAsJsonArray("phone_settings_description");
-                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutSavePhoneDescr, phone_settings_descriptionJArr.toString());
+                                    TextInputLayoutSetErrorHelper.setError(txInpLayoutSavePhoneDescr, phone_settings_descriptionJArr.get(0).getAsString());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                     TextInputLayoutSetErrorHelper.setError(txInpLayoutSavePhoneDescr, null);
                                 }
 
                                 if (errorList.size() > 0) {
-                                    // Each entry is the raw JSON array text. For example, two
-                                    // errors become `["Invalid"]; \n["Required"]`.
+                                    // Each entry is the first message of its field's JSON array.
+                                    // For example, two errors become `Invalid; \nRequired`.
                                     String errorStr = TextUtils.join("; \n", errorList);
                                     showAlertDialog("error", errorStr);
                                 }
