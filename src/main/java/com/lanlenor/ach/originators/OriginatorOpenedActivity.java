@@ -181,13 +181,14 @@ public class OriginatorOpenedActivity extends BaseActivity {
     }
 
     /**
-     * When offline, only a toast is shown and no request is made.
+     * When offline, a toast is shown, the refresh indicator is cleared and no request is made.
      */
     private void getOriginatorInfoRequest() {
         if (CheckInternetClass.checkConnection(OriginatorOpenedActivity.this)) {
             getOriginatorInfo();
         } else {
             Toast.makeText(OriginatorOpenedActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerOpenOriginatorsList.setRefreshing(false);
         }
     }
 
