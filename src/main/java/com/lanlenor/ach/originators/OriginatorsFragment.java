@@ -48,6 +48,7 @@ public class OriginatorsFragment extends BaseFragment {
     private TextView tvOrigEmptyUser;
     private RecyclerView recyclerViewOrigList;
     private SwipeRefreshLayout swipeContainerOriginatorsList;
+    private RecyclerView.OnItemTouchListener origTouchListener;
 
 
     @Override
@@ -88,6 +89,7 @@ public class OriginatorsFragment extends BaseFragment {
             getOriginatorsList();
         } else {
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerOriginatorsList.setRefreshing(false);
         }
     }
 
@@ -141,8 +143,13 @@ public class OriginatorsFragment extends BaseFragment {
                                 recyclerViewOrigList.setAdapter(originatorsAdapter);
                                 recyclerViewOrigList.setLayoutManager(linearLayoutManager);
                                 recyclerViewOrigList.setItemAnimator(new DefaultItemAnimator());
+                                recyclerViewOrigList.setVisibility(View.VISIBLE);
+                                origEmptyUserLl.setVisibility(View.GONE);
 
-                                recyclerViewOrigList.addOnItemTouchListener(new RecyclerViewTouchListener(getActivity(), recyclerViewOrigList, new RecyclerViewClickListener() {
+                                if (origTouchListener != null) {
+                                    recyclerViewOrigList.removeOnItemTouchListener(origTouchListener);
+                                }
+                                origTouchListener = new RecyclerViewTouchListener(getActivity(), recyclerViewOrigList, new RecyclerViewClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
                                         // A null entry is skipped, so tapping it does nothing.
@@ -160,7 +167,8 @@ public class OriginatorsFragment extends BaseFragment {
                                     public void onLongClick(View view, int position) {
 
                                     }
-                                }));
+                                });
+                                recyclerViewOrigList.addOnItemTouchListener(origTouchListener);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -186,15 +194,17 @@ public class OriginatorsFragment extends BaseFragment {
                                 eTimeOut.printStackTrace();
                                 recyclerViewOrigList.setVisibility(View.GONE);
                                 origEmptyUserLl.setVisibility(View.VISIBLE);
-                                tvOrigEmptyUser.setText(requireActivity().getString(R.string.empty_list));
+                                if (getActivity() != null) {
+                                    tvOrigEmptyUser.setText(getActivity().getString(R.string.empty_list));
+                                }
                             }
                         }
                         break;
                     }
                     default:
-                        // requireActivity() throws IllegalStateException if the fragment is no
-                        // longer attached when this callback runs.
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
 
@@ -207,7 +217,9 @@ public class OriginatorsFragment extends BaseFragment {
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 hideLoading();
                 swipeContainerOriginatorsList.setRefreshing(false);
-                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
