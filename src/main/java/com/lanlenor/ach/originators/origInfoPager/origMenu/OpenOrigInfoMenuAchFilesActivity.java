@@ -109,12 +109,13 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
     }
 
     private void getAchFilesRequest() {
-        // When offline only a toast appears and no call is made.
+        // When offline a toast appears, the refresh spinner is stopped and no call is made.
         if (CheckInternetClass.checkConnection(this)) {
             //get ACH Files
             getAchFiles();
         } else {
             //show no internet
+            swipeContainerOrigAchFiles.setRefreshing(false);
             Toast.makeText(OpenOrigInfoMenuAchFilesActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -188,13 +189,15 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
                             // "data" is mapped through the response model, whose getter yields the
                             // full list of files. Paging after this is local.
                             OpenOriginatorAchFileResponseData openOriginatorAchFileResponseData = gson.fromJson(OpenAchFileData, OpenOriginatorAchFileResponseData.class);
-                            ArrayList<OpenOriginatorAchFileResponseDataAchFile> openOriginatorAchFileResponseDataAchFileArrayList = openOriginatorAchFileResponseData.getOpenOriginatorAchFileResponseDataAchFileArrayList();
+                            ArrayList<OpenOriginatorAchFileResponseDataAchFile> parsedAchFilesList = openOriginatorAchFileResponseData.getOpenOriginatorAchFileResponseDataAchFileArrayList();
+                            ArrayList<OpenOriginatorAchFileResponseDataAchFile> openOriginatorAchFileResponseDataAchFileArrayList = parsedAchFilesList != null ? parsedAchFilesList : new ArrayList<>();
                             totalNumbers = openOriginatorAchFileResponseDataAchFileArrayList.size();
 
                             if (openOriginatorAchFileResponseDataAchFileArrayList != null) {
                                 if (openOriginatorAchFileResponseDataAchFileArrayList.size() > 0) {
                                     //drop items of an earlier load before showing the new ones
                                     showAchFilesList.clear();
+                                    startNumbers = 25;
                                     //show data from i = 0 to startNumbers
                                     for (int i = 0; i < startNumbers; i++) {
                                         if (totalNumbers > i) {
@@ -251,14 +254,18 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    // When no files come back only this toast appears, and earlier
-                                    // rows are kept.
+                                    // When no files come back this toast appears, and rows from an
+                                    // earlier load are cleared.
+                                    showAchFilesList.clear();
+                                    if (recyclerViewAdapterRecPaymentsNamesList != null) {
+                                        recyclerViewAdapterRecPaymentsNamesList.notifyDataSetChanged();
+                                    }
                                     Toast.makeText(OpenOrigInfoMenuAchFilesActivity.this, "You don't have any ACH Files.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception ex) {
-                            // A missing "data", a null list, or a mapping error is logged only,
-                            // and the list is left unchanged.
+                            // A missing "data" or a mapping error is logged only, and the list
+                            // is left unchanged.
                             ex.printStackTrace();
                         }
                         break;
