@@ -56,6 +56,7 @@ public class OrigDocumentsFragment extends BaseFragment{
     private Button btnAddOrigInfoDoc;
     private TextView tvOrigDocsEmpty;
     private int totalEntries = 0, pagesOffset = 0;
+    private boolean isLoadingMore = false;
 
 
     @Override
@@ -103,6 +104,7 @@ public class OrigDocumentsFragment extends BaseFragment{
             getDocs(true, "20", 0);
         } else {
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerOpenOrigInfoDocs.setRefreshing(false);
         }
     }
 
@@ -114,6 +116,7 @@ public class OrigDocumentsFragment extends BaseFragment{
         // The progress bar is used only for later pages, and not during a swipe refresh, whose own
         // spinner is already showing.
         if (!firstRequest) {
+            isLoadingMore = true;
             if (!swipeContainerOpenOrigInfoDocs.isRefreshing()) {
                 prBarOrigInfoDocs.setVisibility(View.VISIBLE);
             }
@@ -201,7 +204,7 @@ public class OrigDocumentsFragment extends BaseFragment{
                                             // pagesOffset already points past the loaded pages.
                                             // For example, with a total of 45 the offsets go 20,
                                             // 40, then 60, and at 60 paging stops.
-                                            if (pagesOffset <= totalEntries) {
+                                            if (!isLoadingMore && pagesOffset <= totalEntries) {
                                                 getDocs(false, "20", pagesOffset);
                                             }
                                         });
@@ -246,7 +249,9 @@ public class OrigDocumentsFragment extends BaseFragment{
                                 ShowTimeOutErrorDialogHelper.showTimeOutErrorDialog(getActivity(), expired);
                             }catch (Exception ex){
                                 ex.printStackTrace();
-                                setError(requireActivity().getString(R.string.empty_list));
+                                if (getActivity() != null) {
+                                    setError(getActivity().getString(R.string.empty_list));
+                                }
                                 llBtnAddOrigInfoDoc.setVisibility(View.GONE);
                             }
                         }
@@ -254,7 +259,9 @@ public class OrigDocumentsFragment extends BaseFragment{
                         break;
 
                     default:
-                        setError(requireActivity().getString(R.string.empty_list));
+                        if (getActivity() != null) {
+                            setError(getActivity().getString(R.string.empty_list));
+                        }
                         llBtnAddOrigInfoDoc.setVisibility(View.GONE);
                         break;
                 }
@@ -263,6 +270,7 @@ public class OrigDocumentsFragment extends BaseFragment{
                 // every case.
                 if(!firstRequest){
                     prBarOrigInfoDocs.setVisibility(View.GONE);
+                    isLoadingMore = false;
                 }
                 swipeContainerOpenOrigInfoDocs.setRefreshing(false);
             }
@@ -270,10 +278,13 @@ public class OrigDocumentsFragment extends BaseFragment{
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 // A network failure looks the same as an empty list to the user.
-                setError(requireActivity().getString(R.string.empty_list));
+                if (getActivity() != null) {
+                    setError(getActivity().getString(R.string.empty_list));
+                }
                 llBtnAddOrigInfoDoc.setVisibility(View.GONE);
                 if(!firstRequest){
                     prBarOrigInfoDocs.setVisibility(View.GONE);
+                    isLoadingMore = false;
                 }
                 swipeContainerOpenOrigInfoDocs.setRefreshing(false);
             }
