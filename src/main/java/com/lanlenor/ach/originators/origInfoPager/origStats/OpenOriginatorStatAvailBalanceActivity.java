@@ -81,9 +81,8 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
     private ElasticLayout llBtnAvBalSearch;
     private boolean defaultRequest = true, updateListRequest = false;
     /**
-     * startNumbers is how many rows are shown, raised by 25 on each bottom reach. totalNumbers is
-     * the size of the last fetched list. startNumbers keeps its grown value across later searches,
-     * so a new result opens with that many rows.
+     * startNumbers is how many rows are shown, raised by 25 on each bottom reach and reset to 25
+     * for each new result. totalNumbers is the size of the last fetched list.
      */
     private int startNumbers = 25, totalNumbers = 0;
     private ArrayList<OrigBalanceLog> showOrigBalanceLogArrayList = new ArrayList<>();
@@ -305,6 +304,7 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                             totalNumbers = getOrigBalanceLogArrayList.size();
                             if (getOrigBalanceLogArrayList != null) {
                                 showOrigBalanceLogArrayList = new ArrayList<>();
+                                startNumbers = 25;
                                 if (getOrigBalanceLogArrayList.size() > 0) {
                                     //set main Layout
                                     llAvBalMain.setVisibility(View.VISIBLE);
