@@ -24,7 +24,7 @@ import com.lanlenor.ach.helper.recyclerViewsAdapters.helpClasses.RecyclerViewTou
 import com.lanlenor.ach.helper.recyclerViewsAdapters.paymProfiles.RecyclerViewAdapterOpenPaymProfileAchFileBatches;
 import com.lanlenor.ach.models.paymProfiles.open.openSchedule.openScheduleTransaction.openAchBatch.openAchFile.OpenAchFileResponseDataAchBatch;
 import com.lanlenor.ach.paymProfiles.openPpPager.openSchedulePager.openTransactionPager.openBatchPager.OpenPaymProfileSchTrAchBatchActivity;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +110,7 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
     }
 
     /**
-     * With no connection only a toast is shown and no request starts.
+     * With no connection a toast is shown, the refresh indicator is cleared and no request starts.
      */
     private void getAchBatchesRequest() {
         if (CheckInternetClass.checkConnection(this)) {
@@ -187,17 +187,19 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
                         //get data
                         try {
                             //get all data as array
-                            JsonArray openAchBatchesData = responseData.getAsJsonObject("data").getAsJsonArray("ach_batch");
+                            JsonElement openAchBatchesData = responseData.getAsJsonObject("data").get("ach_batch");
                             // The server returns every batch at once. The 25-at-a-time paging
                             // below is done locally, with no further requests.
-                            ArrayList<OpenAchFileResponseDataAchBatch> openAchFileResponseDataAchBatchArrayList = gson.fromJson(openAchBatchesData,
+                            ArrayList<OpenAchFileResponseDataAchBatch> parsedAchBatchesList = gson.fromJson(openAchBatchesData,
                                     new TypeToken<ArrayList<OpenAchFileResponseDataAchBatch>>(){}.getType());
+                            ArrayList<OpenAchFileResponseDataAchBatch> openAchFileResponseDataAchBatchArrayList = parsedAchBatchesList != null ? parsedAchBatchesList : new ArrayList<>();
                             totalNumbers = openAchFileResponseDataAchBatchArrayList.size();
 
                             if (openAchFileResponseDataAchBatchArrayList != null) {
                                 if (openAchFileResponseDataAchBatchArrayList.size() > 0) {
                                     //drop items of an earlier load before showing the new ones
                                     showAchBatchesList.clear();
+                                    startNumbers = 25;
                                     //show data from i = 0 to startNumbers
                                     for (int i = 0; i < startNumbers; i++) {
                                         if (totalNumbers > i) {
@@ -266,8 +268,8 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception ex) {
-                            // A missing "data" or "ach_batch", or a mapping error, is only logged,
-                            // and the shown list stays as it was.
+                            // A missing "data" or a mapping error is only logged, and the shown
+                            // list stays as it was.
                             ex.printStackTrace();
                         }
                         break;
