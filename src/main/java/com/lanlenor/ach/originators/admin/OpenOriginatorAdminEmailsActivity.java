@@ -122,8 +122,8 @@ public class OpenOriginatorAdminEmailsActivity extends BaseActivity {
                             }.getType());
 
                             // If the "originator_email" array is absent, the list is null and
-                            // nothing changes on screen. An empty array shows a message and leaves
-                            // any earlier list in place.
+                            // nothing changes on screen. An empty array shows a message and clears
+                            // any earlier list.
                             if (openOriginatorResponseEmailArrayList != null) {
                                 if (openOriginatorResponseEmailArrayList.size() > 0) {
                                     // A new adapter is set on each load, replacing the previous
@@ -134,8 +134,10 @@ public class OpenOriginatorAdminEmailsActivity extends BaseActivity {
                                     rvEmail.setAdapter(mAdapter);
                                     rvEmail.setLayoutManager(mLayoutManager);
                                     rvEmail.setItemAnimator(new DefaultItemAnimator());
-                                } else
+                                } else {
+                                    rvEmail.setAdapter(null);
                                     Toast.makeText(OpenOriginatorAdminEmailsActivity.this, "You don't have any emails.", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
