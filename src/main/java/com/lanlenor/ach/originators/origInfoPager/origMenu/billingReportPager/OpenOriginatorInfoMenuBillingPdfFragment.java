@@ -240,12 +240,9 @@ public class OpenOriginatorInfoMenuBillingPdfFragment extends BaseFragment {
                     if(success.equals("true")) {
                         try {
                             JsonObject data = jsonObject.getAsJsonObject("data");
-                            // A missing or null "pdf" throws here and is only logged. The views
-                            // and the previous file value then stay as they were.
-                            file = data.get("pdf").getAsString();
+                            file = data.has("pdf") && !data.get("pdf").isJsonNull() ? data.get("pdf").getAsString() : null;
 
-                            // An empty value hides both the label and the open button, but file
-                            // still holds the empty string.
+                            // An empty or null value hides both the label and the open button.
                             if (file != null && file.length() > 0) {
                                 tvSelectedDate.setVisibility(View.VISIBLE);
                                 llBtnBillingOpenFile.setVisibility(View.VISIBLE);
