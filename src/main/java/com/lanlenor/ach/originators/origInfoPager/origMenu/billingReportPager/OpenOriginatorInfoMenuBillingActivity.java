@@ -103,11 +103,15 @@ public class OpenOriginatorInfoMenuBillingActivity extends BaseActivity {
                             JsonObject billingFees = data.getAsJsonObject("billing_fees");
                             OpenOriginatorResponseBilling billing =
                                 gson.fromJson(billingFees, OpenOriginatorResponseBilling.class);
-                            // Any parse failure here is only logged, so the menu stays hidden.
-                            createBottomMenu(billing);
+                            // Missing fees skip the menu, and a parse failure shows the retry
+                            // toast. Either way the menu stays hidden.
+                            if (billing != null) {
+                                createBottomMenu(billing);
+                            }
                         } catch (Exception e) {
                             // Error
                             e.printStackTrace();
+                            Toast.makeText(OpenOriginatorInfoMenuBillingActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                         }
                     } else if(success.equals("false")){
                         // error
