@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Statistics block for an originator, filled by Gson and passed between Android components as a
- * Parcelable. Only the twelve string fields travel in the parcel. The funds-availability list and
- * the OFAC matches are not written, so an instance rebuilt from a parcel has both set to null.
+ * Parcelable. The twelve string fields and the OFAC matches travel in the parcel. The
+ * funds-availability list is not written, so an instance rebuilt from a parcel has it set to null.
  */
 public class OriginatorInfoStatResponseData implements Parcelable {
 
@@ -94,6 +94,7 @@ public class OriginatorInfoStatResponseData implements Parcelable {
         effectiveDateForToday = in.readString();
         days60PercReturned = in.readString();
         days60UnauthorizedReturnPerc = in.readString();
+        originatorInfoStatResponseDataOfacMatches = in.readParcelable(OriginatorInfoStatResponseDataOfacMatches.class.getClassLoader());
     }
 
     /**
@@ -251,5 +252,6 @@ public class OriginatorInfoStatResponseData implements Parcelable {
         parcel.writeString(effectiveDateForToday);
         parcel.writeString(days60PercReturned);
         parcel.writeString(days60UnauthorizedReturnPerc);
+        parcel.writeParcelable(originatorInfoStatResponseDataOfacMatches, i);
     }
 }
