@@ -296,6 +296,7 @@ public class IncompleteDashboardFragment extends BaseFragment {
         } else {
             ShowUseFingerprintDialogHelper.showUseFingerprintDialog(context);
             Toast.makeText(context, context.getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerApplyDashboard.setRefreshing(false);
         }
     }
 
