@@ -211,8 +211,8 @@ public class OpenOrigInfoMenuStatementsActivity extends BaseActivity implements 
         String dateTo = "";
 
         try {
-            // The request wants yyyy-MM-dd. If a conversion throws, that date stays as the empty
-            // string and is sent as is.
+            // The request wants yyyy-MM-dd. Text that does not parse comes back unchanged and is
+            // sent as it was typed.
             dateFrom = GetNewDateFormatPattern.getNewDateFormat(edtxDateFrom.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
             dateTo = GetNewDateFormatPattern.getNewDateFormat(edtxDateTo.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
         } catch (Exception e) {
