@@ -141,7 +141,7 @@ public class MoreReportsApi {
         return whole == 0 ? "0.00" : String.format(Locale.US, "%.2f", 100.0 * part / whole);
     }
 
-    // ---- G8 frozen accounts ----
+    // ---- frozen accounts ----
 
     static JsonObject frozenAccounts(State s, StubBackend.Req r) {
         JsonObject reply = ok();
@@ -162,7 +162,7 @@ public class MoreReportsApi {
         return reply;
     }
 
-    // ---- G9 summary transactions ----
+    // ---- summary transactions ----
 
     static JsonObject summaryTransactions(State s, StubBackend.Req r) {
         JsonObject reply = ok();
@@ -259,7 +259,7 @@ public class MoreReportsApi {
         return o;
     }
 
-    // ---- G10 ACH reports ----
+    // ---- ACH reports ----
 
     static final JsonObject REPORT_TYPES = map("10", "All Transactions", "20", "Credits", "25", "Debits", "30", "Returns");
     static final JsonObject DATE_TYPES = map("1", "Entry Date", "2", "Effective Date");
@@ -325,7 +325,7 @@ public class MoreReportsApi {
     }
 
 
-    // ---- G11 e-mail log ----
+    // ---- e-mail log ----
 
     static final JsonObject EMAIL_TYPES = map("payment_receipt", "Payment Receipt", "payment_return", "Payment Return",
             "schedule_notice", "Schedule Notice", "password_reset", "Password Reset");
@@ -395,7 +395,7 @@ public class MoreReportsApi {
         return ok(data);
     }
 
-    // ---- G12 wired transactions ----
+    // ---- wired transactions ----
 
     static final JsonObject WIRED_TYPES = map("incoming", "Incoming", "outgoing", "Outgoing");
 

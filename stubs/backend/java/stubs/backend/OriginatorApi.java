@@ -96,7 +96,7 @@ public class OriginatorApi {
         return a;
     }
 
-    // ---- E1-E3: originators ----
+    // ---- originators ----
 
     static JsonObject originators(State s, StubBackend.Req r) {
         JsonArray rows = new JsonArray();
@@ -170,7 +170,7 @@ public class OriginatorApi {
         return ok(d);
     }
 
-    // ---- E4-E5: originator info hub and its bank accounts ----
+    // ---- originator info hub and its bank accounts ----
 
     static JsonObject originatorInfo(State s, StubBackend.Req r) {
         JsonObject info = info(s, r, r.str("originator_info_id"));
@@ -230,7 +230,7 @@ public class OriginatorApi {
         return ok(d);
     }
 
-    // ---- E6: ACH files and batches ----
+    // ---- ACH files and batches ----
 
     static List<JsonObject> batchesOfFile(State s, String fileId) {
         return s.where("ach_batches", "ach_batch_ach_file_id", fileId);
@@ -263,7 +263,7 @@ public class OriginatorApi {
         return ok(d);
     }
 
-    // ---- E7-E8: statements and billing ----
+    // ---- statements and billing ----
 
     static JsonObject statements(State s, StubBackend.Req r) {
         JsonObject info = info(s, r, r.str("originator_info_id"));
@@ -316,7 +316,7 @@ public class OriginatorApi {
         return ok(d);
     }
 
-    // ---- E9-E10: statistics and balance log ----
+    // ---- statistics and balance log ----
 
     static JsonObject statistics(State s, StubBackend.Req r) {
         JsonObject info = info(s, r, r.str("originator_info_id"));
@@ -408,7 +408,7 @@ public class OriginatorApi {
         return ok(d);
     }
 
-    // ---- E11-E13: online documents ----
+    // ---- online documents ----
 
     static JsonObject documentRow(State s, JsonObject doc) {
         JsonObject row = State.without(doc, "document_agreement", "document_agreement_status", "document_originator_info_id");

@@ -141,7 +141,7 @@ public class ReportApi {
         return filter.isEmpty() || filter.equalsIgnoreCase("all") || filter.equalsIgnoreCase("both");
     }
 
-    // ---- G1 search ----
+    // ---- search ----
 
     static JsonObject search(State s, StubBackend.Req r) {
         String q = r.str("query").trim();
@@ -197,7 +197,7 @@ public class ReportApi {
         return ok(data);
     }
 
-    // ---- G3 today's payment schedules, G7 recurring payments ----
+    // ---- today's payment schedules, recurring payments ----
 
     /** A schedule row as TpsListItem / RecPaymListItem read it. */
     static JsonObject scheduleItem(State s, JsonObject sch, boolean recurring) {
@@ -292,7 +292,7 @@ public class ReportApi {
         return ok(data);
     }
 
-    // ---- G4 transaction report ----
+    // ---- transaction report ----
 
     /** {originator info id: name} of the infos the user may see. */
     static JsonObject originatorOptions(State s, JsonObject user) {
@@ -390,7 +390,7 @@ public class ReportApi {
         return reply;
     }
 
-    // ---- G5 report of balanced records ----
+    // ---- report of balanced records ----
 
     /** Each ACH entry is balanced by an offsetting record on the originator's settlement account. */
     static JsonObject balancedRecords(State s, StubBackend.Req r) {
@@ -423,7 +423,7 @@ public class ReportApi {
         return reply;
     }
 
-    // ---- G6 OFAC ----
+    // ---- OFAC ----
 
     /** "STONE, Olivia" -> "olivia stone"; other names lower-cased. */
     static String normal(String name) {

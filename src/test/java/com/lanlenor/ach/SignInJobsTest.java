@@ -97,7 +97,6 @@ public class SignInJobsTest extends AppTestBase {
         return backend.state().sessionsOf(State.str(backend.state().userByLogin(login), "user_id")).size();
     }
 
-    // A1
     @Test
     public void launchClearsTheSessionAndOpensLoginAfterOneSecond() {
         prefs().setAccessToken("old-token");
@@ -107,7 +106,6 @@ public class SignInJobsTest extends AppTestBase {
         assertOpens(LoginActivity.class, nextIntent());
     }
 
-    // A2
     @Test
     public void pushExtrasOpenTheAchFile() {
         Intent push = new Intent().putExtra("access_token", "push-token").putExtra("ach_file_id", "file-1");
@@ -118,7 +116,6 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("Bearer push-token", prefs().getAccessToken());
     }
 
-    // A3
     @Test
     public void portalLinkOpensItsTargetAfterLogin() {
         String id = "c0000000-0000-4000-8000-000000000001";
@@ -136,7 +133,6 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("You don't have access to this page.", toastAfter(() -> typeLogin(login, "applicant", "Apply1234")));
     }
 
-    // A4
     @Test
     public void agreementLinkOpensTheFormTheBrowserOrTheError() {
         String link = "https://app-portal.example/document/ach-authorization-agreement/id/";
@@ -155,7 +151,6 @@ public class SignInJobsTest extends AppTestBase {
         assertTrue(texts(error).contains("This authorization agreement is no longer available."));
     }
 
-    // A5
     @Test
     public void passwordLoginOpensTheMainScreen() {
         typeLogin(loginScreen(new Intent(Intent.ACTION_MAIN)), "orig", "Orig1234");
@@ -176,7 +171,6 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(0, sessionsOf("orig"));
     }
 
-    // A6
     @Test
     public void twoStepCodeSignsIn() {
         LoginActivity login = loginScreen(new Intent(Intent.ACTION_MAIN));
@@ -229,7 +223,6 @@ public class SignInJobsTest extends AppTestBase {
         }
     }
 
-    // A7
     @Test
     @Config(shadows = ShadowPhoneWithoutSu.class)
     public void fingerprintReplaysTheStoredLogin() {
@@ -260,7 +253,6 @@ public class SignInJobsTest extends AppTestBase {
         assertFalse(texts(login).contains("Finger"));
     }
 
-    // A8
     @Test
     public void googleSignInWithALinkedAccount() {
         LoginActivity login = loginScreen(new Intent(Intent.ACTION_MAIN));
@@ -301,7 +293,6 @@ public class SignInJobsTest extends AppTestBase {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, result);
     }
 
-    // A9
     @Test
     public void registrationCreatesAnIncompleteAccount() {
         LoginActivity login = loginScreen(new Intent(Intent.ACTION_MAIN));
@@ -336,7 +327,6 @@ public class SignInJobsTest extends AppTestBase {
         reg.findViewById(R.id.btnRegistration).performClick();
     }
 
-    // A10
     @Test
     public void resetPasswordThroughTheMailedLink() {
         LoginActivity login = loginScreen(new Intent(Intent.ACTION_MAIN));
@@ -359,7 +349,6 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("Fresh1234", State.str(backend.state().userByLogin("payer"), "user_password"));
     }
 
-    // A11
     @Test
     public void outdatedAppGetsTheUpdateDialog() throws Exception {
         FakeAppUpdateManager play = (FakeAppUpdateManager) AppUpdateManagerFactory.create(RuntimeEnvironment.getApplication());
@@ -382,7 +371,6 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(State.str(backend.state().config(), "store_url"), store.getDataString());
     }
 
-    // H1
     @Test
     public void pushTokenIsSavedAndTheNotificationOpensSplash() {
         AchFirebaseMessagingService service = Robolectric.buildService(AchFirebaseMessagingService.class).create().get();

@@ -138,7 +138,7 @@ public class ApplyJobsTest extends AppTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null || !before.equals(((TextView) a.findViewById(fileNameView)).getText().toString()));
     }
 
-    // ---- D1-D5: the application ----
+    // ---- the application ----
 
     @Test
     public void dashboardShowsTheFourCards() {
@@ -251,7 +251,7 @@ public class ApplyJobsTest extends AppTestBase {
         }
     }
 
-    // ---- D6: PickFileHelper ----
+    // ---- PickFileHelper ----
 
     @Test
     public void filesArriveFromCameraGalleryAndStorage() throws Exception {
@@ -298,7 +298,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals("", ((TextView) save.findViewById(R.id.tvSaveUnderwrDocAddFileName)).getText().toString());
     }
 
-    // ---- D7: underwriting documents ----
+    // ---- underwriting documents ----
 
     @Test
     public void documentIsUploadedListedDownloadedAndDeleted() throws Exception {
@@ -330,7 +330,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertNull(backend.state().find("underwriting_documents", "underwriting_document_user_id", APPLICANT_ID));
     }
 
-    // ---- D8: the ACH authorization agreement ----
+    // ---- the ACH authorization agreement ----
 
     @Test
     public void agreementIsFilledWithAVoidedCheckAndItsNumbersChecked() throws Exception {

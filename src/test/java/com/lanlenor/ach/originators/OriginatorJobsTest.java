@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.State;
 
-/** Jobs E1-E13: originators, their admin screens, the info hub and its menus, and online documents. */
+/** Originators, their admin screens, the info hub and its menus, and online documents. */
 public class OriginatorJobsTest extends AppTestBase {
     static final String INFO = "c0000000-0000-4000-8000-000000000001";
 
@@ -157,10 +157,8 @@ public class OriginatorJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    // ---- E1-E3 ----
-
     @Test
-    public void e1ListOriginatorsAndOpenOne() {
+    public void listOriginatorsAndOpenOne() {
         LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         waitText(main, "Sunrise Bakery LLC");
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
@@ -171,7 +169,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e2AdminApiCredentialsAndBankWithPluginConfig() {
+    public void adminApiCredentialsAndBankWithPluginConfig() {
         LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
@@ -189,7 +187,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e3AdminOriginatorEmailsAndFiles() {
+    public void adminOriginatorEmailsAndFiles() {
         LeftMenuSidebarActivity main = drawer(login("admin", "Admin123"), R.id.nav_originators);
         tapRow(main, R.id.recyclerViewOriginatorsList, 0);
         OriginatorOpenedActivity opened = next();
@@ -200,10 +198,8 @@ public class OriginatorJobsTest extends AppTestBase {
         waitText(next(), "sunrise_w9.pdf");
     }
 
-    // ---- E4-E6 ----
-
     @Test
-    public void e4InfoHubTabs() {
+    public void infoHubTabs() {
         OpenOriginatorInfoActivity hub = openInfoHub();
         waitText(hub, "Operating Account");
         tab(hub, R.id.bottomNavigationOpenOrigInfo, 1);
@@ -215,7 +211,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e5BankAccountOfTheHub() {
+    public void bankAccountOfTheHub() {
         OpenOriginatorInfoActivity hub = openInfoHub();
         RecyclerView rv = hub.findViewById(R.id.recyclerViewOpenOrigInfoBanks);
         waitFor(() -> rv.getChildCount() > 0);
@@ -226,7 +222,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e6AchFilesAndBatches() {
+    public void achFilesAndBatches() {
         OpenOriginatorInfoActivity hub = openInfoHub();
         Activity files = menuButton(hub, "ACH Files");
         waitText(files, "$1,250.00");
@@ -243,7 +239,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e7StatementPdfOfThePeriod() throws Exception {
+    public void statementPdfOfThePeriod() throws Exception {
         Activity st = menuButton(openInfoHub(), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "03/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
@@ -254,7 +250,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e7StatementPeriodMistakes() {
+    public void statementPeriodMistakes() {
         Activity st = menuButton(openInfoHub(), "ACH Statements");
         type(st, R.id.edtxStatementDateFrom, "01/01/2025");
         type(st, R.id.edtxStatementDateTo, "03/31/2025");
@@ -267,7 +263,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e8BillingFeesAndMonthlyPdf() throws Exception {
+    public void billingFeesAndMonthlyPdf() throws Exception {
         Activity billing = menuButton(openInfoHub(), "Billing Report");
         waitText(billing, "$150.00");
         tab(billing, R.id.bottomNavigationOrigBilling, 1);
@@ -291,7 +287,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e9StatisticsScheduleFundsAndOfacMatches() {
+    public void statisticsScheduleFundsAndOfacMatches() {
         Activity stat = statistics();
         stat.findViewById(R.id.showOfacButton).performClick();
         waitText(next(), "SUNRISE TRADING CO");
@@ -300,7 +296,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e10BalanceLogWithDateFilter() {
+    public void balanceLogWithDateFilter() {
         Activity stat = statistics();
         stat.findViewById(R.id.origStatDataAvailBal).performClick();
         Activity log = next();
@@ -318,7 +314,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e11DocumentsListDocumentAndDownload() throws Exception {
+    public void documentsListDocumentAndDownload() throws Exception {
         LeftMenuSidebarActivity main = documents();
         documentRow(main, "Greta Green").findViewById(R.id.btnOrigDocFilesShow).performClick();
         Activity files = next();
@@ -351,7 +347,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e12CreateDocument() {
+    public void createDocument() {
         Activity form = createDocumentForm();
         type(form, R.id.edtxSaveOrigDocEmail, "new.customer@shop.example");
         type(form, R.id.edtxSaveOrigDocFName, "Nora");
@@ -363,7 +359,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e12DocumentWithEmptyOrInvalidEmail() {
+    public void documentWithEmptyOrInvalidEmail() {
         Activity form = createDocumentForm();
         int documents = backend.state().list("documents").size();
         type(form, R.id.edtxSaveOrigDocFName, "Nora");
@@ -387,7 +383,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e13ConvertDocumentToProfileAndBankAccount() throws Exception {
+    public void convertDocumentToProfileAndBankAccount() throws Exception {
         Activity form = convertForm();
         String check = openFile(form, R.id.btnAddPpExtAccOpenVC, "Originator Documents", "Greta Green Green Farm Voided Check.jpg");
         assertTrue(check.length() > 0);
@@ -403,7 +399,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e13RequiredFields() {
+    public void requiredFields() {
         Activity form = convertForm();
         int profiles = backend.state().list("payment_profiles").size();
         type(form, R.id.edtxAddPpExtAccRoutNum, "");

@@ -132,8 +132,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         return backend.state().where(key, field, value);
     }
 
-    // ---- F1 ----
-
     @Test
     public void listQuickAndAdvancedSearchAndOpenAProfile() {
         LeftMenuSidebarActivity menu = profilesList();
@@ -191,8 +189,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertEquals(SUNRISE, form.getIntent().getStringExtra("originatorInfoId"));
     }
 
-    // ---- F2 and F7 ----
-
     @Test
     public void profileShowsBankAccountsPhonesFeaturesAndSchedulesTabs() {
         OpenPaymProfileActivity profile = paulsProfile();
@@ -210,8 +206,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         waitFor(() -> giact.getDrawable() != null);
         assertEquals(R.drawable.ic_agg_null, shadowOf(giact.getDrawable()).getCreatedFromResId());
     }
-
-    // ---- F3 ----
 
     private static SavePaymProfileActivity newProfileForm(LeftMenuSidebarActivity menu) {
         shadowOf(menu).clickMenuItem(R.id.menuItemAddPp);
@@ -268,8 +262,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertEquals(before, backend.state().list("payment_profiles").size());
     }
 
-    // ---- F4 ----
-
     private static SaveExternalAccountActivity newAccountForm(OpenPaymProfileActivity profile) {
         profile.findViewById(R.id.btnAddPaymPrExtAcc).performClick();
         SaveExternalAccountActivity form = next();
@@ -306,8 +298,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         idle();
         assertEquals(1, records("external_accounts", "external_account_payment_profile_id", PAUL).size());
     }
-
-    // ---- F5 ----
 
     private static SavePaymScheduleActivity newScheduleForm() {
         OpenPaymProfileActivity profile = paulsProfile();
@@ -366,8 +356,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         idle();
         assertEquals(before, backend.state().list("payment_schedules").size());
     }
-
-    // ---- F6 ----
 
     @Test
     public void scheduleDrillsDownToEntryBatchAndFile() {

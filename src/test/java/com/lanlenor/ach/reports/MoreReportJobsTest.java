@@ -97,8 +97,6 @@ public class MoreReportJobsTest extends AppTestBase {
         return out.toString();
     }
 
-    // ---- G8 ----
-
     @Test
     public void frozenAccountsOfTheChosenOriginator() {
         FrozenAccActivity screen = report("Frozen Accounts");
@@ -108,8 +106,6 @@ public class MoreReportJobsTest extends AppTestBase {
         assertTrue(texts(screen).contains("Sunrise Bakery LLC - Returned R02 (account closed)"));
         assertTrue(texts(screen).contains("021000021"));
     }
-
-    // ---- G9 ----
 
     @Test
     public void summaryTransactionsPerDayForTheDates() {
@@ -126,8 +122,6 @@ public class MoreReportJobsTest extends AppTestBase {
         assertFalse(shown.contains("45.25"));
     }
 
-    // ---- G10 ----
-
     @Test
     public void achReportFileOfTheChosenTypeAndDates() {
         SearchGetAchReportsActivity search = report("ACH Reports");
@@ -140,8 +134,6 @@ public class MoreReportJobsTest extends AppTestBase {
         assertTrue(texts(file).contains("Returns_2026-12-01_2026-12-31.pdf is ready:"));
         assertEquals(View.VISIBLE, file.findViewById(R.id.llBtnOpenAchReport).getVisibility());
     }
-
-    // ---- G11 ----
 
     @Test
     public void emailLogListsAndOpensAnEmailWithItsAttachments() {
@@ -174,8 +166,6 @@ public class MoreReportJobsTest extends AppTestBase {
         assertEquals("Result Limit must be > 0 and < 999.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
-
-    // ---- G12 ----
 
     @Test
     public void wiredTransactionAddedListedAndDeleted() {

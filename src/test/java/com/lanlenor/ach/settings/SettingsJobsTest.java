@@ -59,7 +59,7 @@ import java.util.List;
 
 import stubs.backend.State;
 
-/** Jobs B1-B10: the main screen, dashboard, contact us, settings and log-out. */
+/** The main screen, dashboard, contact us, settings and log-out. */
 public class SettingsJobsTest extends AppTestBase {
 
     private static void drawer(LeftMenuSidebarActivity main, int item) {
@@ -160,7 +160,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(sessions("orig").stream().allMatch(s -> token.equals(State.str(s, "session_push_notification_id"))));
     }
 
-    /** D5 asks for storage with the same request code (ShowAskPermissionDialogHelper) from this screen. */
+    /** The application's PDF asks for storage with the same request code (ShowAskPermissionDialogHelper) from this screen. */
     @Test
     public void storagePermissionAskedByTheApplicationPdfLeavesPushAlone() {
         JsonObject application = new JsonObject();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.backend.State;
 
-/** Jobs C1-C4: the user's profile and phones. */
+/** The user's profile and phones. */
 public class UserJobsTest extends AppTestBase {
 
     /** Signs in through Splash and Login, then taps the drawer header's name: the User Info screen. */

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs F7-F10: verification status, GIACT, Experian and TLO searches with their reports. */
+/** Verification status, GIACT, Experian and TLO searches with their reports. */
 public class VerificationJobsTest extends AppTestBase {
     /** Signs the originator in, opens Paul Payer's profile from the drawer and its Features tab. */
     private static OpenPaymProfileActivity features() {
