@@ -92,7 +92,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
      * True once create mode has preselected an enabled external account. Until then, selections in
      * create mode are not stored as the chosen account.
      */
-    private boolean sel = false;
+    private boolean hasEnabledExtAcc = false;
 
     /**
      * Each option list is a pair: *KeysList holds the server keys and the matching list holds the
@@ -316,13 +316,12 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             // section then leaves only that spinner unfilled, and the remaining
                             // sections still load.
                             try {
-                                JsonObject points = obData.getAsJsonObject("payment_types");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("payment_types");
 
                                 // Keys and values are read in one pass over the same JSONObject,
                                 // so index i in the keys list always matches index i in the labels
                                 // list. The spinner order is whatever order keys() returns.
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -373,10 +372,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             }
 
                             try {
-                                JsonObject points = obData.getAsJsonObject("statuses");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("statuses");
 
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -425,10 +423,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             // isEnabled and getDropDownView also read it every time they are
                             // called.
                             try {
-                                JsonObject points = obData.getAsJsonObject("external_accounts_not_enabled");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("external_accounts_not_enabled");
 
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -445,10 +442,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             }
 
                             try {
-                                JsonObject points = obData.getAsJsonObject("external_accounts");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("external_accounts");
 
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -514,7 +510,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                                 if (type.equals("create")) {
                                     // Only create mode preselects, and it picks the first account
                                     // that is not in the not-enabled list. If every account is
-                                    // disabled, sel stays false and no account is chosen.
+                                    // disabled, hasEnabledExtAcc stays false and no account is chosen.
                                     if (extAccNotEnKeysList != null && extAccKeysList != null) {
                                         for (int i = 0; i < extAccKeysList.size(); i++) {
                                             if (extAccKeysList.get(i) != null) {
@@ -528,7 +524,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                                                 }
 
                                                 if (!found) {
-                                                    sel = true;
+                                                    hasEnabledExtAcc = true;
                                                     // The selection is set before the listener below is
                                                     // attached. Spinner reports its selection to the
                                                     // listener after layout, so the listener still sees
@@ -550,7 +546,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                                             // the preselection found an enabled one. Otherwise the
                                             // title shows the "no enabled accounts" note,
                                             // userChoiceExtAcc stays empty, and validation fails.
-                                            if (type.equals("create") && sel) {
+                                            if (type.equals("create") && hasEnabledExtAcc) {
                                                 tvExtAccTitle.setText("External Account *: ");
                                                 userChoiceExtAcc = extAccKeysList.get(position);
                                             } else if (type.equals("update")) {
@@ -573,10 +569,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             }
 
                             try {
-                                JsonObject points = obData.getAsJsonObject("frequency");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("frequency");
 
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -665,10 +660,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             }
 
                             try {
-                                JsonObject points = obData.getAsJsonObject("currency");
-                                String pn = points.toString();
+                                JsonObject optionsObject = obData.getAsJsonObject("currency");
 
-                                JSONObject jsonObject = new JSONObject(pn);
+                                JSONObject jsonObject = new JSONObject(optionsObject.toString());
                                 Iterator iterator = jsonObject.keys();
                                 JSONArray jsonArray = new JSONArray();
 
@@ -716,8 +710,8 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                             // remaining-occurrences text is set while the field has no focus, so
                             // the TextWatcher does not start an end-date request.
                             if (type.equals("update")) {
-                                JsonObject points = obData.getAsJsonObject("payment_schedule");
-                                OpenPaymProfileResponseDataPaymSchedule profSchedule = gson.fromJson(points.toString(), OpenPaymProfileResponseDataPaymSchedule.class);
+                                JsonObject scheduleObject = obData.getAsJsonObject("payment_schedule");
+                                OpenPaymProfileResponseDataPaymSchedule profSchedule = gson.fromJson(scheduleObject.toString(), OpenPaymProfileResponseDataPaymSchedule.class);
                                 edtxSavePaymSchedAmount.setText(profSchedule.getPaymentScheduleAmount());
                                 edtxSavePaymSchedContrID.setText(profSchedule.getPaymentScheduleContractId());
                                 edtxSavePaymSchedDescription.setText(profSchedule.getPaymentScheduleDescription());
@@ -853,9 +847,9 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
 
                         if (type.equals("update")) {
                             try {
-                                Date dfn = null;
-                                Date dft = null;
-                                Date dt = new Date();
+                                Date dateFrom = null;
+                                Date dateTo = null;
+                                Date now = new Date();
                                 // 'T' is a quoted literal, so the time can be appended to the
                                 // MM/dd/yyyy text shown in the form and parsed in one step.
                                 // Locale.ENGLISH keeps parsing independent of the device locale.
@@ -864,12 +858,12 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                                     // "From" is taken at 00:00 and "To" at 20:00 of their days.
                                     // The 20:00 matches the hour offset used for the default "To"
                                     // date.
-                                    dfn = simpleDateFormat.parse(edtxDateFrom.getText().toString() + "T00:00:00");
+                                    dateFrom = simpleDateFormat.parse(edtxDateFrom.getText().toString() + "T00:00:00");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    dft = simpleDateFormat.parse(edtxDateTo.getText().toString() + "T20:00:00");
+                                    dateTo = simpleDateFormat.parse(edtxDateTo.getText().toString() + "T20:00:00");
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -880,7 +874,7 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
                                 // non-negative between "From", now and "To". remOccResultInt comes
                                 // from the loaded schedule or from the last remaining-occurrences
                                 // response.
-                                if (userChoiceFreq.equals("once") && userChoiceStatus.equals("enabled") && remOccResultInt < 0 && GetNewDateFormatPattern.getDifferenceInDays(dfn, dt) >= 0 && GetNewDateFormatPattern.getDifferenceInDays(dt, dft) >= 0) {
+                                if (userChoiceFreq.equals("once") && userChoiceStatus.equals("enabled") && remOccResultInt < 0 && GetNewDateFormatPattern.getDifferenceInDays(dateFrom, now) >= 0 && GetNewDateFormatPattern.getDifferenceInDays(now, dateTo) >= 0) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this, AppThemeHelper.getDialogTheme(this));
                                     //Setting message manually and performing action on button click
                                     builder.setMessage("Attention! \n\nThis transaction was processed before.\n\nLanlenor will process this " +
@@ -1571,16 +1565,15 @@ public class SavePaymScheduleActivity extends BaseActivity implements View.OnCli
             //create json object and put parameters to send
             JsonObject object = new JsonObject();
 
-            // Despite its name, dateTo holds the "From" date converted to yyyy-MM-dd. The server
-            // computes the end date from this start date and the occurrence count.
-            String dateTo = "";
+            // The server computes the end date from this start date and the occurrence count.
+            String nextDate = "";
             try {
-                dateTo = GetNewDateFormatPattern.getNewDateFormat(edtxDateFrom.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
+                nextDate = GetNewDateFormatPattern.getNewDateFormat(edtxDateFrom.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            object.addProperty("next_date", dateTo);
+            object.addProperty("next_date", nextDate);
             object.addProperty("remaining_occurrences", remOcc);
             object.addProperty("frequency", userChoiceFreq);
 
