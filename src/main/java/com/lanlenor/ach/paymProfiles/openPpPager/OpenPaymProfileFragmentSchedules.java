@@ -58,7 +58,7 @@ public class OpenPaymProfileFragmentSchedules extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     RecyclerViewAdapterOpenPaymProfileSchedules recyclerViewAdapterOpenPaymProfileSchedules;
-    RecyclerView recyclerViewPaymProfExtAccList;
+    RecyclerView recyclerViewPaymProfSchedules;
     LinearLayoutManager linearLayoutManager;
     LinearLayout llBtnAddPaymPrPaymSched = view.findViewById(R.id.llBtnAddPaymPrPaymSched);
     Button btnAddPaymPrPaymSched = view.findViewById(R.id.btnAddPaymPrPaymSched);
@@ -88,11 +88,10 @@ public class OpenPaymProfileFragmentSchedules extends BaseFragment {
     if (openPaymProfileResponseDataPaymScheduleArrayList != null){
       recyclerViewAdapterOpenPaymProfileSchedules =  new RecyclerViewAdapterOpenPaymProfileSchedules(openPaymProfileResponseDataPaymScheduleArrayList,
               getActivity(), paymProfileOpenId);
-      // Despite its name, this variable holds the schedules list view.
-      recyclerViewPaymProfExtAccList = view.findViewById(R.id.recyclerViewPaymProfSchedules);
+      recyclerViewPaymProfSchedules = view.findViewById(R.id.recyclerViewPaymProfSchedules);
       linearLayoutManager = new LinearLayoutManager(getActivity());
-      recyclerViewPaymProfExtAccList.setAdapter(recyclerViewAdapterOpenPaymProfileSchedules);
-      recyclerViewPaymProfExtAccList.setLayoutManager(linearLayoutManager);
+      recyclerViewPaymProfSchedules.setAdapter(recyclerViewAdapterOpenPaymProfileSchedules);
+      recyclerViewPaymProfSchedules.setLayoutManager(linearLayoutManager);
     }
 
 
