@@ -584,29 +584,29 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
     };
 
     /**
-     * Two parallel lists where index i of tlo_states_c (shown text) pairs with index i of
-     * tlo_states_d (code sent). Index 0 is the placeholder pair "Select state..." and "Prompt".
+     * Two parallel lists where index i of stateNamesList (shown text) pairs with index i of
+     * stateCodesList (code sent). Index 0 is the placeholder pair "Select state..." and "Prompt".
      * The two inputs must be the same length and in the same order.
      */
     private void initStatesSpinner(String stateCode, ArrayList<String> statesCodes, ArrayList<String> statesDescriptions, boolean defaultArray) {
 
-        ArrayList<String> tlo_states_c = new ArrayList<>();
-        tlo_states_c.add("Select state...");
-        ArrayList<String> tlo_states_d = new ArrayList<>();
-        tlo_states_d.add("Prompt");
+        ArrayList<String> stateNamesList = new ArrayList<>();
+        stateNamesList.add("Select state...");
+        ArrayList<String> stateCodesList = new ArrayList<>();
+        stateCodesList.add("Prompt");
 
         if (defaultArray){
             // The bundled state_names and state_codes arrays are used when the server list is
             // missing or failed to parse. They must line up by index.
-            tlo_states_c.addAll(Arrays.asList(getResources().getStringArray(R.array.state_names)));
-            tlo_states_d.addAll(Arrays.asList(getResources().getStringArray(R.array.state_codes)));
+            stateNamesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_names)));
+            stateCodesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_codes)));
         }else {
-            tlo_states_c.addAll(statesDescriptions);
-            tlo_states_d.addAll(statesCodes);
+            stateNamesList.addAll(statesDescriptions);
+            stateCodesList.addAll(statesCodes);
         }
 
         //Creating the ArrayAdapter instance having the state list
-        ArrayAdapter<String> stateListAdapter = new ArrayAdapter<>(this, R.layout.spinner_my_item, tlo_states_c);
+        ArrayAdapter<String> stateListAdapter = new ArrayAdapter<>(this, R.layout.spinner_my_item, stateNamesList);
         spinnerTloStates.setAdapter(stateListAdapter);
 
         // The listener is attached before the prefill selection below, so selecting the prefilled
@@ -615,11 +615,11 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if (tlo_states_c.get(position)!=null &&
-                        tlo_states_d.get(position)!=null) {
+                if (stateNamesList.get(position)!=null &&
+                        stateCodesList.get(position)!=null) {
                     // Holds the code, not the shown name. The placeholder stores "Prompt", which
                     // tloSearchPostInquiry turns into an empty state.
-                    userChoiceState = tlo_states_d.get(position);
+                    userChoiceState = stateCodesList.get(position);
                 } else {
                     Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                 }
@@ -635,8 +635,8 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
         // placeholder stays selected. The loop does not stop at the first match, so with duplicate
         // codes the last one wins.
         if (!stateCode.isEmpty()) {
-            for (int i = 0; i <tlo_states_d.size() ; i++) {
-                if (tlo_states_d.get(i).equals(stateCode)) {
+            for (int i = 0; i <stateCodesList.size() ; i++) {
+                if (stateCodesList.get(i).equals(stateCode)) {
                     spinnerTloStates.setSelection(i);
                 }
             }
