@@ -771,7 +771,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
      * names. Index 0 of both lists is the placeholder, which keeps names and codes aligned with
      * the spinner positions. The bundled name and code arrays must have the same length and order.
      */
-    private void initStatesSpinner(String stateName, String stateName2, String stateName3,
+    private void initStatesSpinner(String businessStateCode, String ownerStateCode1, String ownerStateCode2,
                                    ArrayList<String> stateCodesList, ArrayList<String> stateNamesList,
                                    boolean useDefaultStates) {
 
@@ -844,26 +844,26 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
         });
 
         // select business state in spinner
-        if (!stateName.isEmpty())
+        if (!businessStateCode.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
                 // The loop does not stop at a match, so the last matching code wins. An unknown
                 // code leaves the placeholder selected. The selection listener then records the
                 // matching code in userChoiceState.
-                if (arrayListStatesCode.get(i).equals(stateName))
+                if (arrayListStatesCode.get(i).equals(businessStateCode))
                     spinnerExpStates.setSelection(i);
             }
 
         // select owner1 state in spinner
-        if (!stateName2.isEmpty())
+        if (!ownerStateCode1.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
-                if (arrayListStatesCode.get(i).equals(stateName2))
+                if (arrayListStatesCode.get(i).equals(ownerStateCode1))
                     spinnerExpStates2.setSelection(i);
             }
 
         // select owner2 state in spinner
-        if (!stateName3.isEmpty())
+        if (!ownerStateCode2.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
-                if (arrayListStatesCode.get(i).equals(stateName3))
+                if (arrayListStatesCode.get(i).equals(ownerStateCode2))
                     spinnerExpStates3.setSelection(i);
             }
     }
