@@ -39,19 +39,19 @@ public class OpenGiactReportFragmentAdapter extends FragmentStatePagerAdapter {
             // Summary page
             case 0:
                 Bundle bundle0 = new Bundle();
-                JsonObject giact_post_inquiry_result = new JsonObject();
+                JsonObject giact_report_summary = new JsonObject();
                 JsonObject giact_request = new JsonObject();
                 // If a lookup throws, the empty defaults stay, so the page receives "{}".
                 try {
                     if (jsonObjectData.getAsJsonObject("giact_report_summary") != null)
-                        giact_post_inquiry_result = jsonObjectData.getAsJsonObject("giact_report_summary");
+                        giact_report_summary = jsonObjectData.getAsJsonObject("giact_report_summary");
                     if (jsonObjectData.getAsJsonObject("giact_request") != null)
                         giact_request = jsonObjectData.getAsJsonObject("giact_request");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                bundle0.putString("jsonObjectSummary", giact_post_inquiry_result.toString());
+                bundle0.putString("jsonObjectSummary", giact_report_summary.toString());
                 bundle0.putString("jsonObjectRequest", giact_request.toString());
 
                 OpenGiactReportSummaryFragment openGiactReportSummaryFragment = new OpenGiactReportSummaryFragment();
@@ -62,7 +62,7 @@ public class OpenGiactReportFragmentAdapter extends FragmentStatePagerAdapter {
             // Result page
             case 1:
                 Bundle bundle1 = new Bundle();
-                JsonObject giact_post_inquiry_result1 = new JsonObject();
+                JsonObject giact_post_inquiry_result = new JsonObject();
                 String giact_error = "";
                 try {
                     // A JSON null "giact_error" keeps "". A missing key makes isJsonNull throw,
@@ -72,13 +72,13 @@ public class OpenGiactReportFragmentAdapter extends FragmentStatePagerAdapter {
 
                     // Only a present result object replaces the empty default.
                     if (jsonObjectData.get("giact_post_inquiry_result") != null)
-                        giact_post_inquiry_result1 = jsonObjectData.getAsJsonObject("giact_post_inquiry_result");
+                        giact_post_inquiry_result = jsonObjectData.getAsJsonObject("giact_post_inquiry_result");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 bundle1.putString("giactError", giact_error);
-                bundle1.putString("jsonObjectGiactPostInquiryResult", giact_post_inquiry_result1.toString());
+                bundle1.putString("jsonObjectGiactPostInquiryResult", giact_post_inquiry_result.toString());
                 OpenGiactReportResultFragment openGiactReportResultFragment = new OpenGiactReportResultFragment();
                 openGiactReportResultFragment.setArguments(bundle1);
 
