@@ -86,8 +86,8 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
         //set toolbar
         final Toolbar toolbar = findViewById(R.id.toolbarAggGiactCreateSearch);
-        final TextView tvWalletProviderTitle = toolbar.findViewById(R.id.toolbarTitleAggGiactCreateSearch);
-        setFormLongTitle(toolbar, tvWalletProviderTitle, "Giact - Search Post Inquiry");
+        final TextView tvToolbarTitle = toolbar.findViewById(R.id.toolbarTitleAggGiactCreateSearch);
+        setFormLongTitle(toolbar, tvToolbarTitle, "Giact - Search Post Inquiry");
 
         paymProfileId = getIntent().getStringExtra("ppId");
 
@@ -254,7 +254,7 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
 
-                                    // mart=true switches initStatesSpinner to the bundled resource
+                                    // defaultArray=true switches initStatesSpinner to the bundled resource
                                     // arrays when the server list cannot be read.
                                     initStatesSpinner(selState, new ArrayList<>(),
                                             new ArrayList<>(), true);
@@ -578,17 +578,17 @@ public class PaymProfileAggCreateGiactSearchActivity extends BaseActivity {
 
     /**
      * Builds two parallel lists whose index 0 is the placeholder pair ("Select state...",
-     * "Prompt"). mart=true takes the names and codes from resources; otherwise it takes the given
+     * "Prompt"). defaultArray=true takes the names and codes from resources; otherwise it takes the given
      * lists. Each call replaces the adapter and the listener.
      */
     private void initStatesSpinner(String selState, ArrayList<String> stateCodes,
-                                   ArrayList<String> stateNames, boolean mart) {
+                                   ArrayList<String> stateNames, boolean defaultArray) {
         ArrayList<String> stateNamesList = new ArrayList<>();
         stateNamesList.add("Select state...");
         ArrayList<String> stateCodesList = new ArrayList<>();
         stateCodesList.add("Prompt");
 
-        if(mart) {
+        if(defaultArray) {
             stateNamesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_names)));
             stateCodesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_codes)));
         } else {
