@@ -185,17 +185,17 @@ public class PaymProfileAggCreateTloBusinessSearchActivity extends BaseActivity 
                                 try {
                                     // Initialize States Spinner
                                     JSONObject stateObj = new JSONObject(jsonObjectData.getAsJsonObject("states").toString());
-                                    Iterator<String> temp = stateObj.keys();
-                                    JSONArray sortedJsonArray = new JSONArray();
-                                    ArrayList<String> tempList = new ArrayList<>();
+                                    Iterator<String> stateKeys = stateObj.keys();
+                                    JSONArray stateNamesJson = new JSONArray();
+                                    ArrayList<String> stateCodes = new ArrayList<>();
                                     ArrayList<String> statesList = new ArrayList<>();
-                                    while (temp.hasNext()) {
-                                        String key = temp.next();
-                                        tempList.add(key);
-                                        sortedJsonArray.put(stateObj.get(key));
+                                    while (stateKeys.hasNext()) {
+                                        String key = stateKeys.next();
+                                        stateCodes.add(key);
+                                        stateNamesJson.put(stateObj.get(key));
                                     }
-                                    statesList = gson.fromJson(sortedJsonArray.toString(), new TypeToken<ArrayList<String>>() {}.getType());
-                                    initStatesSpinner(tloState, tempList, statesList, false);
+                                    statesList = gson.fromJson(stateNamesJson.toString(), new TypeToken<ArrayList<String>>() {}.getType());
+                                    initStatesSpinner(tloState, stateCodes, statesList, false);
                                 }
                                 catch (Exception e) {
                                     e.printStackTrace();
