@@ -112,10 +112,9 @@ public class PaymProfilesFragment extends BaseFragment {
         // Static flag raised by the save form. It is not cleared here, so every resume while it is
         // set reloads the customers and the full list.
         if (SavePaymProfileActivity.isPaymProfAddedOrUpdated) {
-            boolean internet1 = CheckInternetClass.checkConnection(getActivity());
-            if (internet1) {
+            if (CheckInternetClass.checkConnection(getActivity())) {
                 getCustomersList();
-                getPaymProfilesList(listZero, null, null, null, null, null, null);
+                getPaymProfilesList(listAll, null, null, null, null, null, null);
             }
         }
     }
@@ -133,14 +132,13 @@ public class PaymProfilesFragment extends BaseFragment {
 
         btnSearchPaymProf = view.findViewById(R.id.btnSearchPaymProf);
         btnSearchPaymProf.setOnClickListener(searchView -> {
-            boolean internet = CheckInternetClass.checkConnection(getActivity());
-            if (internet) {
+            if (CheckInternetClass.checkConnection(getActivity())) {
                 // Only an exact customer name from the last loaded list, or an empty field, is
                 // searched; an empty field sends an empty query.
                 if (custArrayList.contains(autoCompleteTextView.getText().toString()) || autoCompleteTextView.getText().toString().isEmpty()) {
 
                     HideKeyboardHelper.hideKeyboard(getActivity());
-                    getPaymProfilesList(1, autoCompleteTextView.getText().toString(), null, null, null, null, null);
+                    getPaymProfilesList(listQuickSearch, autoCompleteTextView.getText().toString(), null, null, null, null, null);
 
                 } else {
                     Toast.makeText(getActivity(), requireActivity().getString(R.string.empty_list), Toast.LENGTH_SHORT).show();
@@ -206,8 +204,7 @@ public class PaymProfilesFragment extends BaseFragment {
 
             Button btnPpSearch = dialog.findViewById(R.id.btnPpSearch);
             btnPpSearch.setOnClickListener(submitView -> {
-                boolean internet12 = CheckInternetClass.checkConnection(getActivity());
-                if (internet12) {
+                if (CheckInternetClass.checkConnection(getActivity())) {
 
                     userChoiceExtId = edTxExtId.getText().toString();
                     userChoiceFirstName = edTxFirstName.getText().toString();
@@ -221,7 +218,7 @@ public class PaymProfilesFragment extends BaseFragment {
                         emailError = "";
                     }
                     HideKeyboardHelper.hideKeyboard(getActivity());
-                    getPaymProfilesList(2, null, userChoiceExtId, userChoiceFirstName, userChoiceLastName, userChoiceEmail, userChoiceStatus);
+                    getPaymProfilesList(listAdvancedSearch, null, userChoiceExtId, userChoiceFirstName, userChoiceLastName, userChoiceEmail, userChoiceStatus);
                 } else {
                     Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -266,10 +263,9 @@ public class PaymProfilesFragment extends BaseFragment {
     }
 
     private void getPaymProfilesListRequest() {
-        boolean internet2 = CheckInternetClass.checkConnection(getActivity());
-        if (internet2) {
+        if (CheckInternetClass.checkConnection(getActivity())) {
             getCustomersList();
-            getPaymProfilesList(0, null, null, null, null, null, null);
+            getPaymProfilesList(listAll, null, null, null, null, null, null);
         } else {
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             swipeContainerPaymProfilesList.setRefreshing(false);
@@ -280,7 +276,7 @@ public class PaymProfilesFragment extends BaseFragment {
      * Request kinds: 0 loads the originator's full list, 1 is the quick customer search, 2 is the
      * advanced search from the dialog.
      */
-    private int listZero = 0, listOne = 1, listTwo = 2;
+    private int listAll = 0, listQuickSearch = 1, listAdvancedSearch = 2;
 
     private void getPaymProfilesList(int listType, String custAutoComplete, String exId,
                                      String firstName, String last_Name, String email, String status) {
@@ -292,13 +288,13 @@ public class PaymProfilesFragment extends BaseFragment {
 
         JsonObject json = new JsonObject();
         // Every request kind sends originator_info_id; a null profileId goes out as JSON null.
-        if (listType == listZero) {
+        if (listType == listAll) {
             json.addProperty("originator_info_id", profileId);
-        } else if (listType == listOne) {
+        } else if (listType == listQuickSearch) {
             json.addProperty("originator_info_id", profileId);
             json.addProperty("query", custAutoComplete);
 
-        } else if (listType == listTwo) {
+        } else if (listType == listAdvancedSearch) {
             json.addProperty("originator_info_id", profileId);
             json.addProperty("payment_profile_external_id", exId);
             json.addProperty("payment_profile_first_name", firstName);
@@ -366,7 +362,7 @@ public class PaymProfilesFragment extends BaseFragment {
                                 recyclerViewPaymProfList.setItemAnimator(new DefaultItemAnimator());
                                 // The advanced search dialog closes only on success; on an error
                                 // reply it stays open so the criteria can be corrected.
-                                if (listType == listTwo) {
+                                if (listType == listAdvancedSearch) {
                                     dialog.dismiss();
                                 }
                                 // Example with 60 items: 25 are shown, bottom reached makes the
@@ -408,11 +404,11 @@ public class PaymProfilesFragment extends BaseFragment {
                             // replaces the list for the full load, while searches show it and keep
                             // the current rows.
                             String errorString = object.get("error").getAsString();
-                            if (listType == listZero) {
+                            if (listType == listAll) {
                                 tvPaymProfEmptyUser.setText(errorString);
                                 paymProfAllLl.setVisibility(View.GONE);
                                 paymProfEmptyUserLl.setVisibility(View.VISIBLE);
-                            } else if (listType == listOne || listType == listTwo) {
+                            } else if (listType == listQuickSearch || listType == listAdvancedSearch) {
                                 BaseActivity.showErrorToastOrDialog(getActivity(), errorString);
                             }
                         } catch (Exception e) {
