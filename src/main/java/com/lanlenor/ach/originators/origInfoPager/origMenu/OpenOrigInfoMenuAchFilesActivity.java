@@ -51,7 +51,7 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
     private String origId = "";
     private SwipeRefreshLayout swipeContainerOrigAchFiles;
     private RecyclerView rvAchFiles;
-    private RecyclerViewAdapterOriginatorsAchFile recyclerViewAdapterRecPaymentsNamesList;
+    private RecyclerViewAdapterOriginatorsAchFile recyclerViewAdapterOriginatorsAchFile;
     private ProgressBar prBarAchFiles;
     /**
      * Number of fetched files shown: 25 at first, then 25 more on each bottom reached.
@@ -209,17 +209,17 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
                                     }
                                     //show data in recycler view
                                     //set adapter to recycler view
-                                    recyclerViewAdapterRecPaymentsNamesList =
+                                    recyclerViewAdapterOriginatorsAchFile =
                                             new RecyclerViewAdapterOriginatorsAchFile(showAchFilesList);
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OpenOrigInfoMenuAchFilesActivity.this);
                                     // A new adapter is set on every successful load, and the
                                     // listener below reads this response's list.
-                                    rvAchFiles.setAdapter(recyclerViewAdapterRecPaymentsNamesList);
+                                    rvAchFiles.setAdapter(recyclerViewAdapterOriginatorsAchFile);
                                     rvAchFiles.setLayoutManager(mLayoutManager);
                                     rvAchFiles.setItemAnimator(new DefaultItemAnimator());
 
                                     //set load more listener
-                                    recyclerViewAdapterRecPaymentsNamesList.setOnBottomReachedListener(position -> {
+                                    recyclerViewAdapterOriginatorsAchFile.setOnBottomReachedListener(position -> {
                                         // With 40 files, startNumbers goes 25 to 50 and all 40
                                         // show. After that 50 <= 40 fails and further bottoms are
                                         // ignored.
@@ -244,7 +244,7 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
                                                 // RecyclerView is laying out or scrolling, when it
                                                 // rejects adapter changes.
                                                 rvAchFiles.post(() -> {
-                                                    recyclerViewAdapterRecPaymentsNamesList.notifyDataSetChanged();
+                                                    recyclerViewAdapterOriginatorsAchFile.notifyDataSetChanged();
                                                 });
                                             }
                                             Handler handler = new Handler();
@@ -257,8 +257,8 @@ public class OpenOrigInfoMenuAchFilesActivity extends BaseActivity {
                                     // When no files come back this toast appears, and rows from an
                                     // earlier load are cleared.
                                     showAchFilesList.clear();
-                                    if (recyclerViewAdapterRecPaymentsNamesList != null) {
-                                        recyclerViewAdapterRecPaymentsNamesList.notifyDataSetChanged();
+                                    if (recyclerViewAdapterOriginatorsAchFile != null) {
+                                        recyclerViewAdapterOriginatorsAchFile.notifyDataSetChanged();
                                     }
                                     Toast.makeText(OpenOrigInfoMenuAchFilesActivity.this, "You don't have any ACH Files.", Toast.LENGTH_SHORT).show();
                                 }
