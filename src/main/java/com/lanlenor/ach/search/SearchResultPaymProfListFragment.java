@@ -52,12 +52,12 @@ public class SearchResultPaymProfListFragment extends Fragment {
         // With a null list the RecyclerView gets no adapter and the screen stays empty.
         if (paymentProfileSearchArrayList != null) {
             RecyclerViewAdapterSearchPaymProfile recyclerViewAdapterSearchPaymProfile = new RecyclerViewAdapterSearchPaymProfile(paymentProfileSearchArrayList);
-            RecyclerView recyclerViewSearchedFiles = view.findViewById(R.id.rvPaymProfSearch);
+            RecyclerView recyclerViewSearchedPaymProfiles = view.findViewById(R.id.rvPaymProfSearch);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            recyclerViewSearchedFiles.setAdapter(recyclerViewAdapterSearchPaymProfile);
-            recyclerViewSearchedFiles.setLayoutManager(layoutManager);
-            recyclerViewSearchedFiles.setItemAnimator(new DefaultItemAnimator());
-            recyclerViewSearchedFiles.addOnItemTouchListener(new RecyclerViewTouchListener(getActivity(), recyclerViewSearchedFiles, new RecyclerViewClickListener() {
+            recyclerViewSearchedPaymProfiles.setAdapter(recyclerViewAdapterSearchPaymProfile);
+            recyclerViewSearchedPaymProfiles.setLayoutManager(layoutManager);
+            recyclerViewSearchedPaymProfiles.setItemAnimator(new DefaultItemAnimator());
+            recyclerViewSearchedPaymProfiles.addOnItemTouchListener(new RecyclerViewTouchListener(getActivity(), recyclerViewSearchedPaymProfiles, new RecyclerViewClickListener() {
                 @Override
                 public void onClick(View v, int position) {
                     // Only a null entry is skipped; position is used as given by the touch
