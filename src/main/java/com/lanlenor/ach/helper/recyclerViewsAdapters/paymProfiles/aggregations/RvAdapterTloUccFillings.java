@@ -89,26 +89,26 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
                 holder.btnTloUccFillingOpenDebtors.setOnClickListener(view->{
                     ArrayList<OpenTloReportUccFillingDebtor> openTloReportUccFillingDebtorArrayList = openTloReportUccFillingArrayList.get(position).getOpenTloReportUccFillingDebtorArrayList();
 
-                    final Dialog nameGenderDialog = new Dialog(context);
-                    nameGenderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    nameGenderDialog.setCancelable(true);
-                    nameGenderDialog.setContentView(R.layout.dialog_tlo_ucc_filling_debtors_list);
+                    final Dialog debtorsDialog = new Dialog(context);
+                    debtorsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    debtorsDialog.setCancelable(true);
+                    debtorsDialog.setContentView(R.layout.dialog_tlo_ucc_filling_debtors_list);
                     // The transparent window background lets the dialog layout's own background
                     // show instead of the default dialog frame.
-                    Objects.requireNonNull(nameGenderDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    Objects.requireNonNull(debtorsDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // The list is fetched again at click time, so this check covers it changing
                     // since bind.
                     if(openTloReportUccFillingDebtorArrayList != null){
                         RvAdapterTloUccFillingsDebtors rvAdapterTloUccFillingsDebtors = new RvAdapterTloUccFillingsDebtors(openTloReportUccFillingDebtorArrayList);
-                        RecyclerView recyclerViewTloMoreAddresses = nameGenderDialog.findViewById(R.id.recyclerViewTloUccFillingDebtors);
+                        RecyclerView recyclerViewTloUccFillingDebtors = debtorsDialog.findViewById(R.id.recyclerViewTloUccFillingDebtors);
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                        recyclerViewTloMoreAddresses.setAdapter(rvAdapterTloUccFillingsDebtors);
-                        recyclerViewTloMoreAddresses.setLayoutManager(layoutManager);
-                        recyclerViewTloMoreAddresses.setItemAnimator(new DefaultItemAnimator());
+                        recyclerViewTloUccFillingDebtors.setAdapter(rvAdapterTloUccFillingsDebtors);
+                        recyclerViewTloUccFillingDebtors.setLayoutManager(layoutManager);
+                        recyclerViewTloUccFillingDebtors.setItemAnimator(new DefaultItemAnimator());
                     }
 
-                    nameGenderDialog.show();
+                    debtorsDialog.show();
                 });
             } else {
                 holder.btnTloUccFillingOpenDebtors.setVisibility(View.GONE);
