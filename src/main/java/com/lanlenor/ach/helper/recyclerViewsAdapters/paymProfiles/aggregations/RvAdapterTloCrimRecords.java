@@ -85,11 +85,11 @@ public class RvAdapterTloCrimRecords extends RecyclerView.Adapter<RvAdapterTloCr
                     if (openTloReportCrimRecordDetailsArrayList != null) {
                         // A new nested adapter is built on every click from the current detail
                         // list.
-                        RvAdapterTloCrimRecordsDetails rvAdapterTloUciAdditionalInfoArrayList = new RvAdapterTloCrimRecordsDetails(
+                        RvAdapterTloCrimRecordsDetails crimRecordDetailsAdapter = new RvAdapterTloCrimRecordsDetails(
                                 openTloReportCrimRecordDetailsArrayList);
                         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerViewTloCrimRecordsDetails);
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                        recyclerView.setAdapter(rvAdapterTloUciAdditionalInfoArrayList);
+                        recyclerView.setAdapter(crimRecordDetailsAdapter);
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                     }
