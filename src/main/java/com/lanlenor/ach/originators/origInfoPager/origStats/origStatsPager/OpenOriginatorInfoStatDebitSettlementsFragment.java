@@ -53,13 +53,13 @@ public class OpenOriginatorInfoStatDebitSettlementsFragment extends Fragment {
         //checking
         if (originatorInfoStatResponseDataFundsAvailArrayList != null) {
             //creating adapter
-            RecyclerViewAdapterOriginatorsOpenInfoStatSettlments recyclerViewAdapterOriginatorsForms = new RecyclerViewAdapterOriginatorsOpenInfoStatSettlments(originatorInfoStatResponseDataFundsAvailArrayList);
+            RecyclerViewAdapterOriginatorsOpenInfoStatSettlments settlementsAdapter = new RecyclerViewAdapterOriginatorsOpenInfoStatSettlments(originatorInfoStatResponseDataFundsAvailArrayList);
             //getting recycler
             RecyclerView recyclerView = view.findViewById(R.id.recyclerViewOpenOrigInfoSettl);
             //creating layout
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             //adding
-            recyclerView.setAdapter(recyclerViewAdapterOriginatorsForms);
+            recyclerView.setAdapter(settlementsAdapter);
             // Order does not matter here, since RecyclerView lays out only once both adapter and
             // layout manager are set.
             recyclerView.setLayoutManager(mLayoutManager);
