@@ -66,12 +66,12 @@ public class OpenAchBatchTransactionsFragment extends Fragment {
                 public void onClick(View view, int position) {
                     // The position indexes the same list the adapter was built from. Replacing the
                     // list without building a new adapter would send taps to the wrong entries.
-                    final OpenAchBatchResponseDataAchEntry moviesResponseDataAchEntry = openAchBatchResponseDataAchEntryArrayList.get(position);
+                    final OpenAchBatchResponseDataAchEntry achEntry = openAchBatchResponseDataAchEntryArrayList.get(position);
 
                     Intent intent = new Intent(getActivity(), OpenPaymProfileScheduleTransactionActivity.class);
                     // Only the entry id is passed. The extra key has to match the one the
                     // transaction screen reads.
-                    intent.putExtra("paymProfileScheduleAchEntryId", moviesResponseDataAchEntry.getAchEntryId());
+                    intent.putExtra("paymProfileScheduleAchEntryId", achEntry.getAchEntryId());
                     startActivity(intent);
                     AnimationHelper.animateIntentGlobal(getActivity());
                 }
