@@ -93,8 +93,8 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
             holder.tvTransRepHolder.setText(transReportEntry.getHolder());
             holder.tvTransRepAccNumber.setText(transReportEntry.getAccountNumber());
             // getUserRole() must not return null, because equals is called on it.
-            String read_only_and_pp = sharedPreferencesHelper.getUserRole();
-            if (read_only_and_pp.equals("payment_profile") || read_only_and_pp.equals("read_only")){
+            String userRole = sharedPreferencesHelper.getUserRole();
+            if (userRole.equals("payment_profile") || userRole.equals("read_only")){
                 holder.tvTransRepDate.setText(transReportEntry.getDate());
                 holder.tvTransRepDate.setTextColor(holder.itemView.getResources().getColor(R.color.colorDarkBlueGray));
                 // A recycled holder may still carry a click listener from an earlier bind.
