@@ -25,10 +25,10 @@ public class RecPaymentOpenedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rec_payment_opened);
 
-        Intent stateActivityIntent = getIntent();
+        Intent intent = getIntent();
         // Both extra keys must match the ones RecPaymentsActivity puts on the intent.
-        String recPaymTitle = stateActivityIntent.getStringExtra("recPaymTitle");
-        ArrayList recPaymDebitCreditItemsList = stateActivityIntent.getParcelableArrayListExtra("recPaymDebitCredit");
+        String recPaymTitle = intent.getStringExtra("recPaymTitle");
+        ArrayList recPaymDebitCreditItemsList = intent.getParcelableArrayListExtra("recPaymDebitCredit");
 
         Toolbar recPaymOpenToolbar = findViewById(R.id.toolbarRecPaymOpen);
         TextView title = recPaymOpenToolbar.findViewById(R.id.toolbarTitleRecPaymOpen);
@@ -39,16 +39,16 @@ public class RecPaymentOpenedActivity extends BaseActivity {
     }
 
     private void getRecPaymInfoList(ArrayList recPaymInfoList) {
-        RecyclerView recyclerViewReportsStates = findViewById(R.id.recyclerViewRecPaymOnClick);
+        RecyclerView recyclerViewRecPaymInfo = findViewById(R.id.recyclerViewRecPaymOnClick);
 
         // Without the extra, no adapter is set and the list stays blank.
         if (recPaymInfoList != null) {
 
             RecyclerViewAdapterRecPaymInfoList recyclerViewAdapterRecPaymInfoList = new RecyclerViewAdapterRecPaymInfoList(recPaymInfoList);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(RecPaymentOpenedActivity.this);
-            recyclerViewReportsStates.setAdapter(recyclerViewAdapterRecPaymInfoList);
-            recyclerViewReportsStates.setLayoutManager(mLayoutManager);
-            recyclerViewReportsStates.setItemAnimator(new DefaultItemAnimator());
+            recyclerViewRecPaymInfo.setAdapter(recyclerViewAdapterRecPaymInfoList);
+            recyclerViewRecPaymInfo.setLayoutManager(mLayoutManager);
+            recyclerViewRecPaymInfo.setItemAnimator(new DefaultItemAnimator());
         }
 
 
