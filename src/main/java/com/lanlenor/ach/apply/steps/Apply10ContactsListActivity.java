@@ -289,13 +289,13 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
         // layout's own background show at the corners.
         Objects.requireNonNull(addDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout llNmc = addDialog.findViewById(R.id.llContact);
+        LinearLayout llContact = addDialog.findViewById(R.id.llContact);
         LinearLayout llEmail = addDialog.findViewById(R.id.llEmail);
         LinearLayout llOfficePhone = addDialog.findViewById(R.id.llOfficePhone);
         LinearLayout llCellPhone = addDialog.findViewById(R.id.llCellPhone);
         LinearLayout llUserPerm = addDialog.findViewById(R.id.llUserPerm);
 
-        TextInputEditText edtxNmc  = addDialog.findViewById(R.id.edtxContact);
+        TextInputEditText edtxContact  = addDialog.findViewById(R.id.edtxContact);
         TextInputEditText edtxEmail  = addDialog.findViewById(R.id.edtxEmail);
         TextInputEditText edtxOfficePhone  = addDialog.findViewById(R.id.edtxOfficePhone);
         TextInputEditText edtxCellPhone  = addDialog.findViewById(R.id.edtxCellPhone);
@@ -303,7 +303,7 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
         // In change mode this pre-fills the fields with the tapped contact's values.
         if(applyContact != null){
-            edtxNmc.setText(applyContact.getContact());
+            edtxContact.setText(applyContact.getContact());
             edtxEmail.setText(applyContact.getEmail());
             edtxOfficePhone.setText(applyContact.getOfficePhone());
             edtxCellPhone.setText(applyContact.getCellPhone());
@@ -314,7 +314,7 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
         btnAddRep.setOnClickListener(v -> {
             // Only emptiness is checked, so whitespace-only input counts as filled.
-            boolean isFieldsFilled = !edtxNmc.getText().toString().isEmpty() &&
+            boolean isFieldsFilled = !edtxContact.getText().toString().isEmpty() &&
                                      !edtxEmail.getText().toString().isEmpty() &&
                                      !edtxOfficePhone.getText().toString().isEmpty() &&
                                      !edtxCellPhone.getText().toString().isEmpty() &&
@@ -326,7 +326,7 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
                 ApplyContact newApplyContact = new ApplyContact();
                 // A new object is built and stored instead of editing the passed contact. The
                 // original entry changes only when it is replaced in the list.
-                newApplyContact.setContact(edtxNmc.getText().toString());
+                newApplyContact.setContact(edtxContact.getText().toString());
                 newApplyContact.setEmail(edtxEmail.getText().toString());
                 newApplyContact.setOfficePhone(edtxOfficePhone.getText().toString());
                 newApplyContact.setCellPhone(edtxCellPhone.getText().toString());
@@ -356,7 +356,7 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
                 // All five rows shake whichever field is empty, because the check does not track
                 // which one failed.
-                animationHelper.animateViewOnError(llNmc);
+                animationHelper.animateViewOnError(llContact);
                 animationHelper.animateViewOnError(llEmail);
                 animationHelper.animateViewOnError(llOfficePhone);
                 animationHelper.animateViewOnError(llCellPhone);
@@ -392,14 +392,14 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
                             // load independently, so if cu6 is empty but cu11 is set, that contact
                             // becomes second in the list.
                             if(responseData.get("cu1") != null && !responseData.get("cu1").getAsString().isEmpty()) {
-                                String nmc1 = responseData.get("cu1").getAsString();
+                                String contactName1 = responseData.get("cu1").getAsString();
                                 String email1 = responseData.get("cu2") != null ? responseData.get("cu2").getAsString() : "";
                                 String officePhone1 = responseData.get("cu3") != null ? responseData.get("cu3").getAsString() : "";
                                 String cellPhone1 = responseData.get("cu4") != null ? responseData.get("cu4").getAsString() : "";
                                 String userPerm1 = responseData.get("cu5") != null ? responseData.get("cu5").getAsString() : "";
 
                                 ApplyContact applyContact = new ApplyContact();
-                                applyContact.setContact(nmc1);
+                                applyContact.setContact(contactName1);
                                 applyContact.setEmail(email1);
                                 applyContact.setOfficePhone(officePhone1);
                                 applyContact.setCellPhone(cellPhone1);
@@ -410,14 +410,14 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
                             // Second slot, with keys cu6 to cu10.
                             if(responseData.get("cu6") != null && !responseData.get("cu6").getAsString().isEmpty()) {
-                                String nmc2 = responseData.get("cu6").getAsString();
+                                String contactName2 = responseData.get("cu6").getAsString();
                                 String email2 = responseData.get("cu7") != null ? responseData.get("cu7").getAsString() : "";
                                 String officePhone2 = responseData.get("cu8") != null ? responseData.get("cu8").getAsString() : "";
                                 String cellPhone2 = responseData.get("cu9") != null ? responseData.get("cu9").getAsString() : "";
                                 String userPerm2 = responseData.get("cu10") != null ? responseData.get("cu10").getAsString() : "";
 
                                 ApplyContact applyContact = new ApplyContact();
-                                applyContact.setContact(nmc2);
+                                applyContact.setContact(contactName2);
                                 applyContact.setEmail(email2);
                                 applyContact.setOfficePhone(officePhone2);
                                 applyContact.setCellPhone(cellPhone2);
@@ -428,14 +428,14 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
                             // Third slot, with keys cu11 to cu15.
                             if(responseData.get("cu11") != null && !responseData.get("cu11").getAsString().isEmpty()) {
-                                String nmc3 = responseData.get("cu11").getAsString();
+                                String contactName3 = responseData.get("cu11").getAsString();
                                 String email3 = responseData.get("cu12") != null ? responseData.get("cu12").getAsString() : "";
                                 String officePhone3 = responseData.get("cu13") != null ? responseData.get("cu13").getAsString() : "";
                                 String cellPhone3 = responseData.get("cu14") != null ? responseData.get("cu14").getAsString() : "";
                                 String userPerm3 = responseData.get("cu15") != null ? responseData.get("cu15").getAsString() : "";
 
                                 ApplyContact applyContact = new ApplyContact();
-                                applyContact.setContact(nmc3);
+                                applyContact.setContact(contactName3);
                                 applyContact.setEmail(email3);
                                 applyContact.setOfficePhone(officePhone3);
                                 applyContact.setCellPhone(cellPhone3);
@@ -446,14 +446,14 @@ public class Apply10ContactsListActivity extends ApplyStepBaseActivity implement
 
                             // Fourth slot, with keys cu16 to cu20.
                             if(responseData.get("cu16") != null && !responseData.get("cu16").getAsString().isEmpty()) {
-                                String nmc4 = responseData.get("cu16").getAsString();
+                                String contactName4 = responseData.get("cu16").getAsString();
                                 String email4 = responseData.get("cu17") != null ? responseData.get("cu17").getAsString() : "";
                                 String officePhone4 = responseData.get("cu18") != null ? responseData.get("cu18").getAsString() : "";
                                 String cellPhone4 = responseData.get("cu19") != null ? responseData.get("cu19").getAsString() : "";
                                 String userPerm4 = responseData.get("cu20") != null ? responseData.get("cu20").getAsString() : "";
 
                                 ApplyContact applyContact = new ApplyContact();
-                                applyContact.setContact(nmc4);
+                                applyContact.setContact(contactName4);
                                 applyContact.setEmail(email4);
                                 applyContact.setOfficePhone(officePhone4);
                                 applyContact.setCellPhone(cellPhone4);
