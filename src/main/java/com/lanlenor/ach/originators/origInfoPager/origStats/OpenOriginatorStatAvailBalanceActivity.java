@@ -300,20 +300,20 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                             // the listener.
                             ArrayList<OrigBalanceLog> parsedBalanceLogList = gson.fromJson(origBalLog, new TypeToken<ArrayList<OrigBalanceLog>>() {
                             }.getType());
-                            ArrayList<OrigBalanceLog> getOrigBalanceLogArrayList = parsedBalanceLogList != null ? parsedBalanceLogList : new ArrayList<>();
-                            totalNumbers = getOrigBalanceLogArrayList.size();
-                            if (getOrigBalanceLogArrayList != null) {
+                            ArrayList<OrigBalanceLog> origBalanceLogList = parsedBalanceLogList != null ? parsedBalanceLogList : new ArrayList<>();
+                            totalNumbers = origBalanceLogList.size();
+                            if (origBalanceLogList != null) {
                                 showOrigBalanceLogArrayList = new ArrayList<>();
                                 startNumbers = 25;
-                                if (getOrigBalanceLogArrayList.size() > 0) {
+                                if (origBalanceLogList.size() > 0) {
                                     //set main Layout
                                     llAvBalMain.setVisibility(View.VISIBLE);
                                     llAvBalError.setVisibility(View.GONE);
                                     // add first startNumbers items to RecyclerView
                                     for (int i = 0; i < startNumbers; i++) {
                                         if (totalNumbers > i) {
-                                            if (getOrigBalanceLogArrayList.get(i) != null) {
-                                                showOrigBalanceLogArrayList.add(getOrigBalanceLogArrayList.get(i));
+                                            if (origBalanceLogList.get(i) != null) {
+                                                showOrigBalanceLogArrayList.add(origBalanceLogList.get(i));
                                             }
                                         }
                                     }
@@ -332,8 +332,8 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                                             showOrigBalanceLogArrayList.clear();
                                             for (int i = 0; i < startNumbers; i++) {
                                                 if (totalNumbers > i) {
-                                                    if (getOrigBalanceLogArrayList.get(i) != null) {
-                                                        showOrigBalanceLogArrayList.add(getOrigBalanceLogArrayList.get(i));
+                                                    if (origBalanceLogList.get(i) != null) {
+                                                        showOrigBalanceLogArrayList.add(origBalanceLogList.get(i));
                                                     }
                                                 }
                                             }
