@@ -314,7 +314,7 @@ public class PickFileHelper {
                 imgFilePreview.setImageBitmap(imageBitmap);
                 imgFilePreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Image previews use a 500-pixel square frame. Non-image files use 350.
-                setNewLayoutParams(500);
+                setNewLayoutParams(standardLayoutParamsSize);
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The body is the resized bitmap re-encoded as PNG, not the bytes the camera
@@ -363,7 +363,7 @@ public class PickFileHelper {
 
                 imgFilePreview.setImageBitmap(imageBitmap);
                 imgFilePreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                setNewLayoutParams(500);
+                setNewLayoutParams(standardLayoutParamsSize);
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -516,7 +516,7 @@ public class PickFileHelper {
                                             imageBitmap = GetResizedBitmap.getResizedBitmap(imageBitmap, 1000);
                                             imgFilePreview.setImageBitmap(imageBitmap);
                                             imgFilePreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            setNewLayoutParams(500);
+                                            setNewLayoutParams(standardLayoutParamsSize);
                                             break;
                                         default:
                                             imgFilePreview.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_file_96));
