@@ -65,6 +65,7 @@ public class OriginatorOpenedActivity extends BaseActivity {
     private ArrayList<OpenOriginatorResponseOdfiBranch> openOriginatorResponseOdfiBranches = new ArrayList<>();
     private ArrayList<OpenOriginatorResponseApi> openOriginatorResponseApiArrayList = new ArrayList<>();
     private String origId = "";
+    private RecyclerView.OnItemTouchListener origOpenTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,13 +181,14 @@ public class OriginatorOpenedActivity extends BaseActivity {
     }
 
     /**
-     * When offline, only a toast is shown and no request is made.
+     * When offline, a toast is shown, the refresh indicator is cleared and no request is made.
      */
     private void getOriginatorInfoRequest() {
         if (CheckInternetClass.checkConnection(OriginatorOpenedActivity.this)) {
             getOriginatorInfo();
         } else {
             Toast.makeText(OriginatorOpenedActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
+            swipeContainerOpenOriginatorsList.setRefreshing(false);
         }
     }
 
@@ -257,7 +259,10 @@ public class OriginatorOpenedActivity extends BaseActivity {
                                 recyclerViewOrigOpenList.setLayoutManager(linearLayoutManager);
                                 recyclerViewOrigOpenList.setItemAnimator(new DefaultItemAnimator());
 
-                                recyclerViewOrigOpenList.addOnItemTouchListener(new RecyclerViewTouchListener(OriginatorOpenedActivity.this, recyclerViewOrigOpenList, new RecyclerViewClickListener() {
+                                if (origOpenTouchListener != null) {
+                                    recyclerViewOrigOpenList.removeOnItemTouchListener(origOpenTouchListener);
+                                }
+                                origOpenTouchListener = new RecyclerViewTouchListener(OriginatorOpenedActivity.this, recyclerViewOrigOpenList, new RecyclerViewClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
                                         // The position indexes the same list the adapter was built
@@ -274,7 +279,8 @@ public class OriginatorOpenedActivity extends BaseActivity {
                                     public void onLongClick(View view, int position) {
 
                                     }
-                                }));
+                                });
+                                recyclerViewOrigOpenList.addOnItemTouchListener(origOpenTouchListener);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

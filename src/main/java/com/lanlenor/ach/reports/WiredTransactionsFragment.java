@@ -97,6 +97,7 @@ public class WiredTransactionsFragment extends BaseFragment {
      */
     private int totalEntries = 0;
     private int pagesOffset = 0;
+    private boolean isLoadingMore = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -280,12 +281,13 @@ public class WiredTransactionsFragment extends BaseFragment {
     }
 
     /**
-     * Offline, no request is made and only a toast is shown.
+     * Offline, no request is made; a toast is shown and the refresh indicator is cleared.
      */
     private void getWiredTransactionsRequest() {
         if (CheckInternetClass.checkConnection(getActivity())) {
             getWiredTransactions();
         } else {
+            swipeContainerWiredTransList.setRefreshing(false);
             Toast.makeText(getActivity(), requireActivity().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -399,7 +401,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                     wiredTransactionArrayList = gson.fromJson(getWiredTransactionDataArray.toString(), new TypeToken<ArrayList<WiredTransaction>>() {
                                     }.getType());
 
-                                    if (wiredTransactionArrayList != null) {
+                                    if (wiredTransactionArrayList != null && !wiredTransactionArrayList.isEmpty()) {
+                                        wirTrLl.setVisibility(View.VISIBLE);
+                                        wiredTransEmptyLl.setVisibility(View.GONE);
                                         // A new adapter and listener are built on every full
                                         // reload, so a previous reload's rows are replaced rather
                                         // than merged.
@@ -415,7 +419,7 @@ public class WiredTransactionsFragment extends BaseFragment {
                                         // are made.
                                         recyclerViewAdapterWiredTransactions.setOnBottomReachedListener(position -> {
                                             // load the next page while the offset has not passed the total
-                                            if (pagesOffset <= totalEntries) {
+                                            if (!isLoadingMore && pagesOffset <= totalEntries) {
                                                 loadMoreItems(pagesOffset);
                                             }
                                         });
@@ -423,6 +427,10 @@ public class WiredTransactionsFragment extends BaseFragment {
                                         // Set after the first page so the next request starts at
                                         // 50.
                                         pagesOffset += 50;
+                                    } else if (wiredTransactionArrayList != null) {
+                                        tvWiredTransEmpty.setText(requireActivity().getString(R.string.empty_list));
+                                        wirTrLl.setVisibility(View.GONE);
+                                        wiredTransEmptyLl.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -459,7 +467,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
 
@@ -473,7 +483,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                         hideLoading();
                         swipeContainerWiredTransList.setRefreshing(false);
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -484,15 +496,22 @@ public class WiredTransactionsFragment extends BaseFragment {
      */
     private void loadMoreItems(int offset) {
         prBarLoad.setVisibility(View.VISIBLE);
+        isLoadingMore = true;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", "50");//how much results will return
         jsonObject.addProperty("offset", offset);
+        final ArrayList<WiredTransaction> requestList = wiredTransactionArrayList;
 
         ApiHelper.getApiClient().getWiredTransactions(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if (wiredTransactionArrayList != requestList || pagesOffset != offset) {
+                            prBarLoad.setVisibility(View.GONE);
+                            isLoadingMore = false;
+                            return;
+                        }
                         JsonObject eventResponse = new JsonObject();
                         if (response.isSuccessful()) {
                             eventResponse = response.body();
@@ -564,17 +583,23 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         prBarLoad.setVisibility(View.GONE);
+                        isLoadingMore = false;
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         prBarLoad.setVisibility(View.GONE);
+                        isLoadingMore = false;
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -666,7 +691,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         hideLoading();
@@ -676,7 +703,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
 
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -771,7 +800,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         hideLoading();
@@ -780,7 +811,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

@@ -158,7 +158,9 @@ public class SearchFragment extends BaseFragment {
                                         ex.printStackTrace();
                                         llSearchFrAdapter.setVisibility(View.GONE);
                                         llSearchNothingFound.setVisibility(View.VISIBLE);
-                                        tvSearchNothingFound.setText(requireActivity().getString(R.string.empty_list));
+                                        if (getActivity() != null) {
+                                            tvSearchNothingFound.setText(getActivity().getString(R.string.empty_list));
+                                        }
                                     }
                                 }
                                 break;
@@ -170,8 +172,12 @@ public class SearchFragment extends BaseFragment {
                                     // Tabs are built first. If that throws, the visibility switch
                                     // below is skipped and the previous panels stay as they were.
                                     createBottomMenu(objectData);
-                                    llSearchFrAdapter.setVisibility(View.VISIBLE);
-                                    llSearchNothingFound.setVisibility(View.GONE);
+                                    boolean found = bottomNavigationView.getMenu().size() > 0;
+                                    if (!found) {
+                                        tvSearchNothingFound.setText(requireActivity().getString(R.string.empty_list));
+                                    }
+                                    llSearchFrAdapter.setVisibility(found ? View.VISIBLE : View.GONE);
+                                    llSearchNothingFound.setVisibility(found ? View.GONE : View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -179,7 +185,9 @@ public class SearchFragment extends BaseFragment {
                                 break;
 
                             default:
-                                Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                         }
                         hideLoading();
                     }
@@ -187,8 +195,10 @@ public class SearchFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         hideLoading();
-                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT)
-                                .show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT)
+                                    .show();
+                        }
                     }
                 });
     }

@@ -132,8 +132,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         return backend.state().where(key, field, value);
     }
 
-    // ---- F1 ----
-
     @Test
     public void listQuickAndAdvancedSearchAndOpenAProfile() {
         LeftMenuSidebarActivity menu = profilesList();
@@ -191,8 +189,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertEquals(SUNRISE, form.getIntent().getStringExtra("originatorInfoId"));
     }
 
-    // ---- F2 and F7 ----
-
     @Test
     public void profileShowsBankAccountsPhonesFeaturesAndSchedulesTabs() {
         OpenPaymProfileActivity profile = paulsProfile();
@@ -210,8 +206,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         waitFor(() -> giact.getDrawable() != null);
         assertEquals(R.drawable.ic_agg_null, shadowOf(giact.getDrawable()).getCreatedFromResId());
     }
-
-    // ---- F3 ----
 
     private static SavePaymProfileActivity newProfileForm(LeftMenuSidebarActivity menu) {
         shadowOf(menu).clickMenuItem(R.id.menuItemAddPp);
@@ -238,6 +232,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         assertEquals(State.str(carla, "payment_profile_id"), opened.getIntent().getStringExtra("paymProfileId"));
         assertEquals(SUNRISE, State.str(carla, "payment_profile_originator_info_id"));
 
+        backend.state().find("payment_profiles", "payment_profile_id", PAUL).addProperty("payment_profile_country_code", "CA");
         row(menu, R.id.recyclerViewPaymProfilesList, 0).findViewById(R.id.imgPaymPrSettings).performClick();
         SavePaymProfileActivity edit = next();
         waitFor(() -> "CUST-1001".equals(((EditText) edit.findViewById(R.id.edtxAddPpExtId)).getText().toString()));
@@ -245,6 +240,7 @@ public class PaymProfileJobsTest extends AppTestBase {
         edit.findViewById(R.id.btnAddPp).performClick();
         savedDialog("Payment profile updated successfully.");
         assertEquals("Payer Events", State.str(backend.state().find("payment_profiles", "payment_profile_id", PAUL), "payment_profile_company_name"));
+        assertEquals("CA", State.str(backend.state().find("payment_profiles", "payment_profile_id", PAUL), "payment_profile_country_code"));
     }
 
     @Test
@@ -265,8 +261,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         idle();
         assertEquals(before, backend.state().list("payment_profiles").size());
     }
-
-    // ---- F4 ----
 
     private static SaveExternalAccountActivity newAccountForm(OpenPaymProfileActivity profile) {
         profile.findViewById(R.id.btnAddPaymPrExtAcc).performClick();
@@ -304,8 +298,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         idle();
         assertEquals(1, records("external_accounts", "external_account_payment_profile_id", PAUL).size());
     }
-
-    // ---- F5 ----
 
     private static SavePaymScheduleActivity newScheduleForm() {
         OpenPaymProfileActivity profile = paulsProfile();
@@ -364,8 +356,6 @@ public class PaymProfileJobsTest extends AppTestBase {
         idle();
         assertEquals(before, backend.state().list("payment_schedules").size());
     }
-
-    // ---- F6 ----
 
     @Test
     public void scheduleDrillsDownToEntryBatchAndFile() {

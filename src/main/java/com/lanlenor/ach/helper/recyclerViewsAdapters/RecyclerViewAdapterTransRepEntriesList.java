@@ -93,8 +93,8 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
             holder.tvTransRepHolder.setText(transReportEntry.getHolder());
             holder.tvTransRepAccNumber.setText(transReportEntry.getAccountNumber());
             // getUserRole() must not return null, because equals is called on it.
-            String read_only_and_pp = sharedPreferencesHelper.getUserRole();
-            if (read_only_and_pp.equals("payment_profile") || read_only_and_pp.equals("read_only")){
+            String userRole = sharedPreferencesHelper.getUserRole();
+            if (userRole.equals("payment_profile") || userRole.equals("read_only")){
                 holder.tvTransRepDate.setText(transReportEntry.getDate());
                 holder.tvTransRepDate.setTextColor(holder.itemView.getResources().getColor(R.color.colorDarkBlueGray));
                 // A recycled holder may still carry a click listener from an earlier bind.
@@ -104,7 +104,7 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                 holder.tvTransRepProfile.setTextColor(holder.itemView.getResources().getColor(R.color.colorDarkBlueGray));
                 holder.tvTransRepProfile.setOnClickListener(null);
             }else {
-                // A null or empty date leaves the field as the recycled holder had it. The
+                // A null or empty date is shown as is, with no click listener. The
                 // underline spans the whole text, so a 10-character date gets span 0 to 10.
                 if (transReportEntry.getDate()!=null && !transReportEntry.getDate().isEmpty()){
                     String transRepDateTxt = transReportEntry.getDate();
@@ -123,6 +123,9 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                         context.startActivity(intent);
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvTransRepDate.setText(transReportEntry.getDate());
+                    holder.tvTransRepDate.setOnClickListener(null);
                 }
                 if (transReportEntry.getPaymentProfile()!= null && !transReportEntry.getPaymentProfile().isEmpty()){
                     String transRepProfTxt = transReportEntry.getPaymentProfile();
@@ -140,6 +143,9 @@ public class RecyclerViewAdapterTransRepEntriesList extends RecyclerView.Adapter
                         context.startActivity(intent);
                         AnimationHelper.animateIntentGlobal(context);
                     });
+                } else {
+                    holder.tvTransRepProfile.setText(transReportEntry.getPaymentProfile());
+                    holder.tvTransRepProfile.setOnClickListener(null);
                 }
             }
 

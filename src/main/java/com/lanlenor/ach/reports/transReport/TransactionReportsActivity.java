@@ -119,7 +119,7 @@ public class TransactionReportsActivity extends BaseActivity {
 
     /**
      * Without a connection, only a toast is shown. Nothing is requested, and the refresh indicator
-     * is not cleared here.
+     * is cleared here.
      */
     private void getAllTransactionReportRequest() {
         if (CheckInternetClass.checkConnection(this)) {
@@ -128,6 +128,7 @@ public class TransactionReportsActivity extends BaseActivity {
                     userChoiceAmountTo, userChoiceExtId);
         }
         else {
+            swipeContainerTransRepList.setRefreshing(false);
             Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -227,8 +228,8 @@ public class TransactionReportsActivity extends BaseActivity {
 
                                     // A missing data array gives a null list. In that case the
                                     // views and paging state are left unchanged. An empty array
-                                    // still shows the list layout, with no rows.
-                                    if (transReportEntryArrayList != null) {
+                                    // shows the empty-list message.
+                                    if (transReportEntryArrayList != null && !transReportEntryArrayList.isEmpty()) {
                                         trRepAllLl.setVisibility(View.VISIBLE);
                                         trRepEmptyListLl.setVisibility(View.GONE);
 
@@ -246,7 +247,7 @@ public class TransactionReportsActivity extends BaseActivity {
                                         // 100, and then pagesOffset reaches 150 and paging stops.
                                         recyclerViewAdapterTransRepEntriesList.setOnBottomReachedListener(
                                                 position -> {
-                                                    if (pagesOffset <= totalEntries) {
+                                                    if (pagesOffset <= totalEntries && prBarLoad.getVisibility() != View.VISIBLE) {
                                                         loadMoreItems(
                                                                 userChoiceCustomer,
                                                                 userChoiceIndId,
@@ -266,6 +267,10 @@ public class TransactionReportsActivity extends BaseActivity {
                                         // The first page covers offsets 0 to 49, so the next
                                         // request starts at 50.
                                         pagesOffset = pagesOffset + 50;
+                                    } else if (transReportEntryArrayList != null) {
+                                        tvTrRepEmptyList.setText(getString(R.string.empty_list));
+                                        trRepAllLl.setVisibility(View.GONE);
+                                        trRepEmptyListLl.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -363,6 +368,7 @@ public class TransactionReportsActivity extends BaseActivity {
         jsonObject.addProperty("is_first_run", "false");
         jsonObject.addProperty("limit", String.valueOf(50));
         jsonObject.addProperty("offset", pageOffset);
+        final ArrayList<TransReportEntry> requestList = transReportEntryArrayList;
 
         ApiHelper.getApiClient()
                 .getAllTransactionReport(sharedPreferencesHelper.getAccessToken(), HeaderHelper.getHeaders(this),
@@ -370,6 +376,10 @@ public class TransactionReportsActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (transReportEntryArrayList != requestList || pagesOffset != pageOffset) {
+                            prBarLoad.setVisibility(View.GONE);
+                            return;
+                        }
                         JsonObject jsonResponse = new JsonObject();
                         if (response.isSuccessful()) {
                             jsonResponse = response.body();

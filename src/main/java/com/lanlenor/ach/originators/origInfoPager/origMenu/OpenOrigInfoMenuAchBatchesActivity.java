@@ -24,7 +24,7 @@ import com.lanlenor.ach.helper.recyclerViewsAdapters.helpClasses.RecyclerViewTou
 import com.lanlenor.ach.helper.recyclerViewsAdapters.paymProfiles.RecyclerViewAdapterOpenPaymProfileAchFileBatches;
 import com.lanlenor.ach.models.paymProfiles.open.openSchedule.openScheduleTransaction.openAchBatch.openAchFile.OpenAchFileResponseDataAchBatch;
 import com.lanlenor.ach.paymProfiles.openPpPager.openSchedulePager.openTransactionPager.openBatchPager.OpenPaymProfileSchTrAchBatchActivity;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +110,7 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
     }
 
     /**
-     * With no connection only a toast is shown and no request starts.
+     * With no connection a toast is shown, the refresh indicator is cleared and no request starts.
      */
     private void getAchBatchesRequest() {
         if (CheckInternetClass.checkConnection(this)) {
@@ -118,6 +118,7 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
             getAchBatches();
         } else {
             //show no internet
+            swipeContainerOrigAchBatches.setRefreshing(false);
             Toast.makeText(OpenOrigInfoMenuAchBatchesActivity.this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -186,17 +187,19 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
                         //get data
                         try {
                             //get all data as array
-                            JsonArray openAchBatchesData = responseData.getAsJsonObject("data").getAsJsonArray("ach_batch");
+                            JsonElement openAchBatchesData = responseData.getAsJsonObject("data").get("ach_batch");
                             // The server returns every batch at once. The 25-at-a-time paging
                             // below is done locally, with no further requests.
-                            ArrayList<OpenAchFileResponseDataAchBatch> openAchFileResponseDataAchBatchArrayList = gson.fromJson(openAchBatchesData,
+                            ArrayList<OpenAchFileResponseDataAchBatch> parsedAchBatchesList = gson.fromJson(openAchBatchesData,
                                     new TypeToken<ArrayList<OpenAchFileResponseDataAchBatch>>(){}.getType());
+                            ArrayList<OpenAchFileResponseDataAchBatch> openAchFileResponseDataAchBatchArrayList = parsedAchBatchesList != null ? parsedAchBatchesList : new ArrayList<>();
                             totalNumbers = openAchFileResponseDataAchBatchArrayList.size();
 
                             if (openAchFileResponseDataAchBatchArrayList != null) {
                                 if (openAchFileResponseDataAchBatchArrayList.size() > 0) {
                                     //drop items of an earlier load before showing the new ones
                                     showAchBatchesList.clear();
+                                    startNumbers = 25;
                                     //show data from i = 0 to startNumbers
                                     for (int i = 0; i < startNumbers; i++) {
                                         if (totalNumbers > i) {
@@ -255,14 +258,18 @@ public class OpenOrigInfoMenuAchBatchesActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    // An empty array only shows this toast, and rows from an
-                                    // earlier load stay on screen.
+                                    // An empty array shows this toast and clears rows from an
+                                    // earlier load.
+                                    showAchBatchesList.clear();
+                                    if (recyclerViewAdapterOpenPaymProfileAchFileBatches != null) {
+                                        recyclerViewAdapterOpenPaymProfileAchFileBatches.notifyDataSetChanged();
+                                    }
                                     Toast.makeText(OpenOrigInfoMenuAchBatchesActivity.this, "You don't have any ACH Batches.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception ex) {
-                            // A missing "data" or "ach_batch", or a mapping error, is only logged,
-                            // and the shown list stays as it was.
+                            // A missing "data" or a mapping error is only logged, and the shown
+                            // list stays as it was.
                             ex.printStackTrace();
                         }
                         break;

@@ -211,8 +211,8 @@ public class OpenOrigInfoMenuStatementsActivity extends BaseActivity implements 
         String dateTo = "";
 
         try {
-            // The request wants yyyy-MM-dd. If a conversion throws, that date stays as the empty
-            // string and is sent as is.
+            // The request wants yyyy-MM-dd. Text that does not parse comes back unchanged and is
+            // sent as it was typed.
             dateFrom = GetNewDateFormatPattern.getNewDateFormat(edtxDateFrom.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
             dateTo = GetNewDateFormatPattern.getNewDateFormat(edtxDateTo.getText().toString(), "MM/dd/yyyy", "yyyy-MM-dd");
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class OpenOrigInfoMenuStatementsActivity extends BaseActivity implements 
                             JsonObject data = response_body.getAsJsonObject("data");
                             // The path is kept in a field so that the open button and the
                             // permission result can use it later.
-                            file = data.get("pdf").getAsString();
+                            file = data.has("pdf") && !data.get("pdf").isJsonNull() ? data.get("pdf").getAsString() : null;
                             // An empty or null pdf hides the open controls, so nothing is offered
                             // to open.
                             if (file == null || file.length() <= 0){

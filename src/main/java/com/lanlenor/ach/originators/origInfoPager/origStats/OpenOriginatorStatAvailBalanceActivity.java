@@ -35,6 +35,7 @@ import com.lanlenor.ach.helper.dialog.ShowTimeOutErrorDialogHelper;
 import com.lanlenor.ach.helper.recyclerViewsAdapters.originators.RecyclerViewAdapterOriginatorsAvailBalanceLog;
 import com.lanlenor.ach.models.originators.open.openOriginatorInfo.originatorInfoStatistics.OrigBalanceLog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -80,9 +81,8 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
     private ElasticLayout llBtnAvBalSearch;
     private boolean defaultRequest = true, updateListRequest = false;
     /**
-     * startNumbers is how many rows are shown, raised by 25 on each bottom reach. totalNumbers is
-     * the size of the last fetched list. startNumbers keeps its grown value across later searches,
-     * so a new result opens with that many rows.
+     * startNumbers is how many rows are shown, raised by 25 on each bottom reach and reset to 25
+     * for each new result. totalNumbers is the size of the last fetched list.
      */
     private int startNumbers = 25, totalNumbers = 0;
     private ArrayList<OrigBalanceLog> showOrigBalanceLogArrayList = new ArrayList<>();
@@ -294,24 +294,26 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                         //get Originator Balance Log info
                         try {
                             JsonObject dataObject = jObject.getAsJsonObject("data");
-                            JsonArray origBalLog = dataObject.getAsJsonArray("originator_balance_log");
+                            JsonElement origBalLog = dataObject.get("originator_balance_log");
                             // The scroll listener below captures this full list and rebuilds pages
                             // from it. Each response replaces it, together with the adapter and
                             // the listener.
-                            ArrayList<OrigBalanceLog> getOrigBalanceLogArrayList = gson.fromJson(origBalLog, new TypeToken<ArrayList<OrigBalanceLog>>() {
+                            ArrayList<OrigBalanceLog> parsedBalanceLogList = gson.fromJson(origBalLog, new TypeToken<ArrayList<OrigBalanceLog>>() {
                             }.getType());
-                            totalNumbers = getOrigBalanceLogArrayList.size();
-                            if (getOrigBalanceLogArrayList != null) {
+                            ArrayList<OrigBalanceLog> origBalanceLogList = parsedBalanceLogList != null ? parsedBalanceLogList : new ArrayList<>();
+                            totalNumbers = origBalanceLogList.size();
+                            if (origBalanceLogList != null) {
                                 showOrigBalanceLogArrayList = new ArrayList<>();
-                                if (getOrigBalanceLogArrayList.size() > 0) {
+                                startNumbers = 25;
+                                if (origBalanceLogList.size() > 0) {
                                     //set main Layout
                                     llAvBalMain.setVisibility(View.VISIBLE);
                                     llAvBalError.setVisibility(View.GONE);
                                     // add first startNumbers items to RecyclerView
                                     for (int i = 0; i < startNumbers; i++) {
                                         if (totalNumbers > i) {
-                                            if (getOrigBalanceLogArrayList.get(i) != null) {
-                                                showOrigBalanceLogArrayList.add(getOrigBalanceLogArrayList.get(i));
+                                            if (origBalanceLogList.get(i) != null) {
+                                                showOrigBalanceLogArrayList.add(origBalanceLogList.get(i));
                                             }
                                         }
                                     }
@@ -330,8 +332,8 @@ public class OpenOriginatorStatAvailBalanceActivity extends BaseActivity {
                                             showOrigBalanceLogArrayList.clear();
                                             for (int i = 0; i < startNumbers; i++) {
                                                 if (totalNumbers > i) {
-                                                    if (getOrigBalanceLogArrayList.get(i) != null) {
-                                                        showOrigBalanceLogArrayList.add(getOrigBalanceLogArrayList.get(i));
+                                                    if (origBalanceLogList.get(i) != null) {
+                                                        showOrigBalanceLogArrayList.add(origBalanceLogList.get(i));
                                                     }
                                                 }
                                             }

@@ -65,7 +65,7 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // A null entry binds nothing, so that row's views keep their current contents.
+        // A null entry clears the row's texts and hides both buttons.
         if(openTloReportUccFillingArrayList.get(position) != null){
             OpenTloReportUccFilling openTloReportUccFilling = openTloReportUccFillingArrayList.get(position);
             holder.tvTloUccFillingType.setText(openTloReportUccFilling.getFilingType());
@@ -89,26 +89,26 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
                 holder.btnTloUccFillingOpenDebtors.setOnClickListener(view->{
                     ArrayList<OpenTloReportUccFillingDebtor> openTloReportUccFillingDebtorArrayList = openTloReportUccFillingArrayList.get(position).getOpenTloReportUccFillingDebtorArrayList();
 
-                    final Dialog nameGenderDialog = new Dialog(context);
-                    nameGenderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    nameGenderDialog.setCancelable(true);
-                    nameGenderDialog.setContentView(R.layout.dialog_tlo_ucc_filling_debtors_list);
+                    final Dialog debtorsDialog = new Dialog(context);
+                    debtorsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    debtorsDialog.setCancelable(true);
+                    debtorsDialog.setContentView(R.layout.dialog_tlo_ucc_filling_debtors_list);
                     // The transparent window background lets the dialog layout's own background
                     // show instead of the default dialog frame.
-                    Objects.requireNonNull(nameGenderDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    Objects.requireNonNull(debtorsDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // The list is fetched again at click time, so this check covers it changing
                     // since bind.
                     if(openTloReportUccFillingDebtorArrayList != null){
                         RvAdapterTloUccFillingsDebtors rvAdapterTloUccFillingsDebtors = new RvAdapterTloUccFillingsDebtors(openTloReportUccFillingDebtorArrayList);
-                        RecyclerView recyclerViewTloMoreAddresses = nameGenderDialog.findViewById(R.id.recyclerViewTloUccFillingDebtors);
+                        RecyclerView recyclerViewTloUccFillingDebtors = debtorsDialog.findViewById(R.id.recyclerViewTloUccFillingDebtors);
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                        recyclerViewTloMoreAddresses.setAdapter(rvAdapterTloUccFillingsDebtors);
-                        recyclerViewTloMoreAddresses.setLayoutManager(layoutManager);
-                        recyclerViewTloMoreAddresses.setItemAnimator(new DefaultItemAnimator());
+                        recyclerViewTloUccFillingDebtors.setAdapter(rvAdapterTloUccFillingsDebtors);
+                        recyclerViewTloUccFillingDebtors.setLayoutManager(layoutManager);
+                        recyclerViewTloUccFillingDebtors.setItemAnimator(new DefaultItemAnimator());
                     }
 
-                    nameGenderDialog.show();
+                    debtorsDialog.show();
                 });
             } else {
                 holder.btnTloUccFillingOpenDebtors.setVisibility(View.GONE);
@@ -153,6 +153,21 @@ public class RvAdapterTloUccFillings extends RecyclerView.Adapter<RvAdapterTloUc
             } else {
                 holder.btnTloUccFillingSecParties.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvTloUccFillingType.setText("");
+            holder.tvTloUccFillingNumber.setText("");
+            holder.tvTloUccFillingOfName.setText("");
+            if(searchType.equals("Personal")){
+                holder.tvTloUccFillingLine1.setText("");
+                holder.tvTloUccFillingCity.setText("");
+                holder.tvTloUccFillingState.setText("");
+                holder.tvTloUccFillingZip.setText("");
+            } else if (searchType.equals("Business")) {
+                holder.tvTloUccFillingOfficeAddress.setText("");
+            }
+            holder.tvTloUccFillingDate.setText("");
+            holder.btnTloUccFillingOpenDebtors.setVisibility(View.GONE);
+            holder.btnTloUccFillingSecParties.setVisibility(View.GONE);
         }
     }
 

@@ -333,6 +333,8 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                 initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isFirstRun.equals("true"))
+                                initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
 
                             try {
                                 // The error object may hold a session "expired" message, per-field
@@ -353,12 +355,12 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                 if (isFirstRun.equals("false")) {
                                     try {
                                         // Each field has its own try. A missing key makes
-                                        // getAsJsonArray return null, and toString then throws,
+                                        // getAsJsonArray return null, and get(0) then throws,
                                         // which clears that field's error without stopping the
-                                        // other fields. The message shown is the array's JSON
-                                        // text.
+                                        // other fields. The message shown is the first one in
+                                        // the array.
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchBusName,
-                                                errorObj.getAsJsonArray("business_name").toString());
+                                                errorObj.getAsJsonArray("business_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchBusName, null);
@@ -366,7 +368,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchTaxId,
-                                                errorObj.getAsJsonArray("business_tax_id").toString());
+                                                errorObj.getAsJsonArray("business_tax_id").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchTaxId, null);
@@ -374,7 +376,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet,
-                                                errorObj.getAsJsonArray("business_street").toString());
+                                                errorObj.getAsJsonArray("business_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet, null);
@@ -382,7 +384,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity,
-                                                errorObj.getAsJsonArray("business_city").toString());
+                                                errorObj.getAsJsonArray("business_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity, null);
@@ -391,14 +393,14 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
                                     try {
                                         // State spinners have no TextInputLayout, so their
                                         // messages are shown as long toasts.
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("business_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("business_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip,
-                                                errorObj.getAsJsonArray("business_zip").toString());
+                                                errorObj.getAsJsonArray("business_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip, null);
@@ -406,7 +408,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName,
-                                                errorObj.getAsJsonArray("owner1_first_name").toString());
+                                                errorObj.getAsJsonArray("owner1_first_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName, null);
@@ -414,7 +416,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName,
-                                                errorObj.getAsJsonArray("owner1_last_name").toString());
+                                                errorObj.getAsJsonArray("owner1_last_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName, null);
@@ -422,7 +424,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn,
-                                                errorObj.getAsJsonArray("owner1_ssn").toString());
+                                                errorObj.getAsJsonArray("owner1_ssn").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn, null);
@@ -430,7 +432,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet2,
-                                                errorObj.getAsJsonArray("owner1_street").toString());
+                                                errorObj.getAsJsonArray("owner1_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet2, null);
@@ -438,21 +440,21 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity2,
-                                                errorObj.getAsJsonArray("owner1_city").toString());
+                                                errorObj.getAsJsonArray("owner1_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity2, null);
                                     }
 
                                     try {
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner1_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner1_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip2,
-                                                errorObj.getAsJsonArray("owner1_zip").toString());
+                                                errorObj.getAsJsonArray("owner1_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip2, null);
@@ -460,7 +462,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName2,
-                                                errorObj.getAsJsonArray("owner2_first_name").toString());
+                                                errorObj.getAsJsonArray("owner2_first_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchFName2, null);
@@ -468,7 +470,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName2,
-                                                errorObj.getAsJsonArray("owner2_last_name").toString());
+                                                errorObj.getAsJsonArray("owner2_last_name").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchLName2, null);
@@ -476,7 +478,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn2,
-                                                errorObj.getAsJsonArray("owner2_ssn").toString());
+                                                errorObj.getAsJsonArray("owner2_ssn").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchSsn2, null);
@@ -484,7 +486,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet3,
-                                                errorObj.getAsJsonArray("owner2_street").toString());
+                                                errorObj.getAsJsonArray("owner2_street").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchStreet3, null);
@@ -492,21 +494,21 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity3,
-                                                errorObj.getAsJsonArray("owner2_city").toString());
+                                                errorObj.getAsJsonArray("owner2_city").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchCity3, null);
                                     }
 
                                     try {
-                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner2_state").toString(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, errorObj.getAsJsonArray("owner2_state").get(0).getAsString(), Toast.LENGTH_LONG).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
 
                                     try {
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip3,
-                                                errorObj.getAsJsonArray("owner2_zip").toString());
+                                                errorObj.getAsJsonArray("owner2_zip").get(0).getAsString());
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutExpCreateSearchZip3, null);
@@ -545,10 +547,12 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A transport failure only shows the generic error. On the first run, the spinners
-                // are not built here.
+                // A transport failure shows the generic error. On the first run, the spinners
+                // are built with the bundled states.
                 hideLoading();
                 Toast.makeText(PaymProfileAggCreateExpSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (isFirstRun.equals("true"))
+                    initStatesSpinner("", "", "", new ArrayList<>(), new ArrayList<>(), true);
             }
         });
     }
@@ -767,7 +771,7 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
      * names. Index 0 of both lists is the placeholder, which keeps names and codes aligned with
      * the spinner positions. The bundled name and code arrays must have the same length and order.
      */
-    private void initStatesSpinner(String stateName, String stateName2, String stateName3,
+    private void initStatesSpinner(String businessStateCode, String ownerStateCode1, String ownerStateCode2,
                                    ArrayList<String> stateCodesList, ArrayList<String> stateNamesList,
                                    boolean useDefaultStates) {
 
@@ -840,26 +844,26 @@ public class PaymProfileAggCreateExpSearchActivity extends BaseActivity {
         });
 
         // select business state in spinner
-        if (!stateName.isEmpty())
+        if (!businessStateCode.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
                 // The loop does not stop at a match, so the last matching code wins. An unknown
                 // code leaves the placeholder selected. The selection listener then records the
                 // matching code in userChoiceState.
-                if (arrayListStatesCode.get(i).equals(stateName))
+                if (arrayListStatesCode.get(i).equals(businessStateCode))
                     spinnerExpStates.setSelection(i);
             }
 
         // select owner1 state in spinner
-        if (!stateName2.isEmpty())
+        if (!ownerStateCode1.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
-                if (arrayListStatesCode.get(i).equals(stateName2))
+                if (arrayListStatesCode.get(i).equals(ownerStateCode1))
                     spinnerExpStates2.setSelection(i);
             }
 
         // select owner2 state in spinner
-        if (!stateName3.isEmpty())
+        if (!ownerStateCode2.isEmpty())
             for (int i = 0; i < arrayListStatesCode.size(); i++) {
-                if (arrayListStatesCode.get(i).equals(stateName3))
+                if (arrayListStatesCode.get(i).equals(ownerStateCode2))
                     spinnerExpStates3.setSelection(i);
             }
     }

@@ -313,6 +313,14 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     ex.printStackTrace();
                                 }
 
+                                if (isFirstRun.equals("true")){
+                                    if (error.isEmpty()){
+                                        Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    }
+                                    //set default if false
+                                    initStatesSpinner("",new ArrayList<>(), new ArrayList<>(),true);
+                                }
+
                                 /*
                                  * show the field errors returned by the server;
                                  * a missing key clears that field's error
@@ -320,9 +328,8 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                 if (isFirstRun.equals("false")){
                                     try {
 
-                                        // The message is the JSON array text itself, brackets and
-                                        // quotes included.
-                                        String name = errorObj.getAsJsonArray("full_name").toString();
+                                        // The message is the first one in the field's JSON array.
+                                        String name = errorObj.getAsJsonArray("full_name").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchName,name);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -330,7 +337,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String ssnStr = errorObj.getAsJsonArray("ssn").toString();
+                                        String ssnStr = errorObj.getAsJsonArray("ssn").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchSsn,ssnStr);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -338,7 +345,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String dob = errorObj.getAsJsonArray("dob").toString();
+                                        String dob = errorObj.getAsJsonArray("dob").get(0).getAsString();
                                         // DOB and state have no TextInputLayout, so their errors
                                         // are shown as toasts.
                                         Toast.makeText(PaymProfileAggCreateTloSearchActivity.this,dob,Toast.LENGTH_LONG).show();
@@ -347,7 +354,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String address = errorObj.getAsJsonArray("address").toString();
+                                        String address = errorObj.getAsJsonArray("address").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchAddress,address);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -355,7 +362,7 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String city = errorObj.getAsJsonArray("city").toString();
+                                        String city = errorObj.getAsJsonArray("city").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchCity,city);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -363,14 +370,14 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
                                     }
                                     try {
 
-                                        String state = errorObj.getAsJsonArray("state").toString();
+                                        String state = errorObj.getAsJsonArray("state").get(0).getAsString();
                                         Toast.makeText(PaymProfileAggCreateTloSearchActivity.this,state,Toast.LENGTH_LONG).show();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                     try {
 
-                                        String zip = errorObj.getAsJsonArray("zip").toString();
+                                        String zip = errorObj.getAsJsonArray("zip").get(0).getAsString();
                                         TextInputLayoutSetErrorHelper.setError(txInpLayoutTloCreateSearchZip,zip);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -417,6 +424,10 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideLoading();
                 Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                if (isFirstRun.equals("true")){
+                    //set default
+                    initStatesSpinner("",new ArrayList<>(), new ArrayList<>(),true);
+                }
             }
         });
     }
@@ -573,29 +584,29 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
     };
 
     /**
-     * Two parallel lists where index i of tlo_states_c (shown text) pairs with index i of
-     * tlo_states_d (code sent). Index 0 is the placeholder pair "Select state..." and "Prompt".
+     * Two parallel lists where index i of stateNamesList (shown text) pairs with index i of
+     * stateCodesList (code sent). Index 0 is the placeholder pair "Select state..." and "Prompt".
      * The two inputs must be the same length and in the same order.
      */
     private void initStatesSpinner(String stateCode, ArrayList<String> statesCodes, ArrayList<String> statesDescriptions, boolean defaultArray) {
 
-        ArrayList<String> tlo_states_c = new ArrayList<>();
-        tlo_states_c.add("Select state...");
-        ArrayList<String> tlo_states_d = new ArrayList<>();
-        tlo_states_d.add("Prompt");
+        ArrayList<String> stateNamesList = new ArrayList<>();
+        stateNamesList.add("Select state...");
+        ArrayList<String> stateCodesList = new ArrayList<>();
+        stateCodesList.add("Prompt");
 
         if (defaultArray){
             // The bundled state_names and state_codes arrays are used when the server list is
             // missing or failed to parse. They must line up by index.
-            tlo_states_c.addAll(Arrays.asList(getResources().getStringArray(R.array.state_names)));
-            tlo_states_d.addAll(Arrays.asList(getResources().getStringArray(R.array.state_codes)));
+            stateNamesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_names)));
+            stateCodesList.addAll(Arrays.asList(getResources().getStringArray(R.array.state_codes)));
         }else {
-            tlo_states_c.addAll(statesDescriptions);
-            tlo_states_d.addAll(statesCodes);
+            stateNamesList.addAll(statesDescriptions);
+            stateCodesList.addAll(statesCodes);
         }
 
         //Creating the ArrayAdapter instance having the state list
-        ArrayAdapter<String> stateListAdapter = new ArrayAdapter<>(this, R.layout.spinner_my_item, tlo_states_c);
+        ArrayAdapter<String> stateListAdapter = new ArrayAdapter<>(this, R.layout.spinner_my_item, stateNamesList);
         spinnerTloStates.setAdapter(stateListAdapter);
 
         // The listener is attached before the prefill selection below, so selecting the prefilled
@@ -604,11 +615,11 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if (tlo_states_c.get(position)!=null &&
-                        tlo_states_d.get(position)!=null) {
+                if (stateNamesList.get(position)!=null &&
+                        stateCodesList.get(position)!=null) {
                     // Holds the code, not the shown name. The placeholder stores "Prompt", which
                     // tloSearchPostInquiry turns into an empty state.
-                    userChoiceState = tlo_states_d.get(position);
+                    userChoiceState = stateCodesList.get(position);
                 } else {
                     Toast.makeText(PaymProfileAggCreateTloSearchActivity.this, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
                 }
@@ -624,8 +635,8 @@ public class PaymProfileAggCreateTloSearchActivity extends BaseActivity {
         // placeholder stays selected. The loop does not stop at the first match, so with duplicate
         // codes the last one wins.
         if (!stateCode.isEmpty()) {
-            for (int i = 0; i <tlo_states_d.size() ; i++) {
-                if (tlo_states_d.get(i).equals(stateCode)) {
+            for (int i = 0; i <stateCodesList.size() ; i++) {
+                if (stateCodesList.get(i).equals(stateCode)) {
                     spinnerTloStates.setSelection(i);
                 }
             }
