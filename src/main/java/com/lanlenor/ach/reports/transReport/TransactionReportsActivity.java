@@ -118,8 +118,8 @@ public class TransactionReportsActivity extends BaseActivity {
     }
 
     /**
-     * Without a connection, only a toast is shown. Nothing is requested, and the refresh indicator
-     * is cleared here.
+     * Without a connection, a toast is shown and the refresh indicator is cleared. Nothing is
+     * requested.
      */
     private void getAllTransactionReportRequest() {
         if (CheckInternetClass.checkConnection(this)) {
