@@ -108,8 +108,18 @@ public class SignInJobsTest extends AppTestBase {
 
     @Test
     public void pushExtrasOpenTheAchFile() {
-        Intent push = new Intent().putExtra("access_token", "push-token").putExtra("ach_file_id", "file-1");
-        splash(push);
+        splash(new Intent().putExtra("access_token", "planted-token").putExtra("ach_file_id", "file-1"));
+        assertEquals("", prefs().getAccessToken());
+        assertOpens(LoginActivity.class, nextIntent());
+
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "File sent");
+        data.putString("access_token", "push-token");
+        data.putString("ach_file_id", "file-1");
+        Robolectric.buildService(AchFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        splash(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         Intent opened = nextIntent();
         assertOpens(OpenPaymProfileSchTrAchBatchAchFileActivity.class, opened);
         assertEquals("file-1", opened.getStringExtra("achFileId"));

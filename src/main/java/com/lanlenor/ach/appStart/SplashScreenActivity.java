@@ -1,5 +1,6 @@
 package com.lanlenor.ach.appStart;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,8 +49,11 @@ public class SplashScreenActivity extends AppCompatActivity {
             String authToken = intent.getStringExtra("access_token");
             String achFileId = intent.getStringExtra("ach_file_id");
             String documentId = intent.getStringExtra("document_id");
+            // Only the app's own push notification carries a "sender" made by this package; a
+            // token from any other caller is not taken.
+            PendingIntent sender = intent.getParcelableExtra("sender");
 
-            if (authToken == null) {
+            if (authToken == null || sender == null || !getPackageName().equals(sender.getCreatorPackage())) {
                 authToken = "";
             }
             if (achFileId == null) {

@@ -46,6 +46,7 @@ public class AchFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("access_token", data.get("access_token"));
             intent.putExtra("ach_file_id", data.get("ach_file_id"));
             intent.putExtra("document_id", data.get("document_id"));
+            intent.putExtra("sender", PendingIntent.getActivity(this, 0, new Intent(this, SplashScreenActivity.class), PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception e) {
             e.printStackTrace();
         }

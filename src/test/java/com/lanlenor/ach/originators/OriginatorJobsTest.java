@@ -123,16 +123,21 @@ public class OriginatorJobsTest extends AppTestBase {
         return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    /** A push that opens a document, as Splash starts it. */
+    /** A push that opens a document, as its notification starts Splash. */
     private OpenOrigDocumentActivity pushDocument(String documentId) {
         JsonObject user = backend.state().userByLogin("orig");
         JsonObject payload = new JsonObject();
         payload.addProperty("model", "Robolectric");
         payload.addProperty("platform", "android");
-        android.content.Intent push = new android.content.Intent();
-        push.putExtra("access_token", backend.state().openSession(user, payload, "127.0.0.1"));
-        push.putExtra("document_id", documentId);
-        splash(push);
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Document signed");
+        push.putString("access_token", backend.state().openSession(user, payload, "127.0.0.1"));
+        push.putString("document_id", documentId);
+        org.robolectric.Robolectric.buildService(com.lanlenor.ach.helper.AchFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        splash(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         return next();
     }
 
