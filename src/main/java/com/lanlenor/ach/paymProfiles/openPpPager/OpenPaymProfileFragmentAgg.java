@@ -300,13 +300,17 @@ public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnC
 
                             } catch (Exception exception) {
                                 exception.printStackTrace();
-                                Toast.makeText(getActivity(), getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                         break;
 
                     default:
-                        Toast.makeText(getActivity(), getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }

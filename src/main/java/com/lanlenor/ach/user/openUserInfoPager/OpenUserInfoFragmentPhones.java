@@ -188,19 +188,25 @@ public class OpenUserInfoFragmentPhones extends BaseFragment {
                                 ShowTimeOutErrorDialogHelper.showTimeOutErrorDialog(getActivity(), expired);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
-                                setError(getString(R.string.empty_list));
+                                if (getActivity() != null) {
+                                    setError(getActivity().getString(R.string.empty_list));
+                                }
                             }
                         }
                         break;
                     default:
-                        setError(getString(R.string.empty_list));
+                        if (getActivity() != null) {
+                            setError(getActivity().getString(R.string.empty_list));
+                        }
                         break;
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                setError(getString(R.string.empty_list));
+                if (getActivity() != null) {
+                    setError(getActivity().getString(R.string.empty_list));
+                }
             }
         });
     }
