@@ -16,16 +16,20 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
 import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileActivity;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.giact.openGiactFragments.OpenGiactReportFragmentAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,6 +137,12 @@ public class VerificationJobsTest extends AppTestBase {
         Activity report = reportFromHistory(history(profile, R.id.llPpAggGiact), R.id.btnPpAggGiactHistItemOpenReport);
         waitForText(report, "021000021");
         assertTrue(texts(report).contains("Paul"));
+        // A result that comes without an error key still reaches the Result page.
+        JsonObject data = new JsonObject();
+        data.add("giact_post_inquiry_result", new JsonObject());
+        data.getAsJsonObject("giact_post_inquiry_result").addProperty("account_response_code", "_1111");
+        Fragment page = new OpenGiactReportFragmentAdapter(((FragmentActivity) report).getSupportFragmentManager(), data).getItem(1);
+        assertEquals("{\"account_response_code\":\"_1111\"}", page.getArguments().getString("jsonObjectGiactPostInquiryResult"));
 
         tab(profile, 1);
         tab(profile, 2);

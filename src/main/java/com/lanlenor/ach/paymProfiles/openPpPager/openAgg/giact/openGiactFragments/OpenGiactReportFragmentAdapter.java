@@ -65,9 +65,8 @@ public class OpenGiactReportFragmentAdapter extends FragmentStatePagerAdapter {
                 JsonObject giact_post_inquiry_result = new JsonObject();
                 String giact_error = "";
                 try {
-                    // A JSON null "giact_error" keeps "". A missing key makes isJsonNull throw,
-                    // which also skips the result lookup below, so both keep their defaults.
-                    if (!jsonObjectData.get("giact_error").isJsonNull())
+                    // A missing or JSON null "giact_error" keeps "".
+                    if (jsonObjectData.has("giact_error") && !jsonObjectData.get("giact_error").isJsonNull())
                         giact_error = jsonObjectData.get("giact_error").getAsString();
 
                     // Only a present result object replaces the empty default.
