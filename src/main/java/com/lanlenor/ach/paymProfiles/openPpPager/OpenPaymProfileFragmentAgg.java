@@ -216,6 +216,8 @@ public class OpenPaymProfileFragmentAgg extends BaseFragment implements View.OnC
 
                                 JsonObject jsonExperian = jsonData.getAsJsonObject("experian");
 
+                                // Shown again on every load because a "no result" response hides it.
+                                tvExpStatusScore.setVisibility(View.VISIBLE);
                                 if (!jsonExperian.get("success").isJsonNull()) {
                                     switch (jsonExperian.get("success").getAsString()) {
                                         case "true":

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +65,14 @@ public class VerificationJobsTest extends AppTestBase {
         waitFor(() -> tabs.getMenu().size() > item);
         tabs.setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pauses and resumes the open tab, as coming back from a detail screen does. */
+    private static void resumeTab(OpenPaymProfileActivity profile) {
+        FragmentManager fm = profile.getSupportFragmentManager();
+        Fragment open = fm.findFragmentById(R.id.containerOpenPp);
+        fm.beginTransaction().setMaxLifecycle(open, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(open, Lifecycle.State.RESUMED).commitNow();
     }
 
     /** Opens a service's history from a row of the Features tab. */
@@ -181,6 +191,12 @@ public class VerificationJobsTest extends AppTestBase {
     @Test
     public void experianReportScoresTheOwnerAndOpensFromHistory() throws IOException {
         OpenPaymProfileActivity profile = features();
+        experianForm(profile, "000-12-3456");
+        Dialog none = result();
+        assertEquals("No record found.", text(none));
+        none.dismiss();
+        resumeTab(profile);
+        waitFor(() -> profile.findViewById(R.id.tvExpStatusScore).getVisibility() == View.GONE);
         experianForm(profile, "123-45-6789");
         assertEquals("Search finished.", text(result()));
 
@@ -203,6 +219,9 @@ public class VerificationJobsTest extends AppTestBase {
         report.findViewById(R.id.btnExperianTrAccInfo).performClick();
         assertEquals("9850.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTradeAccInfoBalAmount)).getText().toString());
 
+        resumeTab(profile);
+        waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tvExpStatusScore).getVisibility());
         tab(profile, 1);
         tab(profile, 2);
         waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
