@@ -342,8 +342,7 @@ public class OriginatorJobsTest extends AppTestBase {
     }
 
     /** The create-document form from the drawer's documents. */
-    private Activity createDocumentForm() {
-        LeftMenuSidebarActivity main = documents();
+    private Activity createDocumentForm(LeftMenuSidebarActivity main) {
         waitFor(() -> main.findViewById(R.id.llBtnAddOrigInfoDoc).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.btnAddOrigInfoDoc).performClick();
         Activity form = next();
@@ -353,7 +352,10 @@ public class OriginatorJobsTest extends AppTestBase {
 
     @Test
     public void createDocument() {
-        Activity form = createDocumentForm();
+        backend.state().remove("documents", "document_originator_info_id", INFO);
+        LeftMenuSidebarActivity main = documents();
+        waitFor(() -> main.findViewById(R.id.llOrigDocsEmpty).getVisibility() == View.VISIBLE);
+        Activity form = createDocumentForm(main);
         type(form, R.id.edtxSaveOrigDocEmail, "new.customer@shop.example");
         type(form, R.id.edtxSaveOrigDocFName, "Nora");
         type(form, R.id.edtxSaveOrigDocLName, "New");
@@ -361,11 +363,18 @@ public class OriginatorJobsTest extends AppTestBase {
         waitFor(() -> dialogText().contains("Document created successfully."));
         JsonObject doc = backend.state().find("documents", "document_signer_email", "new.customer@shop.example");
         assertEquals(INFO, State.str(doc, "document_originator_info_id"));
+        // Back on the list that was empty, the reload shows the new document.
+        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+        androidx.fragment.app.Fragment list = fm.findFragmentById(R.id.leftMenuSidebarFrame);
+        fm.beginTransaction().setMaxLifecycle(list, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(list, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        documentRow(main, "Nora New");
+        waitFor(() -> main.findViewById(R.id.swipeContainerOpenOrigInfoDocs).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void documentWithEmptyOrInvalidEmail() {
-        Activity form = createDocumentForm();
+        Activity form = createDocumentForm(documents());
         int documents = backend.state().list("documents").size();
         type(form, R.id.edtxSaveOrigDocFName, "Nora");
         type(form, R.id.edtxSaveOrigDocLName, "New");

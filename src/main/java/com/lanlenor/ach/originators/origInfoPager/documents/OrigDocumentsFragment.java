@@ -199,6 +199,9 @@ public class OrigDocumentsFragment extends BaseFragment{
                                         recyclerViewOpenOrigInfoDocs.setAdapter(recyclerViewAdapterOriginatorsDocs);
                                         recyclerViewOpenOrigInfoDocs.setLayoutManager(layoutManager);
                                         recyclerViewOpenOrigInfoDocs.setItemAnimator(new DefaultItemAnimator());
+                                        // An earlier empty list or error hid the list area.
+                                        swipeContainerOpenOrigInfoDocs.setVisibility(View.VISIBLE);
+                                        llOrigDocsEmpty.setVisibility(View.GONE);
 
                                         recyclerViewAdapterOriginatorsDocs.setOnBottomReachedListener(position -> {
                                             // pagesOffset already points past the loaded pages.
