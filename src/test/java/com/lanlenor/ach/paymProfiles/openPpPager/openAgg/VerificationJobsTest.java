@@ -31,7 +31,10 @@ import com.lanlenor.ach.AppTestBase;
 import com.lanlenor.ach.R;
 import com.lanlenor.ach.LeftMenuSidebarActivity;
 import com.lanlenor.ach.paymProfiles.openPpPager.OpenPaymProfileActivity;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.experian.openExperianFragments.OpenExperianReportFragmentAdapter;
 import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.giact.openGiactFragments.OpenGiactReportFragmentAdapter;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.tlo.openTloFragments.OpenTloBusinessReportFragmentAdapter;
+import com.lanlenor.ach.paymProfiles.openPpPager.openAgg.tlo.openTloFragments.OpenTloReportFragmentAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -218,6 +221,8 @@ public class VerificationJobsTest extends AppTestBase {
         waitForText(report, "Auto Loan");
         report.findViewById(R.id.btnExperianTrAccInfo).performClick();
         assertEquals("9850.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTradeAccInfoBalAmount)).getText().toString());
+        // A report that comes without an error key gets all its pages.
+        assertEquals(5, new OpenExperianReportFragmentAdapter(((FragmentActivity) report).getSupportFragmentManager(), "", new JsonObject()).getCount());
 
         resumeTab(profile);
         waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
@@ -254,6 +259,7 @@ public class VerificationJobsTest extends AppTestBase {
 
         Activity report = reportFromHistory(history, R.id.btnPpAggTloHistItemOpenReport);
         waitForText(report, "Payer");
+        assertEquals(11, new OpenTloReportFragmentAdapter(((FragmentActivity) report).getSupportFragmentManager(), new JsonObject()).getCount());
 
         View business = history.findViewById(R.id.btnAggNewTloBusSearch);
         assertEquals(View.VISIBLE, business.getVisibility());
@@ -270,6 +276,7 @@ public class VerificationJobsTest extends AppTestBase {
 
         Activity busReport = reportFromHistory(history, R.id.btnPpAggTloHistItemOpenReport);
         waitForText(busReport, "Business Contacts");
+        assertEquals(9, new OpenTloBusinessReportFragmentAdapter(((FragmentActivity) busReport).getSupportFragmentManager(), new JsonObject()).getCount());
         ViewPager pages = busReport.findViewById(R.id.viewPagerTloOpenReport);
         pages.setCurrentItem(2);
         waitForText(busReport, "2018-0412-7731");

@@ -55,10 +55,8 @@ public class OpenExperianReportFragmentAdapter extends FragmentPagerAdapter {
         // text.
         PAGE_COUNT = 1;
 
-        // The experian_error key must be present. A missing key makes get return null and this
-        // call throw, which the activity catches, leaving no adapter. A JSON null or an empty
-        // string both count as no error.
-        if(!jsonObjectData.get("experian_error").isJsonNull()){
+        // A missing experian_error key, a JSON null or an empty string all count as no error.
+        if(jsonObjectData.has("experian_error") && !jsonObjectData.get("experian_error").isJsonNull()){
             this.experianError = jsonObjectData.get("experian_error").getAsString();
         }else{
             this.experianError = "";

@@ -59,9 +59,8 @@ public class OpenTloBusinessReportFragmentAdapter extends FragmentPagerAdapter {
         // Start with one page, so that any error leaves only the summary tab.
         PAGE_COUNT = 1;
 
-        // The "tlo_error" key must be present. JSON null is accepted, but an absent key throws
-        // here.
-        if (!jsonObjectData.get("tlo_error").isJsonNull()) {
+        // A missing "tlo_error" key or a JSON null counts as no error.
+        if (jsonObjectData.has("tlo_error") && !jsonObjectData.get("tlo_error").isJsonNull()) {
             tloError = jsonObjectData.get("tlo_error").getAsString();
         } else {
             tloError = "";

@@ -49,8 +49,7 @@ public class OpenTloReportFragmentAdapter extends FragmentPagerAdapter {
     private JsonObject jsonObjectData;
     private String tloError = "";
     /**
-     * Expects a "tlo_error" member in jsonObjectData, because get() is called on it directly. A
-     * JSON null there counts as no error.
+     * A missing "tlo_error" member in jsonObjectData, or a JSON null there, counts as no error.
      */
     public OpenTloReportFragmentAdapter(FragmentManager fm, JsonObject jsonObjectData) {
         super(fm);
@@ -59,7 +58,7 @@ public class OpenTloReportFragmentAdapter extends FragmentPagerAdapter {
         this.jsonObjectData = jsonObjectData;
         // isJsonNull separates an explicit null from a real message. Only a string value ends up
         // in tloError.
-        if (!jsonObjectData.get("tlo_error").isJsonNull()){
+        if (jsonObjectData.has("tlo_error") && !jsonObjectData.get("tlo_error").isJsonNull()){
             tloError = jsonObjectData.get("tlo_error").getAsString();
         }else {tloError = "";}
         // An empty message is treated the same as a null one, so all 11 section pages are shown.
