@@ -462,7 +462,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                         // placeholder is shown.
                                         wirTrLl.setVisibility(View.GONE);
                                         wiredTransEmptyLl.setVisibility(View.VISIBLE);
-                                        tvWiredTransEmpty.setText(requireActivity().getString(R.string.empty_list));
+                                        if (getActivity() != null) {
+                                            tvWiredTransEmpty.setText(getActivity().getString(R.string.empty_list));
+                                        }
                                     }
                                 }
                                 break;
@@ -556,7 +558,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
 
-                                    Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                                 break;
                             case "false":
@@ -578,7 +582,9 @@ public class WiredTransactionsFragment extends BaseFragment {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
 
-                                        Toast.makeText(getActivity(), requireActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                                 break;
