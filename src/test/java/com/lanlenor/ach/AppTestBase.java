@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lanlenor.ach.appStart.SplashScreenActivity;
+import com.lanlenor.ach.helper.AchFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +76,23 @@ public abstract class AppTestBase {
     protected static SplashScreenActivity splash(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
         return Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+    }
+
+    /** A notification push with that title and data, received by the app's messaging service and
+     *  tapped: Splash starts with the notification's intent. */
+    protected static SplashScreenActivity splashFromPush(String title, Bundle data) {
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", title);
+        Robolectric.buildService(AchFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return splash(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+    }
+
+    /** Pauses and resumes the fragment shown in that container, as coming back from another screen does. */
+    protected static void resumeFragment(FragmentManager fm, int containerId) {
+        Fragment shown = fm.findFragmentById(containerId);
+        fm.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
     }
 
     /** Signs in through Splash and the real Login screen; returns the main screen. */

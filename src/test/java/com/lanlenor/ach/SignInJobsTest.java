@@ -113,13 +113,9 @@ public class SignInJobsTest extends AppTestBase {
         assertOpens(LoginActivity.class, nextIntent());
 
         Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "File sent");
         data.putString("access_token", "push-token");
         data.putString("ach_file_id", "file-1");
-        Robolectric.buildService(AchFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        splash(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        splashFromPush("File sent", data);
         Intent opened = nextIntent();
         assertOpens(OpenPaymProfileSchTrAchBatchAchFileActivity.class, opened);
         assertEquals("file-1", opened.getStringExtra("achFileId"));

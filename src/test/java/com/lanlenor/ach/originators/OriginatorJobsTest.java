@@ -130,14 +130,9 @@ public class OriginatorJobsTest extends AppTestBase {
         payload.addProperty("model", "Robolectric");
         payload.addProperty("platform", "android");
         android.os.Bundle push = new android.os.Bundle();
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "Document signed");
         push.putString("access_token", backend.state().openSession(user, payload, "127.0.0.1"));
         push.putString("document_id", documentId);
-        org.robolectric.Robolectric.buildService(com.lanlenor.ach.helper.AchFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-        splash(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        splashFromPush("Document signed", push);
         return next();
     }
 
@@ -364,10 +359,7 @@ public class OriginatorJobsTest extends AppTestBase {
         JsonObject doc = backend.state().find("documents", "document_signer_email", "new.customer@shop.example");
         assertEquals(INFO, State.str(doc, "document_originator_info_id"));
         // Back on the list that was empty, the reload shows the new document.
-        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
-        androidx.fragment.app.Fragment list = fm.findFragmentById(R.id.leftMenuSidebarFrame);
-        fm.beginTransaction().setMaxLifecycle(list, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
-        fm.beginTransaction().setMaxLifecycle(list, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        resumeFragment(main.getSupportFragmentManager(), R.id.leftMenuSidebarFrame);
         documentRow(main, "Nora New");
         waitFor(() -> main.findViewById(R.id.swipeContainerOpenOrigInfoDocs).getVisibility() == View.VISIBLE);
     }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,14 +66,6 @@ public class VerificationJobsTest extends AppTestBase {
         waitFor(() -> tabs.getMenu().size() > item);
         tabs.setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Pauses and resumes the open tab, as coming back from a detail screen does. */
-    private static void resumeTab(OpenPaymProfileActivity profile) {
-        FragmentManager fm = profile.getSupportFragmentManager();
-        Fragment open = fm.findFragmentById(R.id.containerOpenPp);
-        fm.beginTransaction().setMaxLifecycle(open, Lifecycle.State.STARTED).commitNow();
-        fm.beginTransaction().setMaxLifecycle(open, Lifecycle.State.RESUMED).commitNow();
     }
 
     /** Opens a service's history from a row of the Features tab. */
@@ -198,7 +188,7 @@ public class VerificationJobsTest extends AppTestBase {
         Dialog none = result();
         assertEquals("No record found.", text(none));
         none.dismiss();
-        resumeTab(profile);
+        resumeFragment(profile.getSupportFragmentManager(), R.id.containerOpenPp);
         waitFor(() -> profile.findViewById(R.id.tvExpStatusScore).getVisibility() == View.GONE);
         experianForm(profile, "123-45-6789");
         assertEquals("Search finished.", text(result()));
@@ -224,7 +214,7 @@ public class VerificationJobsTest extends AppTestBase {
         // A report that comes without an error key gets all its pages.
         assertEquals(5, new OpenExperianReportFragmentAdapter(((FragmentActivity) report).getSupportFragmentManager(), "", new JsonObject()).getCount());
 
-        resumeTab(profile);
+        resumeFragment(profile.getSupportFragmentManager(), R.id.containerOpenPp);
         waitFor(() -> "829".equals(((TextView) profile.findViewById(R.id.tvExpStatusScore)).getText().toString()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.tvExpStatusScore).getVisibility());
         tab(profile, 1);
